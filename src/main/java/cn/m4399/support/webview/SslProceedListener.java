@@ -1,0 +1,18 @@
+package cn.m4399.support.webview;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+class SslProceedListener implements DialogInterface.OnClickListener {
+
+    final SslErrorHandler handler;
+    SslProceedListener(AlWebViewClient client, SslErrorHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        handler.proceed();
+        dialog.dismiss();
+    }
+}

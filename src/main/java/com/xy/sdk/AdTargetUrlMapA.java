@@ -1,0 +1,18 @@
+package com.xy.sdk;
+
+import java.util.HashMap;
+
+import unnamed.AdContext;
+import unnamed.VideoTracker;
+
+public class AdTargetUrlMapA extends HashMap<String, Object> {
+    final VideoTracker ad;
+
+    /**
+     * The adContext argument is not stored; only the ad's target URL is recorded.
+     */
+    public AdTargetUrlMapA(AdContext adContext, VideoTracker ad) {
+        this.ad = ad;
+        this.put("target_url", this.ad.getTargetUrl());
+    }
+}

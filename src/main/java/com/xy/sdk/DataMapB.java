@@ -1,0 +1,16 @@
+package com.xy.sdk;
+
+import java.util.HashMap;
+
+import unnamed.AdConfig;
+import unnamed.AdRequester;
+
+public class DataMapB extends HashMap<String, Object> {
+    final AdConfig config;
+
+    public DataMapB(AdConfig config) {
+        // Stores the config and copies its value under AdRequester.KEY.
+        this.config = config;
+        this.put(AdRequester.KEY, config.value);
+    }
+}

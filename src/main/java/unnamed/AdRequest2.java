@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.valretix.ads.api.AdSlot;
+import com.valretix.core.strategy.AdEventListener;
+
+import java.util.UUID;
+
+/**
+ * One ad request; each instance gets a random UUID as its request id at construction.
+ */
+public class AdRequest2
+{
+
+    private String requestId;//请求id
+    private AdEventListener listener;//请求结果回调
+    private int status;//请求状态
+    private int adType;//广告类型
+    private AdSlot slot;
+
+
+    public int getAdType()
+    {
+        return adType;
+    }
+
+    public AdSlot getSlot()
+    {
+        return slot;
+    }
+
+    public AdEventListener getListener()
+    {
+        return listener;
+    }
+
+
+
+
+    /**
+     * Status is the only field that can change after construction.
+     */
+    public void setStatus(int status)
+    {
+        this.status = status;
+    }
+
+    public int getStatus()
+    {
+        return status;
+    }
+
+
+    public AdRequest2(int type,AdSlot slot,AdEventListener listener){
+        this.requestId = UUID.randomUUID().toString();
+        this.adType = type;
+        this.slot = slot;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.valretix.platform.banner.BAVContainer;
+
+/**
+ * 广告容器关闭按钮的点击事件处理器
+ */
+public class BannerCloseClickListener2 implements View.OnClickListener {
+
+    final BAVContainer container;
+
+    public BannerCloseClickListener2(BAVContainer c) {
+        container = c;
+    }
+
+    /**
+     * Hides the close button before telling the listener, and works with no listener set.
+     */
+    @Override
+    public void onClick(View v) {
+        container.mCloseBtn.setVisibility(View.GONE);
+        if (null != container.closeListener) {
+            container.closeListener.onClosed();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.xy.sdk.AdTargetUrlMapA;
+import com.xy.sdk.AdTargetUrlMapB;
+import com.xy.sdk.AdTargetUrlMapC;
+
+public final class DownloadCompleteReceiver extends BroadcastReceiver {
+
+	DownloadCompleteReceiver() {}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		try {
+			if (intent.getAction().equals("android.intent.action.DOWNLOAD_COMPLETE")) {
+				long id = intent.getLongExtra("extra_download_id", -1);
+				VideoTracker tracker = Downloader2.listenersById.get(id);
+
+				DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+				Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
+
+				if (cursor != null && cursor.moveToFirst()) {
+					Uri localUri = Downloader2.parseLocalUri(cursor);
+					cursor.close();
+					if (localUri == null){
+						Downloader2.downloadStore.removeRecord(tracker.getAdId());
+						downloadManager.remove(id);
+						Downloader2.listenersById.remove(id);
+						Logger.warn("DownloadHelper", "Download failed", new AdTargetUrlMapA(this, tracker));
+						return;
+					}
+					Logger.info("DownloadHelper", "Download success", new AdTargetUrlMapB(this, tracker));
+					tracker.track("download_ended_trackers");
+
+					if (!Downloader2.installApk(id, tracker, localUri)) {
+						Downloader2.listenersById.remove(id);
+					}
+				} else {
+					Downloader2.downloadStore.removeRecord(tracker.getAdId());
+					Downloader2.listenersById.remove(id);
+					Logger.warn("DownloadHelper", "Download failed", new AdTargetUrlMapC(this, tracker));
+				}
+			}
+		} catch (Exception exception) {
+			Logger.error("DownloadHelper", "Download failed", exception);
+		}
+	}
+}

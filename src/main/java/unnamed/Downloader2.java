@@ -1,0 +1,175 @@
+package unnamed;
+
+import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.widget.Toast;
+
+import com.xy.sdk.AdTargetMap;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class Downloader2 {
+	static final Map<Long, VideoTracker> listenersById = new ConcurrentHashMap<>();
+	static final Map<String, Long> downloadIdsByPackage = new ConcurrentHashMap<>();
+	static final DownloadDao downloadStore = new DownloadDao(SdkContext.getAppContext()).open();
+	private static BroadcastReceiver completeReceiver = new DownloadCompleteReceiver();
+	private static BroadcastReceiver installReceiver = new PackageInstallReceiver();
+
+	static void registerReceivers() {
+		IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
+		SdkContext.getAppContext().registerReceiver(completeReceiver, filter);
+		IntentFilter filter2 = new IntentFilter();
+		filter2.addAction("android.intent.action.PACKAGE_ADDED");
+		filter2.addDataScheme("package");
+		SdkContext.getAppContext().registerReceiver(installReceiver, filter2);
+	}
+
+	static Uri parseLocalUri(Cursor cursor) {
+		try {
+			return Uri.parse(cursor.getString(cursor.getColumnIndex("local_uri")));
+		} catch (Throwable throwable) {
+			return null;
+		}
+	}
+
+	static synchronized void startDownload(Uri uri, VideoTracker tracker) {
+		try {
+			if (tryOpenInstalledApp(tracker.getPackageName(), 0)) {
+				return;
+			}
+			DownloadManager downloadManager = (DownloadManager) SdkContext.getAppContext().getSystemService(Context.DOWNLOAD_SERVICE);
+			if (Build.VERSION.SDK_INT >= 24) {
+				StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+			}
+			String downloadUrl = uri.toString();
+			tracker.setDownloadUrl(downloadUrl);
+			DownloadDao.DownloadRecord record = downloadStore.findRecord(downloadUrl);
+			if (record != null) {
+				Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(record.downloadId));
+				if (cursor != null && cursor.moveToFirst()) {
+					int columnIndex = cursor.getColumnIndex("status");
+					int status = cursor.getInt(columnIndex);
+					if (status == DownloadManager.STATUS_PENDING) {
+						String message = "下载已挂起，网络恢复后继续";
+						Toast.makeText(SdkContext.getAppContext(), message, Toast.LENGTH_SHORT).show();
+						cursor.close();
+						return;
+					}
+					if (status == DownloadManager.STATUS_RUNNING) {
+						long downloadedBytes = cursor.getLong(cursor.getColumnIndex("bytes_so_far"));
+						long totalBytes = cursor.getLong(cursor.getColumnIndex("total_size"));
+						long percentage = downloadedBytes * 100L / totalBytes;
+						String message = "正在下载中，已完成 " + percentage + "%，请耐心等待";
+						Toast.makeText(SdkContext.getAppContext(), message, Toast.LENGTH_SHORT).show();
+						cursor.close();
+						return;
+					}
+					if (status == DownloadManager.STATUS_PAUSED) {
+						String message = "下载已暂停，请手动恢复";
+						Toast.makeText(SdkContext.getAppContext(), message, Toast.LENGTH_SHORT).show();
+						cursor.close();
+						return;
+					}
+					if (status == DownloadManager.STATUS_SUCCESSFUL) {
+						if (tryOpenInstalledApp(record.packageName, record.versionCode)) {
+							cursor.close();
+							return;
+						}
+						Uri localUri = parseLocalUri(cursor);
+						cursor.close();
+						if (localUri != null) {
+							listenersById.put(record.downloadId, tracker);
+							if (installApk(record.downloadId, tracker, localUri)) {
+								return;
+							}
+							listenersById.remove(record.downloadId);
+						}
+					} else {
+						cursor.close();
+					}
+				}
+			}
+			DownloadManager.Request request = new DownloadManager.Request(uri);
+			request.setMimeType("application/vnd.android.package-archive");
+			request.setNotificationVisibility(1);     //下载中和完成后都显示通知
+			if (Build.VERSION.SDK_INT < 29){
+				request.allowScanningByMediaScanner();
+			}
+
+			request.setDestinationInExternalFilesDir(SdkContext.getAppContext(), Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
+			long downloadId = downloadManager.enqueue(request);
+			downloadStore.saveRecord(downloadUrl, downloadId, "", 0);
+			String message = "已开始下载";
+			Toast.makeText(SdkContext.getAppContext(), message, Toast.LENGTH_SHORT).show();
+			listenersById.put(downloadId, tracker);
+			Logger.info("DownloadHelper", "Download start", new AdTargetMap(tracker));
+			tracker.track("download_begin_trackers");
+		} catch (Exception exception) {
+			Logger.error("DownloadHelper", "Download failed", exception);
+		}
+	}
+
+	static boolean installApk(long downloadId, VideoTracker tracker, Uri localUri){
+		String filePath = localUri.getPath();
+		PackageManager packageManager = SdkContext.getAppContext().getPackageManager();
+		PackageInfo packageInfo = packageManager.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
+		if (packageInfo == null) {
+			return false;
+		}
+		tracker.setPackageName(packageInfo.packageName);
+		downloadIdsByPackage.put(packageInfo.packageName, downloadId);
+		downloadStore.saveRecord(tracker.getAdId(), downloadId, packageInfo.packageName, packageInfo.versionCode);
+		try {
+			// 调用系统安装器打开apk
+			Intent intent = new Intent("android.intent.action.VIEW");
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			intent.setDataAndType(localUri, "application/vnd.android.package-archive");
+			SdkContext.getAppContext().startActivity(intent);
+			return true;
+		} catch (Throwable throwable) {
+			return false;
+		}
+	}
+
+	private static boolean tryOpenInstalledApp(String packageName, int expectedVersion) {
+		if (packageName != null && !packageName.isEmpty()) {
+			PackageManager packageManagerClassAlias = SdkContext.getAppContext().getPackageManager();
+			try {
+				PackageInfo packageInfo = packageManagerClassAlias.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+				if (packageInfo == null) {
+					return false;
+				}
+				int versionCode = packageInfo.versionCode;
+				if (versionCode < expectedVersion) {
+					return false;
+				}
+				try {
+					Intent launchIntent = packageManagerClassAlias.getLaunchIntentForPackage(packageName);
+					if (launchIntent != null) {
+						launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						SdkContext.getAppContext().startActivity(launchIntent);
+						return true;
+					}
+				} catch (ActivityNotFoundException e) {
+					// Ignore activity not found and allow fallback
+				}
+			} catch (PackageManager.NameNotFoundException e) {
+			}
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+
+import com.valretix.adx.comm.pi.OnRenderListener;
+import com.valretix.adx.comm.plugins.nativead.ExpressNativeView;
+import com.valretix.common.download.ImageLoadTask;
+import com.valretix.common.utils.LogUtil;
+
+/**
+ * 主图加载任务
+ */
+@SuppressLint("StaticFieldLeak")
+public class ExpressCoreImageTask extends ImageLoadTask {
+
+    final ExpressNativeView view;
+    final OnRenderListener listener;
+
+    public ExpressCoreImageTask(ExpressNativeView view, String url, OnRenderListener listener) {
+        super(url);
+        this.view = view;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onReceived(Bitmap bitmap) {
+        // Locks on the view so the icon and core tasks update the ready flags in turn and success
+        // fires only once.
+        synchronized (view) {
+            if (bitmap != null) {
+                view.isCoreImageReady = true;
+                view.mCoreImageView.setImageBitmap(bitmap);
+
+                // Success fires only when the icon is also ready; whichever task finishes second
+                // reports it.
+                if (view.isIconImageReady) {
+                    if (listener != null) {
+                        listener.onRenderSuccess();
+                    }
+                }
+            } else {
+                LogUtil.w("ValretixAds_ExpressNativeView", "Core image view show network image failed.");
+                // Failure fires only when neither image has loaded; once one is ready, a later
+                // failure is silent.
+                if (!view.isIconImageReady && !view.isCoreImageReady) {
+                    if (listener != null) {
+                        listener.onRenderFailed();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.io.IOException;
+
+class InterceptorLink implements Chain {
+    final Interceptor2 interceptor;
+    final Chain next;
+
+    InterceptorLink(InterceptorChain parentChain, Interceptor2 interceptor, Chain next) {
+        this.interceptor = interceptor;
+        this.next = next;
+    }
+
+    @Override
+    public Response intercept(Request2 request) throws IOException {
+        return interceptor.intercept(request, next);
+    }
+}

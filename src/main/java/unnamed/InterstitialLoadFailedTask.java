@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.valretix.openapi.MGInterstitialAd;
+import com.valretix.openapi.ad.MGInterstitialAdImpl;
+
+public class InterstitialLoadFailedTask implements Runnable {
+    final int code;
+    final String message;
+    final MGInterstitialAdImpl.InterstitialListener2 owner;
+
+    public InterstitialLoadFailedTask(MGInterstitialAdImpl.InterstitialListener2 interstitialListener2, int i, String s) {
+        owner = interstitialListener2;
+        code = i;
+        message = s;
+    }
+
+    @Override
+    public void run() {
+        // Code and message are passed on unchanged; dropped when no callback is set.
+        if (owner.outer.mCallback != null) {
+            ((MGInterstitialAd.InterstitialCallback) owner.outer.mCallback).onLoadFailed(code, message);
+        }
+    }
+}

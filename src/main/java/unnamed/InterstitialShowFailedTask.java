@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.valretix.openapi.MGInterstitialAd;
+import com.valretix.openapi.ad.MGInterstitialAdImpl;
+
+public class InterstitialShowFailedTask implements Runnable {
+    final int code;
+    final String message;
+    final MGInterstitialAdImpl.InterstitialListener2 owner;
+
+    public InterstitialShowFailedTask(MGInterstitialAdImpl.InterstitialListener2 interstitialListener2, int i, String s) {
+        owner = interstitialListener2;
+        code = i;
+        message = s;
+    }
+
+    @Override
+    public void run() {
+        // Code and message are passed on unchanged to onShowFailed.
+        if (owner.outer.mCallback != null) {
+            ((MGInterstitialAd.InterstitialCallback) owner.outer.mCallback).onShowFailed(code, message);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.valretix.openapi.MGInterstitialAd;
+import com.valretix.openapi.ad.MGInterstitialAdImpl;
+
+public class InterstitialShowTask implements Runnable {
+    final MGInterstitialAdImpl.InterstitialListener2 owner;
+
+    public InterstitialShowTask(MGInterstitialAdImpl.InterstitialListener2 interstitialListener2) {
+        owner = interstitialListener2;
+    }
+
+    @Override
+    public void run() {
+        // Show reaches the callback only if one is set when the task runs.
+        if (owner.outer.mCallback != null) {
+            ((MGInterstitialAd.InterstitialCallback) owner.outer.mCallback).onShow();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+class LeftApplicationNotifier implements Runnable {
+    final AdEventDispatcher dispatcher;
+
+    LeftApplicationNotifier(AdEventDispatcher eventDispatcher) {
+        this.dispatcher = eventDispatcher;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.dispatcher.listener.onLeftApplication();
+        } catch (Throwable err) {
+            Logger.warn("Listener.onLeftApplication", err);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
+import com.mob4399.adunion.core.model.AdPosition;
+import com.mob4399.adunion.listener.OnAuInterstitialAdListener;
+
+/**
+ * Adapter for the Mintegral interstitial video SDK. Each load builds a new handler.
+ */
+public class MintegralInterstitialAdapter extends BaseInterstitialPlatform {
+    MTGInterstitialVideoHandler videoHandler;
+
+    @Override
+    public void load(Activity activity, final AdPosition adPosition, OnAuInterstitialAdListener listener) {
+        this.listenerProxy.setListener(listener);
+        this.listenerProxy.setPosition(adPosition);
+        // The probed class name differs from the handler class used below, so a build that has
+        // only the video handler still fails here.
+        if (ClassChecker.isClassMissing("com.mintegral.msdk.out.MTGInterstitialHandler")) {
+            listenerProxy.onInterstitialLoadFailed(AdErrorMessages.adLoadFailedMessage("Interstitial", AdErrorMessages.sdkClassNotFoundMessage("com.mintegral.msdk.out.MTGInterstitialHandler")));
+            return;
+        }
+        // Clearing the flag lets the first load result reach the listener; the reload task sets it
+        // after a close.
+        this.loaded.set(false);
+        this.videoHandler = new MTGInterstitialVideoHandler(activity, adPosition.placementId, adPosition.positionId);
+        this.videoHandler.setInterstitialVideoListener(new MintegralInterstitialListener2(this, adPosition));
+        this.videoHandler.load();
+        AdStatReporter.reportLoad(adPosition, "3");
+    }
+
+    @Override
+    public void show() {
+        if (ClassChecker.isClassMissing("com.mintegral.msdk.out.MTGInterstitialHandler")) {
+            listenerProxy.onInterstitialLoadFailed(AdErrorMessages.adLoadFailedMessage("Interstitial", AdErrorMessages.sdkClassNotFoundMessage("com.mintegral.msdk.out.MTGInterstitialHandler")));
+            return;
+        }
+        if (this.videoHandler != null) {
+            // The SDK show call is posted to the main thread; the handler existing does not mean
+            // an ad is loaded.
+            MainThreadPoster.post(new MintegralShowTask(this));
+            return;
+        }
+        this.listenerProxy.onInterstitialLoadFailed(AdErrorMessages.adLoadFailedMessage("Interstitial", "AD not ready now!"));
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+}

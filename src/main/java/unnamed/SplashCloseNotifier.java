@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.valretix.openapi.MGSplashAd;
+import com.valretix.openapi.ad.MGSplashImpl;
+
+/**
+ * Runnable that forwards the splash close event; it does nothing when no callback is set.
+ */
+public class SplashCloseNotifier implements Runnable {
+
+    final MGSplashImpl.SplashListener holder;
+
+    public SplashCloseNotifier(MGSplashImpl.SplashListener h) {
+        holder = h;
+    }
+
+    @Override
+    public void run() {
+        if (holder.owner.mCallback != null) {
+            ((MGSplashAd.SplashCallback) holder.owner.mCallback).onClose();
+        }
+    }
+}

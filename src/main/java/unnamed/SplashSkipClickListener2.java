@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+class SplashSkipClickListener2 implements View.OnClickListener {
+    final SplashSkipBinder outer;
+
+    SplashSkipClickListener2(SplashSkipBinder outerP) {
+        outer = outerP;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Looked up on each click, so a listener set after binding is still used.
+        if (outer.splash.mInteractionListener != null) {
+            outer.splash.mInteractionListener.onAdSkip();
+        }
+    }
+}

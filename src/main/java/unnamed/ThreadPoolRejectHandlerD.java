@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.valretix.common.utils.ThreadPoolExecutorManager;
+
+import java.util.concurrent.RejectedExecutionHandler;
+import java.util.concurrent.ThreadPoolExecutor;
+
+public class ThreadPoolRejectHandlerD implements RejectedExecutionHandler
+{
+
+    final ThreadPoolExecutorManager manager;
+
+    public ThreadPoolRejectHandlerD(ThreadPoolExecutorManager threadpoolexecutormanager)
+    {
+        manager = threadpoolexecutormanager;
+    }
+
+    /**
+     * Rejected tasks vanish. The caller of execute gets no exception and no retry.
+     */
+    public void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadpoolexecutor)
+    {
+        // Rejected tasks are silently dropped.
+    }
+}

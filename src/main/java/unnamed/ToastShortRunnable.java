@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastShortRunnable
+    implements Runnable
+{
+
+        final Context context;
+        final String message;
+
+        public ToastShortRunnable(Context context1, String s)
+        {
+            context = context1;
+            message = s;
+        }
+
+        public void run()
+        {
+            // Appending to "" turns a null message into the text "null" instead of failing.
+            Toast.makeText(context, (new StringBuilder()).append("").append(message).toString(), Toast.LENGTH_SHORT).show();
+    }
+}

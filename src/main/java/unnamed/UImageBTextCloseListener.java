@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.valretix.common.utils.LogUtil;
+import com.valretix.room_mobvista.platform.nativead.MintegralUImageBTextNativeView;
+
+/**
+ * Forwards a close button tap to the view's close listener, passing the view; the log text is
+ * shared across layouts.
+ */
+public class UImageBTextCloseListener implements View.OnClickListener {
+
+    final MintegralUImageBTextNativeView view;
+
+    public UImageBTextCloseListener(MintegralUImageBTextNativeView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LogUtil.d("DefaultMintegralNativeView #onCloseClick");
+        if (view.mCloseListener != null) {
+            view.mCloseListener.onClose(view);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+class VideoErrorTask implements Runnable {
+  final VideoBridge.VideoJsInterface listener;
+
+  VideoErrorTask(VideoBridge.VideoJsInterface listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  public void run() {
+    listener.listener.onVideoError();
+  }
+}
