@@ -1,0 +1,8 @@
+package com.libExtention;
+
+public interface ProtocolCallBack {
+
+    void onUserAgree();
+
+    void onUserDecline();
+}

@@ -1,0 +1,22 @@
+package com.libVigame;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+
+/**
+ * The shell's hub: the game's main activity hands itself here when it is created.
+ */
+public class VigameLoader {
+
+    public static Activity mActivity;
+
+    public static void activityOnCreate(Activity activity) {
+        mActivity = activity;
+        VigameLog.i("VigameLoader", "activityOnCreate " + activity.getClass().getName());
+    }
+
+    static boolean isScreenPortrait() {
+        return mActivity != null
+                && mActivity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+    }
+}
