@@ -1,7 +1,7 @@
 // Stand-in for the Mintegral ad SDK's rewarded video listener (com.mintegral.msdk.out.RewardVideoListener).
-// Callbacks come with the unit id, or with the placement and unit ids when the handler was made with a placement id.
 package com.mintegral.msdk.out;
 
+/** Callbacks come with the unit id, or with the placement and unit ids when the handler was made with a placement id. */
 public interface RewardVideoListener {
     default void onLoadSuccess(String unitId) {
     }

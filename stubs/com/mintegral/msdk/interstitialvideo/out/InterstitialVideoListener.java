@@ -1,7 +1,7 @@
 // Stand-in for the Mintegral ad SDK's interstitial video listener (com.mintegral.msdk.interstitialvideo.out.InterstitialVideoListener).
-// Callbacks come with the unit id, or with the placement and unit ids when the handler was made with a placement id.
 package com.mintegral.msdk.interstitialvideo.out;
 
+/** Callbacks come with the unit id, or with the placement and unit ids when the handler was made with a placement id. */
 public interface InterstitialVideoListener {
     default void onLoadSuccess(String unitId) {
     }

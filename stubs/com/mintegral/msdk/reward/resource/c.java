@@ -1,6 +1,4 @@
-// Stand-in for the Mintegral ad SDK's reward resource manager (com.mintegral.msdk.reward.resource.c), outer class of the
-// first-commit c$*.java files: the members they use, plain. Its nested classes are named by letter and it has no
-// anonymous classes, so no class file clashes with c$1..c$4, c$k$1, c$k$2.
+// Stand-in for the Mintegral ad SDK's reward resource manager (com.mintegral.msdk.reward.resource.c), outer class of the first-commit c$*.java files.
 package com.mintegral.msdk.reward.resource;
 
 import android.os.Bundle;
@@ -15,6 +13,10 @@ import com.mintegral.msdk.videocommon.a_2;
 
 import java.util.List;
 
+/**
+ * The members the c$*.java files use, plain. Its nested classes are named by letter and it has no anonymous
+ * classes, so no class file clashes with c$1..c$4, c$k$1, c$k$2.
+ */
 public class c {
     /** Gets what 105 for each resource that is ready, 205 for each that failed. */
     final Handler a_4 = new Handler(Looper.getMainLooper());
