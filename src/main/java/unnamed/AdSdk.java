@@ -12,6 +12,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class AdSdk {
     public static final String VERSION = "2.2.0";
     final static String decodedValue = StringUtil2.decode("aHR0cHM6Ly9hcGkubW9icnRiLmNvbQ==");
+    /** Base URL of the XY server; the hidden default stays encoded, setApiUrl points it elsewhere. */
+    static volatile String apiUrl = decodedValue;
     static private Context appContext;
     static private String oaid = "";
     static private AtomicBoolean initialized = new AtomicBoolean(false);
@@ -52,14 +54,14 @@ public final class AdSdk {
         appContext = context;
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
 
-        Downloader2.init();
+        Downloader2.registerReceivers();
 
-        SdkModules.init();
+        SdkModules.startLocationUpdates();
 
         ComponentInit.init();
         ServiceInit.init();
 
-        Logger.log("InitProvider", "init");
+        Logger.d("InitProvider", "init");
     }
 
     public static void requestPermissions(Activity activity) {
@@ -71,6 +73,10 @@ public final class AdSdk {
             missingPermissions.toArray(permissions);
             activity.requestPermissions(permissions, 1);
         }
+    }
+
+    public static void setApiUrl(String url) {
+        apiUrl = url;
     }
 
     public static void setOAID(String OAID) {

@@ -46,6 +46,6 @@ public final class AdSize2 {
   }
 
   public int getWidthInPixels() {
-    return Float.isNaN(aspectRatio) ? DefaultHeight.getPixels() : (int) (width * AdSdk.getAppContext().getResources().getDisplayMetrics().density);
+    return Float.isNaN(aspectRatio) ? ScreenInfo.getWidth() : (int) (width * AdSdk.getAppContext().getResources().getDisplayMetrics().density);
   }
 }

@@ -118,8 +118,8 @@ public class AdUnit {
 
         this.loading = true;
 
-        int defaultWidth = DefaultHeight.getDefaultWidth();
-        int defaultHeight = DefaultHeight.getDefaultHeight();
+        int defaultWidth = ScreenInfo.getWidth();
+        int defaultHeight = ScreenInfo.getHeight();
 
         if(adType == INTERSTITIAL) {
 
@@ -129,7 +129,7 @@ public class AdUnit {
         }
 
 
-        AdLoader.load(unitId, defaultWidth, defaultHeight, new LoadCallback(this));
+        AdRequester.request(unitId, defaultWidth, defaultHeight, new LoadCallback(this));
     }
 
     public void removeCustomListener(String key) {

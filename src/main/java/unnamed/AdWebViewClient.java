@@ -43,7 +43,7 @@ public class AdWebViewClient extends WebViewClient {
 		if (adView.hasJsBridge()) {
 			adView.getJsBridge().show(adView.getWebView(), adView.getContext());
 		}
-		WebViewSetup.apply(adView.getWebView(), adView.getAd());
+		WebViewSetup.setup(adView.getWebView(), adView.getAd());
 		// Layout runs later as a posted task on the ad view's handler, after this callback has
 		// returned.
 		adView.getHandler().post(new LayoutRunnable(this));
@@ -69,14 +69,14 @@ public class AdWebViewClient extends WebViewClient {
 		super.onReceivedError(view, request, error);
 		// This is the API 23+ error path. The legacy overload returns early on those versions, so
 		// each error is reported once.
-		adView.getListener().onPageError(error.getErrorCode(), error.getDescription().toString());
+		adView.getListeners().notifyImpressionReceivedError(error.getErrorCode(), error.getDescription().toString());
 	}
 
 	@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 	@Override
 	public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
 		super.onReceivedHttpError(view, request, errorResponse);
-		adView.getListener().onPageError(errorResponse.getStatusCode(), errorResponse.getReasonPhrase());
+		adView.getListeners().notifyImpressionReceivedError(errorResponse.getStatusCode(), errorResponse.getReasonPhrase());
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class AdWebViewClient extends WebViewClient {
 				// blocking navigation inside the WebView.
 				if (adView.handleUrl(url, params)) {
 					adView.getAd().trackClick(params);
-					adView.getListener().onAdClicked();
+					adView.getListeners().notifyClicked();
 					return true;
 				}
 			}
@@ -129,6 +129,6 @@ public class AdWebViewClient extends WebViewClient {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			return;
 		}
-		adView.getListener().onPageError(errorCode, description);
+		adView.getListeners().notifyImpressionReceivedError(errorCode, description);
 	}
 }

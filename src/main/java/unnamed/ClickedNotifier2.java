@@ -12,7 +12,7 @@ class ClickedNotifier2 implements Runnable {
         try {
             this.dispatcher.listener.onClicked();
         } catch (Throwable err) {
-            Logger.warn("Listener.onClicked", err);
+            Logger.w("Listener.onClicked", err);
         }
     }
 }

@@ -12,7 +12,7 @@ class ClosedNotifier2 implements Runnable {
         try {
             this.dispatcher.listener.onClosed();
         } catch (Throwable err) {
-            Logger.warn("Listener.onClosed", err);
+            Logger.w("Listener.onClosed", err);
         }
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 
 final class ConfigCallback2 implements HttpCallback {
 	@Override
-	public void onResponse(Response response, Exception e) {
+	public void onResponse(HttpResponse response, Exception e) {
 		if (e == null) {
 			try {
 				// An unknown level name turns remote logging off. A missing key throws, which
@@ -23,7 +23,7 @@ final class ConfigCallback2 implements HttpCallback {
 				} else {
 					Logger.logLevel = 0;
 				}
-				AppInfo.setBundlesToCheck(response.getJson().getJSONArray("bundles_needed_to_check"));
+				XyAppInfo.setBundlesToCheck(response.getJson().getJSONArray("bundles_needed_to_check"));
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}

@@ -39,7 +39,7 @@ public class ControllerWebViewClient extends WebViewClient {
             // Start of the interval later sent with a click as {xy_sdk_reporting_interval}.
             ControllerActivity.setStartTime(activity,System.currentTimeMillis());
 
-            ControllerActivity.getUnit(activity).reportPageFinished();
+            ControllerActivity.getUnit(activity).notifyRendered();
 
             // The visibility report is sent one second after the first page finish.
             ControllerActivity.getWebView(activity).postDelayed(new VisibilityReportTask(this), 1000);
@@ -52,7 +52,7 @@ public class ControllerWebViewClient extends WebViewClient {
             WebView view, WebResourceRequest request, WebResourceError error) {
 
         super.onReceivedError(view, request, error);
-        ControllerActivity.getUnit(activity).reportError(
+        ControllerActivity.getUnit(activity).notifyImpressionReceivedError(
                 error.getErrorCode(),
                 error.getDescription().toString()
         );
@@ -64,7 +64,7 @@ public class ControllerWebViewClient extends WebViewClient {
             WebView view, WebResourceRequest request, WebResourceResponse response) {
 
         super.onReceivedHttpError(view, request, response);
-        ControllerActivity.getUnit(activity).reportError(
+        ControllerActivity.getUnit(activity).notifyImpressionReceivedError(
                 response.getStatusCode(),
                 response.getReasonPhrase()
         );
@@ -115,8 +115,8 @@ public class ControllerWebViewClient extends WebViewClient {
 
             if(ControllerActivity.invokeAction(activity, url, map)){
 
-                ControllerActivity.getConfig(activity).putClickParams(map);
-                ControllerActivity.getUnit(activity).reportClick();
+                ControllerActivity.getConfig(activity).trackClick(map);
+                ControllerActivity.getUnit(activity).notifyClicked();
                 // Config types 6 and 9 keep the activity open after a click; all other types
                 // finish it.
                 if(ControllerActivity.getConfig(activity).getType() != 6
@@ -142,7 +142,7 @@ public class ControllerWebViewClient extends WebViewClient {
             return;
         }
 
-        ControllerActivity.getUnit(activity).reportError(errorCode, description);
+        ControllerActivity.getUnit(activity).notifyImpressionReceivedError(errorCode, description);
     }
 
     final ControllerActivity activity;

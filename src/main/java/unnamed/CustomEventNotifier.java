@@ -21,7 +21,7 @@ class CustomEventNotifier implements Runnable {
                 this.dispatcher.globalListener.on(this.key, this.value);
             }
         } catch (Throwable err) {
-            Logger.warn("CustomListener", err);
+            Logger.w("CustomListener", err);
         }
     }
 }

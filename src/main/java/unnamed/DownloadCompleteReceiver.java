@@ -32,10 +32,10 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
 						Downloader2.downloadStore.removeRecord(tracker.getAdId());
 						downloadManager.remove(id);
 						Downloader2.listenersById.remove(id);
-						Logger.warn("DownloadHelper", "Download failed", new AdTargetUrlMapA(this, tracker));
+						Logger.w("DownloadHelper", "Download failed", new AdTargetUrlMapA(this, tracker));
 						return;
 					}
-					Logger.info("DownloadHelper", "Download success", new AdTargetUrlMapB(this, tracker));
+					Logger.i("DownloadHelper", "Download success", new AdTargetUrlMapB(this, tracker));
 					tracker.track("download_ended_trackers");
 
 					if (!Downloader2.installApk(id, tracker, localUri)) {
@@ -44,11 +44,11 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
 				} else {
 					Downloader2.downloadStore.removeRecord(tracker.getAdId());
 					Downloader2.listenersById.remove(id);
-					Logger.warn("DownloadHelper", "Download failed", new AdTargetUrlMapC(this, tracker));
+					Logger.w("DownloadHelper", "Download failed", new AdTargetUrlMapC(this, tracker));
 				}
 			}
 		} catch (Exception exception) {
-			Logger.error("DownloadHelper", "Download failed", exception);
+			Logger.e("DownloadHelper", "Download failed", exception);
 		}
 	}
 }

@@ -23,17 +23,17 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class Downloader2 {
 	static final Map<Long, VideoTracker> listenersById = new ConcurrentHashMap<>();
 	static final Map<String, Long> downloadIdsByPackage = new ConcurrentHashMap<>();
-	static final DownloadDao downloadStore = new DownloadDao(SdkContext.getAppContext()).open();
+	static final DownloadDao downloadStore = new DownloadDao(AdSdk.getAppContext()).open();
 	private static BroadcastReceiver completeReceiver = new DownloadCompleteReceiver();
 	private static BroadcastReceiver installReceiver = new PackageInstallReceiver();
 
 	static void registerReceivers() {
 		IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
-		SdkContext.getAppContext().registerReceiver(completeReceiver, filter);
+		AdSdk.getAppContext().registerReceiver(completeReceiver, filter);
 		IntentFilter filter2 = new IntentFilter();
 		filter2.addAction("android.intent.action.PACKAGE_ADDED");
 		filter2.addDataScheme("package");
-		SdkContext.getAppContext().registerReceiver(installReceiver, filter2);
+		AdSdk.getAppContext().registerReceiver(installReceiver, filter2);
 	}
 
 	static Uri parseLocalUri(Cursor cursor) {
@@ -49,7 +49,7 @@ public final class Downloader2 {
 			if (tryOpenInstalledApp(tracker.getPackageName(), 0)) {
 				return;
 			}
-			DownloadManager downloadManager = (DownloadManager) SdkContext.getAppContext().getSystemService(Context.DOWNLOAD_SERVICE);
+			DownloadManager downloadManager = (DownloadManager) AdSdk.getAppContext().getSystemService(Context.DOWNLOAD_SERVICE);
 			if (Build.VERSION.SDK_INT >= 24) {
 				StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 			}
@@ -63,7 +63,7 @@ public final class Downloader2 {
 					int status = cursor.getInt(columnIndex);
 					if (status == DownloadManager.STATUS_PENDING) {
 						String message = "下载已挂起，网络恢复后继续";
-						Toast.makeText(SdkContext.getAppContext(), message, Toast.LENGTH_SHORT).show();
+						Toast.makeText(AdSdk.getAppContext(), message, Toast.LENGTH_SHORT).show();
 						cursor.close();
 						return;
 					}
@@ -72,13 +72,13 @@ public final class Downloader2 {
 						long totalBytes = cursor.getLong(cursor.getColumnIndex("total_size"));
 						long percentage = downloadedBytes * 100L / totalBytes;
 						String message = "正在下载中，已完成 " + percentage + "%，请耐心等待";
-						Toast.makeText(SdkContext.getAppContext(), message, Toast.LENGTH_SHORT).show();
+						Toast.makeText(AdSdk.getAppContext(), message, Toast.LENGTH_SHORT).show();
 						cursor.close();
 						return;
 					}
 					if (status == DownloadManager.STATUS_PAUSED) {
 						String message = "下载已暂停，请手动恢复";
-						Toast.makeText(SdkContext.getAppContext(), message, Toast.LENGTH_SHORT).show();
+						Toast.makeText(AdSdk.getAppContext(), message, Toast.LENGTH_SHORT).show();
 						cursor.close();
 						return;
 					}
@@ -108,22 +108,22 @@ public final class Downloader2 {
 				request.allowScanningByMediaScanner();
 			}
 
-			request.setDestinationInExternalFilesDir(SdkContext.getAppContext(), Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
+			request.setDestinationInExternalFilesDir(AdSdk.getAppContext(), Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
 			long downloadId = downloadManager.enqueue(request);
 			downloadStore.saveRecord(downloadUrl, downloadId, "", 0);
 			String message = "已开始下载";
-			Toast.makeText(SdkContext.getAppContext(), message, Toast.LENGTH_SHORT).show();
+			Toast.makeText(AdSdk.getAppContext(), message, Toast.LENGTH_SHORT).show();
 			listenersById.put(downloadId, tracker);
-			Logger.info("DownloadHelper", "Download start", new AdTargetMap(tracker));
+			Logger.i("DownloadHelper", "Download start", new AdTargetMap(tracker));
 			tracker.track("download_begin_trackers");
 		} catch (Exception exception) {
-			Logger.error("DownloadHelper", "Download failed", exception);
+			Logger.e("DownloadHelper", "Download failed", exception);
 		}
 	}
 
 	static boolean installApk(long downloadId, VideoTracker tracker, Uri localUri){
 		String filePath = localUri.getPath();
-		PackageManager packageManager = SdkContext.getAppContext().getPackageManager();
+		PackageManager packageManager = AdSdk.getAppContext().getPackageManager();
 		PackageInfo packageInfo = packageManager.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
 		if (packageInfo == null) {
 			return false;
@@ -137,7 +137,7 @@ public final class Downloader2 {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.setDataAndType(localUri, "application/vnd.android.package-archive");
-			SdkContext.getAppContext().startActivity(intent);
+			AdSdk.getAppContext().startActivity(intent);
 			return true;
 		} catch (Throwable throwable) {
 			return false;
@@ -146,7 +146,7 @@ public final class Downloader2 {
 
 	private static boolean tryOpenInstalledApp(String packageName, int expectedVersion) {
 		if (packageName != null && !packageName.isEmpty()) {
-			PackageManager packageManagerClassAlias = SdkContext.getAppContext().getPackageManager();
+			PackageManager packageManagerClassAlias = AdSdk.getAppContext().getPackageManager();
 			try {
 				PackageInfo packageInfo = packageManagerClassAlias.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 				if (packageInfo == null) {
@@ -160,7 +160,7 @@ public final class Downloader2 {
 					Intent launchIntent = packageManagerClassAlias.getLaunchIntentForPackage(packageName);
 					if (launchIntent != null) {
 						launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						SdkContext.getAppContext().startActivity(launchIntent);
+						AdSdk.getAppContext().startActivity(launchIntent);
 						return true;
 					}
 				} catch (ActivityNotFoundException e) {

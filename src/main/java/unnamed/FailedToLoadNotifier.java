@@ -14,7 +14,7 @@ class FailedToLoadNotifier implements Runnable {
         try {
             this.dispatcher.listener.onFailedToLoad(this.exception);
         } catch (Throwable err) {
-            Logger.warn("Listener.onFailedToLoad", err);
+            Logger.w("Listener.onFailedToLoad", err);
         }
     }
 }

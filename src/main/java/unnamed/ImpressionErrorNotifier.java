@@ -16,7 +16,7 @@ class  ImpressionErrorNotifier implements Runnable  {
         try {
             this.dispatcher.listener.onImpressionReceivedError(this.errorCode, this.description);
         } catch (Throwable err) {
-            Logger.warn("Listener.onImpressionReceivedError", err);
+            Logger.w("Listener.onImpressionReceivedError", err);
         }
     }
 }

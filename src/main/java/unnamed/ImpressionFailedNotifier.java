@@ -12,7 +12,7 @@ class ImpressionFailedNotifier implements Runnable {
         try {
             this.dispatcher.listener.onImpressionFailed();
         } catch (Throwable err) {
-            Logger.warn("Listener.onImpressionFailed", err);
+            Logger.w("Listener.onImpressionFailed", err);
         }
     }
 }

@@ -12,7 +12,7 @@ class ImpressionFinishedNotifier implements Runnable {
         try {
             this.dispatcher.listener.onImpressionFinished();
         } catch (Throwable err) {
-            Logger.warn("Listener.onImpressionFinished", err);
+            Logger.w("Listener.onImpressionFinished", err);
         }
     }
 }

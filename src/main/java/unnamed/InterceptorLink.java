@@ -12,7 +12,7 @@ class InterceptorLink implements Chain {
     }
 
     @Override
-    public Response intercept(Request2 request) throws IOException {
+    public HttpResponse intercept(Request2 request) throws IOException {
         return interceptor.intercept(request, next);
     }
 }

@@ -39,7 +39,7 @@ public class LandingPageWebViewClient extends WebViewClient {
                 return;
             }
 
-            LandingPageActivity.getTransition(activity).onPageFinished(LandingPageActivity.getWebView(activity), activity);
+            LandingPageActivity.getTransition(activity).show(LandingPageActivity.getWebView(activity), activity);
         }
     }
 
@@ -57,7 +57,7 @@ public class LandingPageWebViewClient extends WebViewClient {
                 return;
             }
 
-            LandingPageActivity.getTransition(activity).onPageStarted(LandingPageActivity.getWebView(activity), activity);
+            LandingPageActivity.getTransition(activity).captureSnapshot(LandingPageActivity.getWebView(activity), activity);
         }
     }    
 
@@ -105,7 +105,7 @@ public class LandingPageWebViewClient extends WebViewClient {
                 }
                 
             }catch (ActivityNotFoundException e){
-                Logger.warn("LandingPageActivity.shouldOverrideUrlLoading", e);
+                Logger.w("LandingPageActivity.shouldOverrideUrlLoading", e);
             }
 
             // Returns true even when no app handled the URL, so the web view never tries to load

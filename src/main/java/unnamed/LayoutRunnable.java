@@ -55,7 +55,7 @@ class LayoutRunnable implements Runnable {
 		if (!client.adView.getLayoutDone().compareAndSet(false, true)) {
 			return;
 		}
-		client.adView.getListener().onAdRendered();
+		client.adView.getListeners().notifyRendered();
 		if (client.adView.shouldReportImpression()) {
 			// The impression is reported one second after the first render.
 			client.adView.getHandler().postDelayed(new ImpressionRunnable(this), 1000);

@@ -12,7 +12,7 @@ class LeftApplicationNotifier implements Runnable {
         try {
             this.dispatcher.listener.onLeftApplication();
         } catch (Throwable err) {
-            Logger.warn("Listener.onLeftApplication", err);
+            Logger.w("Listener.onLeftApplication", err);
         }
     }
 }

@@ -11,7 +11,7 @@ public class LoadCallback2 implements ResponseCallback2 {
 	}
 
 	@Override
-	public void onComplete(VideoTracker response, Exception e) {
+	public void onResponse(VideoTracker response, Exception e) {
 		if (view.getWebView() == null) {
 			return;
 		}
@@ -23,14 +23,14 @@ public class LoadCallback2 implements ResponseCallback2 {
 			view.setLoaded(true);
 			view.getClickEnabled().set(false);
 			view.setAd(response);
-			view.getListener().onAdLoaded();
+			view.getListeners().notifyLoaded();
 			view.getTracker().track(response);
 			view.getRetryDelay().set(1000);
 			if(view.isAutoReload()) {
 				view.reload(view.shouldReportImpression());
 			}
 		} else {
-			view.getListener().onAdError(e);
+			view.getListeners().notifyFailedToLoad(e);
 			if (view.getRetryCount() < view.getMaxRetries()) {
 				// The delay doubles while below 30000 ms. Posted waits go 1000, 2000, 4000, 8000,
 				// 16000, 32000, then stay at 32000.
@@ -40,7 +40,7 @@ public class LoadCallback2 implements ResponseCallback2 {
 				}
 				view.getHandler().postDelayed(new RetryRunnable(this), delay);
 			} else {
-				view.getListener().onAdFailed();
+				view.getListeners().notifyImpressionFailed();
 			}
 		}
 	}

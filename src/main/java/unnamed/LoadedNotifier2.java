@@ -12,7 +12,7 @@ class LoadedNotifier2 implements Runnable {
         try {
             this.dispatcher.listener.onLoaded();
         } catch (Throwable err) {
-            Logger.warn("Listener.onLoaded", err);
+            Logger.w("Listener.onLoaded", err);
         }
     }
 }

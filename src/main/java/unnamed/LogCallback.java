@@ -7,11 +7,11 @@ import android.util.Log;
  */
 final class LogCallback implements HttpCallback {
 	@Override
-	public void onResponse(Response response, Exception e) {
+	public void onResponse(HttpResponse response, Exception e) {
 		if (e != null) {
 			Log.e("Logging", e.getLocalizedMessage(), e);
 		} else {
-			Log.v("Logging", response.getStatusCode() + ":" + response.getBody());
+			Log.v("Logging", response.getCode() + ":" + response.getBody());
 		}
 	}
 

@@ -16,12 +16,12 @@ import org.json.JSONObject;
  */
 final class Logger {
 
-	private static final HttpClient httpClient = new HttpClient();
+	private static final XyHttpClient httpClient = new XyHttpClient();
 
 	/**
 	 * Filled once in the static block and copied into every remote entry.
 	 */
-	private static final Map<String, String> logExtras = new HashMap<>();
+	static final Map<String, String> logExtras = new HashMap<>();
 
 	// 0 disables remote logging
 	static volatile int logLevel = 0;
@@ -32,13 +32,13 @@ final class Logger {
 		// remote logging stays off.
 		httpClient.addInterceptor(new RequestInterceptor());
 		httpClient.setHeader("User-Agent", DeviceInfo.getUserAgent());
-		Uri configUri = Uri.parse(SdkConfig.apiUrl).buildUpon()
+		Uri configUri = Uri.parse(AdSdk.apiUrl).buildUpon()
 				.appendEncodedPath("sdk/configuration").build();
-		logExtras.put("app_name", AppInfo.getAppName());
-		logExtras.put("app_bundle", AppInfo.getBundleId());
-		logExtras.put("app_version", AppInfo.getAppVersion());
+		logExtras.put("app_name", XyAppInfo.getAppName());
+		logExtras.put("app_bundle", XyAppInfo.getBundleId());
+		logExtras.put("app_version", XyAppInfo.getAppVersion());
 		logExtras.put("sdk_version", "2.2.0");
-		logExtras.put("oaid", SdkConfig.getOaid());
+		logExtras.put("oaid", AdSdk.getOaid());
 		logExtras.put("imei", DeviceInfo.getImei());
 		logExtras.put("imsi", DeviceInfo.getImsi());
 		logExtras.put("plmn", DeviceInfo.getPlmn());
@@ -99,8 +99,8 @@ final class Logger {
 						.put("level", levelNames[level])
 						.put("message", msg)
 						.put("extra", extra);
-				// The URL is rebuilt from SdkConfig.apiUrl on every call.
-				String uriString = Uri.parse(SdkConfig.apiUrl).buildUpon()
+				// The URL is rebuilt from AdSdk.apiUrl on every call.
+				String uriString = Uri.parse(AdSdk.apiUrl).buildUpon()
 						.appendEncodedPath("sdk/logging").toString();
 				httpClient.post(uriString, json.toString(), new LogCallback());
 			} catch (JSONException e) {

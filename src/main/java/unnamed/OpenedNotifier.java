@@ -12,7 +12,7 @@ class OpenedNotifier implements Runnable {
         try {
             this.dispatcher.listener.onOpened();
         } catch (Throwable err) {
-            Logger.warn("Listener.onOpened", err);
+            Logger.w("Listener.onOpened", err);
         }
     }
 }

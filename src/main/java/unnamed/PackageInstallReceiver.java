@@ -29,11 +29,11 @@ public final class PackageInstallReceiver extends BroadcastReceiver {
 				if (tracker == null) {
 					return;
 				}
-				Logger.info("DownloadHelper", "Install complete", new AdPackageMap(this, tracker, packageNameString));
+				Logger.i("DownloadHelper", "Install complete", new AdPackageMap(this, tracker, packageNameString));
 				tracker.track("installed_trackers");
 			}
 		} catch (Exception exception) {
-			Logger.error("DownloadHelper", "Install failed", exception);
+			Logger.e("DownloadHelper", "Install failed", exception);
 		}
 	}
 }

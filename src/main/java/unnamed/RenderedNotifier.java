@@ -12,7 +12,7 @@ class RenderedNotifier implements Runnable {
         try {
             this.dispatcher.listener.onRendered();
         } catch (Throwable err) {
-            Logger.warn("Listener.onRendered", err);
+            Logger.w("Listener.onRendered", err);
         }
     }
 }

@@ -14,7 +14,7 @@ final class SdkModules {
 	static LocationListener locationListener;
 
 	static void startLocationUpdates() {
-		Context context = SdkContext.getAppContext();
+		Context context = AdSdk.getAppContext();
 		LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		List<String> providers = locationManager.getProviders(true);
 		String provider = null;
@@ -41,7 +41,7 @@ final class SdkModules {
 					try {
 						locationManager.requestLocationUpdates(provider, 0L, 0.0F, locationListener);
 					} catch (Exception exception) {
-						Logger.error("GeoInfo", "init error", exception);
+						Logger.e("GeoInfo", "init error", exception);
 					}
 				}
 			}

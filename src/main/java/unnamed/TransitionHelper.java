@@ -20,6 +20,7 @@ public final class TransitionHelper {
 	ImageView imageView;
 	private boolean animating = false;
 	private boolean paused = false;
+	private boolean enabled = false;
 
 	void show(View view, Context context) {
 		setPaused(false);
@@ -81,6 +82,14 @@ public final class TransitionHelper {
 
 	public void setPaused(boolean paused) {
 		this.paused = paused;
+	}
+
+	boolean isEnabled() {
+		return enabled;
+	}
+
+	void setEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 
 	boolean getAnimating() {

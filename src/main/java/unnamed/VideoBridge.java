@@ -84,7 +84,7 @@ public final class VideoBridge {
       try {
         webView.post(new VideoBreakTask(this));
       } catch (Throwable t) {
-        Logger.error("VideoListener.onVideoBreak", t);
+        Logger.e("VideoListener.onVideoBreak", t);
       }
     }
 
@@ -107,7 +107,7 @@ public final class VideoBridge {
       try {
         webView.post(new VideoEndTask(this));
       } catch (Throwable t) {
-        Logger.error("VideoListener.onVideoEnd", t);
+        Logger.e("VideoListener.onVideoEnd", t);
       }
     }
 
@@ -123,7 +123,7 @@ public final class VideoBridge {
       try {
         webView.post(new VideoErrorTask(this));
       } catch (Throwable t) {
-        Logger.error("VideoListener.onVideoError", t);
+        Logger.e("VideoListener.onVideoError", t);
       }
     }
 
@@ -135,7 +135,7 @@ public final class VideoBridge {
       try {
         metadata = new VideoMetadata(metadataJson);
       } catch (JSONException e) {
-        Logger.warn("Video Metadata", e);
+        Logger.w("Video Metadata", e);
       }
 
       if (listener == null) {
@@ -144,7 +144,7 @@ public final class VideoBridge {
       try {
         webView.post(new VideoLoadTask2(this));
       } catch (Throwable t) {
-        Logger.error("VideoListener.onVideoLoad", t);
+        Logger.e("VideoListener.onVideoLoad", t);
       }
     }
 
@@ -160,7 +160,7 @@ public final class VideoBridge {
       try {
         webView.post(new VideoPauseTask(this));
       } catch (Throwable t) {
-        Logger.error("VideoListener.onVideoPause", t);
+        Logger.e("VideoListener.onVideoPause", t);
       }
     }
 
@@ -177,7 +177,7 @@ public final class VideoBridge {
       try {
         webView.post(new VideoPlayTask2(this));
       } catch (Throwable t) {
-        Logger.error("VideoListener.onVideoPlay", t);
+        Logger.e("VideoListener.onVideoPlay", t);
       }
     }
 
@@ -186,7 +186,7 @@ public final class VideoBridge {
       playing = true;
       ended = false;
       if (tracker != null) {
-        tracker.sendTrackers("video_play_begin_trackers");
+        tracker.track("video_play_begin_trackers");
       }
       if (listener == null) {
         return;
@@ -194,7 +194,7 @@ public final class VideoBridge {
       try {
         webView.post(new VideoStartTask(this));
       } catch (Throwable t) {
-        Logger.error("VideoListener.onVideoStart", t);
+        Logger.e("VideoListener.onVideoStart", t);
       }
     }
 
@@ -211,7 +211,7 @@ public final class VideoBridge {
       try {
         webView.post(new VideoTimeUpdateTask(this, currentTime, duration));
       } catch (Throwable t) {
-        Logger.error("VideoListener.onVideoTimeUpdate", t);
+        Logger.e("VideoListener.onVideoTimeUpdate", t);
       }
     }
 
@@ -227,7 +227,7 @@ public final class VideoBridge {
       try {
         webView.post(new VideoVolumeTask(this, volume, mute));
       } catch (Throwable t) {
-        Logger.error("VideoListener.onVideoVolumeChange", t);
+        Logger.e("VideoListener.onVideoVolumeChange", t);
       }
     }
 

@@ -33,8 +33,8 @@ class VisibilityReportTask implements Runnable {
             map.put("{xy_sdk_top}", Integer.toString(r.top));
             map.put("{xy_sdk_bottom}", Integer.toString(r.bottom));
             map.put("{xy_sdk_visible}", Boolean.toString(visible));
-            ControllerActivity.getConfig(client.activity).putVisibleParams(map);
-            ControllerActivity.getUnit(client.activity).reportVisibility();
+            ControllerActivity.getConfig(client.activity).trackImpression(map);
+            ControllerActivity.getUnit(client.activity).notifyImpressionFinished();
         }
     }
 

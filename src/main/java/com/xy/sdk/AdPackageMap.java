@@ -2,7 +2,7 @@ package com.xy.sdk;
 
 import java.util.HashMap;
 
-import unnamed.AdPackageFactory;
+import unnamed.PackageInstallReceiver;
 import unnamed.VideoTracker;
 
 public class AdPackageMap extends HashMap<String, Object> {
@@ -12,7 +12,7 @@ public class AdPackageMap extends HashMap<String, Object> {
     /**
      * The factory argument is not stored; the map records the target URL and package name.
      */
-    public AdPackageMap(AdPackageFactory factory, VideoTracker ad, String packageName) {
+    public AdPackageMap(PackageInstallReceiver factory, VideoTracker ad, String packageName) {
         this.ad = ad;
         this.packageName = packageName;
         this.put("target_url", this.ad.getTargetUrl());

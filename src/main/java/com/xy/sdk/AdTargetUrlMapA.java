@@ -2,7 +2,7 @@ package com.xy.sdk;
 
 import java.util.HashMap;
 
-import unnamed.AdContext;
+import unnamed.DownloadCompleteReceiver;
 import unnamed.VideoTracker;
 
 public class AdTargetUrlMapA extends HashMap<String, Object> {
@@ -11,7 +11,7 @@ public class AdTargetUrlMapA extends HashMap<String, Object> {
     /**
      * The adContext argument is not stored; only the ad's target URL is recorded.
      */
-    public AdTargetUrlMapA(AdContext adContext, VideoTracker ad) {
+    public AdTargetUrlMapA(DownloadCompleteReceiver adContext, VideoTracker ad) {
         this.ad = ad;
         this.put("target_url", this.ad.getTargetUrl());
     }

@@ -2,7 +2,7 @@ package com.xy.sdk;
 
 import java.util.HashMap;
 
-import unnamed.AdContext;
+import unnamed.DownloadCompleteReceiver;
 import unnamed.VideoTracker;
 
 public class AdTargetUrlMapC extends HashMap<String, Object> {
@@ -11,7 +11,7 @@ public class AdTargetUrlMapC extends HashMap<String, Object> {
     /**
      * The adContext argument is not stored; only the ad's target URL is recorded.
      */
-    public AdTargetUrlMapC(AdContext adContext, VideoTracker ad) {
+    public AdTargetUrlMapC(DownloadCompleteReceiver adContext, VideoTracker ad) {
         this.ad = ad;
         this.put("target_url", this.ad.getTargetUrl());
     }

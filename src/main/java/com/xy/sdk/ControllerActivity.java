@@ -20,24 +20,24 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 
-import unnamed.ActivityHelper;
-import unnamed.AdData;
+import unnamed.AdEventDispatcher;
 import unnamed.AdUnit;
+import unnamed.AssetStore;
+import unnamed.CloseListener;
 import unnamed.ControllerChromeClient;
-import unnamed.ControllerCloseListener;
 import unnamed.ControllerDownloadListener;
-import unnamed.ControllerResumeCloseListener;
-import unnamed.ControllerResumeTask;
 import unnamed.ControllerTouchListener;
 import unnamed.ControllerWebViewClient;
-import unnamed.HtmlBuilder;
-import unnamed.UnitRegistry;
-import unnamed.VideoHelper;
-import unnamed.WebViewHelper;
+import unnamed.FinishListener;
+import unnamed.FullscreenVideoHelper;
+import unnamed.KeyboardResizer;
+import unnamed.PlayVideoTask;
+import unnamed.VideoBridge;
+import unnamed.VideoTracker;
 import unnamed.WebViewUtils;
 
 public final class ControllerActivity extends Activity {
-    private AdData config;
+    private VideoTracker config;
     private DownloadListener downloadListener = new ControllerDownloadListener(this);
     private volatile int statusA = 0;
 
@@ -51,19 +51,19 @@ public final class ControllerActivity extends Activity {
             new ControllerWebViewClient(this);
 
     private JsBridge jsBridge = new JsBridge();
-    private WebViewHelper helper;
+    private FullscreenVideoHelper helper;
     private final WebChromeClient chromeClient =
             new ControllerChromeClient(this);
     private AtomicBoolean ready = new AtomicBoolean(false);
     private WebView webView;
-    private AdUnit unit;
+    private AdEventDispatcher unit;
     private String unitId;
     private AtomicBoolean closing = new AtomicBoolean(false);
-    private VideoHelper videoHelper;
+    private VideoBridge videoHelper;
     private int orientation;
     private View.OnTouchListener touchListener = new ControllerTouchListener(this);
 
-    public static WebViewHelper getHelper(ControllerActivity activity) {
+    public static FullscreenVideoHelper getHelper(ControllerActivity activity) {
         return activity.helper;
     }
 
@@ -75,11 +75,11 @@ public final class ControllerActivity extends Activity {
         return activity.webView;
     }
 
-    public static AdData getConfig(ControllerActivity activity){
+    public static VideoTracker getConfig(ControllerActivity activity){
         return activity.config;
     }
 
-    public static AdUnit getUnit(ControllerActivity activity){
+    public static AdEventDispatcher getUnit(ControllerActivity activity){
         return activity.unit;
     }
 
@@ -111,7 +111,7 @@ public final class ControllerActivity extends Activity {
         return activity.endTime;
     }
 
-    public static VideoHelper getVideoHelper(ControllerActivity activity){
+    public static VideoBridge getVideoHelper(ControllerActivity activity){
         return activity.videoHelper;
     }
 
@@ -183,16 +183,16 @@ public final class ControllerActivity extends Activity {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         this.unitId = intent.getStringExtra("unit_id");
-        this.unit = UnitRegistry.listenerHolders.get(this.unitId);
+        this.unit = AdUnit.listenerHolders.get(this.unitId);
         if(this.unit == null) {
             this.finish();
             return;
         }
 
-        this.unit.putCustomListener("close", new ControllerCloseListener(this));
+        this.unit.putCustomListener("close", new CloseListener(this));
 
         try {
-            this.config = new AdData(intent.getStringExtra("data"));
+            this.config = new VideoTracker(intent.getStringExtra("data"));
         }
         catch(JSONException e) {
             e.printStackTrace();
@@ -217,7 +217,7 @@ public final class ControllerActivity extends Activity {
         this.webView = new WebView(this);
         mainView.addView(this.webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        this.helper = new WebViewHelper(this.webView);
+        this.helper = new FullscreenVideoHelper(this.webView);
         WebViewUtils.setup(this.webView);
         WebViewUtils.configureSettings(this.webView.getSettings());
         this.webView.addJavascriptInterface(this.jsBridge, WebViewUtils.JS_INTERFACE_NAME);
@@ -226,10 +226,10 @@ public final class ControllerActivity extends Activity {
         this.webView.setWebViewClient(this.webViewClient);
         this.webView.setDownloadListener(this.downloadListener);
 
-        this.videoHelper = new VideoHelper(this.webView);
-        this.videoHelper.setConfig(this.config);
-        if(UnitRegistry.videoListeners.containsKey(this.unitId)) {
-            this.videoHelper.setVideoListener(UnitRegistry.videoListeners.get(this.unitId));
+        this.videoHelper = new VideoBridge(this.webView);
+        this.videoHelper.setTracker(this.config);
+        if(AdUnit.videoListeners.containsKey(this.unitId)) {
+            this.videoHelper.setVideoListener(AdUnit.videoListeners.get(this.unitId));
         }
 
         this.startTime = 0L;
@@ -239,12 +239,12 @@ public final class ControllerActivity extends Activity {
             this.webView.loadUrl(this.config.getUrl());
         }
         else {
-            String data = HtmlBuilder.build(this.config);
+            String data = AssetStore.buildHtml(this.config);
             this.webView.loadDataWithBaseURL("about:blank", data, "text/html", "UTF-8", null);
         }
 
         this.unit.notifyOpened();
-        ActivityHelper.onCreate(this);
+        KeyboardResizer.attach(this);
     }
 
     class JsBridge {
@@ -286,9 +286,9 @@ public final class ControllerActivity extends Activity {
         WebViewUtils.resume(this.webView);
 
         if(this.config.shouldRunOnResume()) {
-            this.runOnUiThread(new ControllerResumeTask(this));
+            this.runOnUiThread(new PlayVideoTask(this));
         }
-        this.unit.putCustomListener("close", new ControllerResumeCloseListener(this));
+        this.unit.putCustomListener("close", new FinishListener(this));
     }
 
     @Override public void onConfigurationChanged(Configuration newConfig) {

@@ -25,13 +25,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 
-import unnamed.ActivityHelper;
-import unnamed.AdData;
-import unnamed.LandingChromeClient;
-import unnamed.LandingDownloadListener;
-import unnamed.LandingWebViewClient;
-import unnamed.PageTransition;
-import unnamed.WebViewHelper;
+import unnamed.FullscreenVideoHelper;
+import unnamed.KeyboardResizer;
+import unnamed.LandingPageChromeClient;
+import unnamed.LandingPageDownloadListener;
+import unnamed.LandingPageWebViewClient;
+import unnamed.TransitionHelper;
+import unnamed.VideoTracker;
 import unnamed.WebViewUtils;
 
 public class LandingPageActivity extends Activity {
@@ -44,16 +44,16 @@ public class LandingPageActivity extends Activity {
 
     private static boolean animationEnabled = false;
 
-    private final PageTransition transition = new PageTransition();
+    private final TransitionHelper transition = new TransitionHelper();
 
-    private AdData config;
-    private WebViewHelper helper;
+    private VideoTracker config;
+    private FullscreenVideoHelper helper;
     private AtomicBoolean ready = new AtomicBoolean(false);
-    private final WebViewClient webViewClient = new LandingWebViewClient(this);
-    private final WebChromeClient chromeClient = new LandingChromeClient(this);
+    private final WebViewClient webViewClient = new LandingPageWebViewClient(this);
+    private final WebChromeClient chromeClient = new LandingPageChromeClient(this);
     private WebView webView;
 
-    private DownloadListener downloadListener = new LandingDownloadListener(this);
+    private DownloadListener downloadListener = new LandingPageDownloadListener(this);
 
 
     @Override
@@ -71,7 +71,7 @@ public class LandingPageActivity extends Activity {
         return activity.webView;
     }
 
-    public static PageTransition getTransition(LandingPageActivity activity) {
+    public static TransitionHelper getTransition(LandingPageActivity activity) {
         return activity.transition;
     }
 
@@ -83,11 +83,11 @@ public class LandingPageActivity extends Activity {
         return animationEnabled;
     }
 
-    public static WebViewHelper getHelper(LandingPageActivity activity) {
+    public static FullscreenVideoHelper getHelper(LandingPageActivity activity) {
         return activity.helper;
     }
 
-    public static AdData getConfig(LandingPageActivity activity){
+    public static VideoTracker getConfig(LandingPageActivity activity){
         return activity.config;
     }
 
@@ -188,7 +188,7 @@ public class LandingPageActivity extends Activity {
         ViewGroup mainView = (ViewGroup)this.getWindow().findViewById(android.R.id.content);
         Intent intent = this.getIntent();
         try {
-            this.config = new AdData(intent.getStringExtra("data"));
+            this.config = new VideoTracker(intent.getStringExtra("data"));
 
         }catch(JSONException e) {
             e.printStackTrace();
@@ -199,7 +199,7 @@ public class LandingPageActivity extends Activity {
         this.webView = new WebView(this);
         mainView.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        this.helper = new WebViewHelper(this.webView);
+        this.helper = new FullscreenVideoHelper(this.webView);
 
         WebViewUtils.setup(this.webView);
 
@@ -231,7 +231,7 @@ public class LandingPageActivity extends Activity {
             }
         }
 
-        ActivityHelper.onCreate(this);
+        KeyboardResizer.attach(this);
     }
 
     @Override

@@ -20,30 +20,32 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.AdEventDispatcher;
+import unnamed.AdListener;
 import unnamed.AdRequester;
 import unnamed.AdSize2;
-import unnamed.AutoRetryTask;
-import unnamed.CloseHandler;
+import unnamed.AdWebViewClient;
+import unnamed.CloseListener2;
 import unnamed.CustomListener;
-import unnamed.DefaultCustomListener;
 import unnamed.DownloadStartListener;
-import unnamed.Listener;
-import unnamed.ListenerManager;
-import unnamed.RenderTask;
+import unnamed.FullscreenVideoHelper;
+import unnamed.LoadCallback2;
+import unnamed.LoadRunnable;
+import unnamed.PairListener;
+import unnamed.ResetRunnable;
+import unnamed.ResponseCallback2;
 import unnamed.SdkChromeClient;
-import unnamed.SizeCallback;
 import unnamed.TrackerSet;
+import unnamed.TransitionHelper;
 import unnamed.VideoBridge;
 import unnamed.VideoTracker;
-import unnamed.ViewSizeCallback;
 import unnamed.ViewTask;
 import unnamed.ViewTouchListener;
 import unnamed.ViewWebView;
-import unnamed.ViewWebViewClient;
-import unnamed.WebViewHelper;
 import unnamed.WebViewUtils;
 
 public class View extends RelativeLayout {
@@ -53,8 +55,8 @@ public class View extends RelativeLayout {
     private WebView webView;
     private String unitId;
     private AdSize2 size;
-    private WebViewHelper webViewHelper;
-    private final ListenerManager listeners = new ListenerManager();
+    private FullscreenVideoHelper webViewHelper;
+    private final AdEventDispatcher listeners = new AdEventDispatcher();
     private final TrackerSet trackers = new TrackerSet();
     private AtomicInteger requestCounter = new AtomicInteger(1000);
     private AtomicBoolean ready = new AtomicBoolean(false);
@@ -82,8 +84,9 @@ public class View extends RelativeLayout {
     private final DownloadListener downloadListener = new DownloadStartListener(this);
     private final WebChromeClient chromeClient = new SdkChromeClient(this);
     private final OnTouchListener touchListener = new ViewTouchListener(this);
-    private final WebViewClient webViewClient = new ViewWebViewClient(this);
-    private SizeCallback sizeCallback = new ViewSizeCallback(this);
+    private final WebViewClient webViewClient = new AdWebViewClient(this);
+    private ResponseCallback2 sizeCallback = new LoadCallback2(this);
+    private final TransitionHelper transition = new TransitionHelper();
 
     /**
      * Every constructor funnels into init, so the web view and its listeners exist before any
@@ -100,8 +103,8 @@ public class View extends RelativeLayout {
         // instance.
         this.webView = new ViewWebView(this, context);
         this.videoBridge = new VideoBridge(this.webView);
-        this.webViewHelper = new WebViewHelper(this.webView);
-        WebViewUtils.configureWebView(this.webView);
+        this.webViewHelper = new FullscreenVideoHelper(this.webView);
+        WebViewUtils.setup(this.webView);
         WebViewUtils.configureSettings(this.webView.getSettings());
         this.webView.addJavascriptInterface(this.jsBridge, WebViewUtils.JS_INTERFACE_NAME);
         this.webView.setOnTouchListener(this.touchListener);
@@ -112,7 +115,7 @@ public class View extends RelativeLayout {
         // Added with a 0x0 size; applySize later gives it real dimensions once the ad size is
         // known.
         this.addView(this.webView, new LayoutParams(0, 0));
-        this.listeners.setCustomListener("close", new CloseHandler(this));
+        this.listeners.putCustomListener("close", new CloseListener2(this));
         if (a != null) {
             int width = a.getInt(R.styleable.View_unit_width, 0);
             int height = a.getInt(R.styleable.View_unit_height, 0);
@@ -192,9 +195,9 @@ public class View extends RelativeLayout {
             }
         }
 
-        this.listeners.setListener((Listener)null);
-        this.listeners.setDefaultCustomListener((DefaultCustomListener)null);
-        this.listeners.clear();
+        this.listeners.setListener((AdListener)null);
+        this.listeners.setGlobalListener((PairListener)null);
+        this.listeners.clearCustomListeners();
         VideoBridge ctrl = this.videoBridge;
         if (ctrl != null) {
             ctrl.setVideoListener(null);
@@ -208,11 +211,11 @@ public class View extends RelativeLayout {
         return this.listeners.getCustomListener(type);
     }
 
-    public DefaultCustomListener getDefaultCustomListener() {
-        return this.listeners.getDefaultCustomListener();
+    public PairListener getDefaultCustomListener() {
+        return this.listeners.getGlobalListener();
     }
 
-    public Listener getListener() {
+    public AdListener getListener() {
         return this.listeners.getListener();
     }
 
@@ -255,7 +258,7 @@ public class View extends RelativeLayout {
                         data.put("{xy_sdk_bottom}", Integer.toString(bounds.bottom));
                         data.put("{xy_sdk_visible}", Boolean.toString(visible));
                         this.videoTracker.trackImpression(data);
-                        this.listeners.onImpression();
+                        this.listeners.notifyImpressionFinished();
                     }
                 }
             }
@@ -318,7 +321,7 @@ public class View extends RelativeLayout {
         super.onWindowFocusChanged(hasWindowFocus);
         if (hasWindowFocus) {
             this.requestAd();
-            this.listeners.onWindowFocused();
+            this.listeners.notifyClosed();
         }
 
     }
@@ -348,11 +351,11 @@ public class View extends RelativeLayout {
     }
 
     public void setCustomListener(String type, CustomListener listener) {
-        this.listeners.setCustomListener(type, listener);
+        this.listeners.putCustomListener(type, listener);
     }
 
-    public void setDefaultCustomListener(DefaultCustomListener l) {
-        this.listeners.setDefaultCustomListener(l);
+    public void setDefaultCustomListener(PairListener l) {
+        this.listeners.setGlobalListener(l);
     }
 
     /**
@@ -364,7 +367,7 @@ public class View extends RelativeLayout {
         super.setLayerType(layerType, paint);
     }
 
-    public void setListener(Listener listener) {
+    public void setListener(AdListener listener) {
         this.listeners.setListener(listener);
     }
 
@@ -513,7 +516,7 @@ public class View extends RelativeLayout {
                     this.applySize();
                 }
 
-                this.handler.post(new RenderTask(this, autoShow));
+                this.handler.post(new LoadRunnable(this, autoShow));
             }
         }
     }
@@ -525,13 +528,196 @@ public class View extends RelativeLayout {
         int time = this.videoTracker.getRefreshInterval() * 1000;
         if (time > 0) {
             this.requested = true;
-            this.handler.postDelayed(new AutoRetryTask(this), (long)time);
+            this.handler.postDelayed(new ResetRunnable(this), (long)time);
         }
 
     }
 
     private boolean trackEvent(String event, HashMap<String, String> data) {
-        return WebViewUtils.handleEvent(this.getContext(), this.listeners, this.unitId, this.videoTracker, event, true, data);
+        return WebViewUtils.handleAction(this.getContext(), this.listeners, this.unitId, this.videoTracker, event, true, data);
+    }
+
+    // Accessors for the helpers in unnamed (former inner classes).
+    public static void runPendingTask(View view) {
+        view.requestAd();
+    }
+
+    public static long getLastTouchDownTime(View view) {
+        return view.lastLoadTime;
+    }
+
+    public static void setLastTouchDownTime(View view, long time) {
+        view.lastLoadTime = time;
+    }
+
+    public static void setTouchDownX(View view, int x) {
+        view.rawWidth = x;
+    }
+
+    public static void setTouchDownY(View view, int y) {
+        view.rawHeight = y;
+    }
+
+    public static void setClickX(View view, int x) {
+        view.displayWidth = x;
+    }
+
+    public static void setClickY(View view, int y) {
+        view.displayHeight = y;
+    }
+
+    public static AtomicBoolean getClickedFlag(View view) {
+        return view.renderReady;
+    }
+
+    public static VideoTracker getDownloadTarget(View view) {
+        return view.videoTracker;
+    }
+
+    public static FullscreenVideoHelper getCustomViewHandler(View view) {
+        return view.webViewHelper;
+    }
+
+    public static CloseListener getListener(View view) {
+        return view.onCloseListener;
+    }
+
+    public WebView getWebView() {
+        return this.webView;
+    }
+
+    public VideoTracker getAd() {
+        return this.videoTracker;
+    }
+
+    public void setAd(VideoTracker ad) {
+        this.videoTracker = ad;
+        if (this.videoBridge != null) {
+            this.videoBridge.setTracker(ad);
+        }
+    }
+
+    public AdSize2 getAdSize() {
+        return this.size;
+    }
+
+    public CloseListener getCloseListener() {
+        return this.onCloseListener;
+    }
+
+    public AdEventDispatcher getListeners() {
+        return this.listeners;
+    }
+
+    public AtomicBoolean getPageFinished() {
+        return this.ready;
+    }
+
+    public AtomicBoolean getLayoutDone() {
+        return this.shown;
+    }
+
+    public AtomicBoolean getClickEnabled() {
+        return this.renderReady;
+    }
+
+    public AtomicBoolean getResumed() {
+        return this.impressionSent;
+    }
+
+    public long getStartTime() {
+        return this.impressionTime;
+    }
+
+    public void setStartTime(long time) {
+        this.impressionTime = time;
+    }
+
+    public int getClickDownX() {
+        return this.rawWidth;
+    }
+
+    public int getClickDownY() {
+        return this.rawHeight;
+    }
+
+    public int getClickUpX() {
+        return this.displayWidth;
+    }
+
+    public int getClickUpY() {
+        return this.displayHeight;
+    }
+
+    public boolean handleUrl(String url, Map<String, String> params) {
+        return this.trackEvent(url, new HashMap<>(params));
+    }
+
+    public boolean hasJsBridge() {
+        return this.animationEnabled;
+    }
+
+    public TransitionHelper getJsBridge() {
+        return this.transition;
+    }
+
+    public boolean shouldReportImpression() {
+        return this.visibleCheck;
+    }
+
+    public void setCheckVisibility(boolean check) {
+        this.visibleCheck = check;
+    }
+
+    public void setLoading(boolean loading) {
+        this.requested = loading;
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    public TrackerSet getTracker() {
+        return this.trackers;
+    }
+
+    public AtomicInteger getRetryDelay() {
+        return this.requestCounter;
+    }
+
+    public boolean isAutoReload() {
+        return this.autoLoad;
+    }
+
+    public void reload(boolean autoShow) {
+        this.renderAd(autoShow);
+    }
+
+    public int getRetryCount() {
+        return this.loadAttempts;
+    }
+
+    public void setRetryCount(int count) {
+        this.loadAttempts = count;
+    }
+
+    public int getMaxRetries() {
+        return this.retryLimit;
+    }
+
+    public void startTimer() {
+        this.scheduleAutoRetry();
+    }
+
+    public boolean isPendingReset() {
+        return this.carouselMode;
+    }
+
+    // A new attempt: clears the pending request so requestAd sends again, and counts it.
+    public void loadAd() {
+        this.requested = false;
+        this.loadAttempts++;
+        this.requestAd();
     }
 
     // Receives events posted by the page's JavaScript.
@@ -541,7 +727,7 @@ public class View extends RelativeLayout {
 
         @JavascriptInterface
         public void dispatch(String name, String data) {
-            View.this.listeners.dispatch(name, data);
+            View.this.listeners.dispatchCustomEvent(name, data);
         }
     }
 

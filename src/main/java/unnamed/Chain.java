@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * A step of the XY HTTP client's interceptor chain; the last step sends the request.
+ */
+interface Chain {
+    HttpResponse intercept(Request2 request) throws IOException;
+}

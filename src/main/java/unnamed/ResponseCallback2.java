@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Result of an XY ad request, on the main thread: the ad, or the error.
+ */
+public interface ResponseCallback2 {
+    void onResponse(VideoTracker ad, Exception error);
+}
