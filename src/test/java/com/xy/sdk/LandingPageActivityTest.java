@@ -2,6 +2,7 @@ package com.xy.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.Menu;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +62,28 @@ public class LandingPageActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_close);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void animatedNavigationSlidesTheNewPageIn() throws Exception {
+        XyTestServer.start();
+        LandingPageActivity.setAnimationEnabled(true);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandingPageActivity.class)
+                    .setData(Uri.parse("https://landing.example/first"))
+                    .putExtra("data", "{\"ad_id\":\"xy-landing\"}");
+            LandingPageActivity activity = Robolectric.buildActivity(LandingPageActivity.class, intent).setup().get();
+            WebView webView = LandingPageActivity.getWebView(activity);
+            WebViewClient client = shadowOf(webView).getWebViewClient();
+
+            assertFalse(client.shouldOverrideUrlLoading(webView, "https://landing.example/next"));
+            client.onPageStarted(webView, "https://landing.example/next", null);
+            assertEquals(android.view.View.GONE, webView.getVisibility());
+            client.onPageFinished(webView, "https://landing.example/next");
+            assertEquals(android.view.View.VISIBLE, webView.getVisibility());
+            assertNotNull("slides in", webView.getAnimation());
+        } finally {
+            LandingPageActivity.setAnimationEnabled(false);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.xy.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -119,5 +121,18 @@ public class ViewTest {
         XyTestServer.await("gave up after the retries", () -> listener.events.contains("impressionFailed"));
         idle(Duration.ofSeconds(10));
         assertEquals(requests + 3, server.requests("/sdk/ad").size());
+    }
+
+    @Test
+    public void layoutAttributesGiveTheUnitAndSize() {
+        XyTestServer.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.unit_id, "xy-from-layout")
+                .addAttribute(R.attr.unit_size, "native_16to9_size")
+                .build();
+        View view = new View(activity, attrs);
+        assertEquals("xy-from-layout", view.getUnitId());
+        assertSame(AdSize2.NATIVE_16TO9, view.getSize());
     }
 }
