@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
 /**
  * Supplies a reply to an authentication challenge.
  */
@@ -12,5 +16,5 @@ public interface Authenticator {
   /**
    * Returns a reply to the given authentication challenge.
    */
-  ChallengeReply authenticate(ChallengeSource source, Response2 response);
+  Request authenticate(Route source, Response response);
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * A single request/response exchange that can run synchronously or be queued with a callback.
  */
@@ -9,14 +12,14 @@ public interface Call extends Cloneable {
     /**
      * Returns the request of this call.
      */
-    ChallengeReply request();
+    Request request();
 
     /**
      * Executes the call and returns its response.
      *
      * @throws IOException if the request could not be executed.
      */
-    Response2 execute() throws IOException;
+    Response execute() throws IOException;
 
     /**
      * Schedules the call; its result is delivered to the given callback.
@@ -45,6 +48,6 @@ public interface Call extends Cloneable {
     Call clone();
 
     interface CallFactory {
-        Call newCall(ChallengeReply request);
+        Call newCall(Request request);
     }
 }

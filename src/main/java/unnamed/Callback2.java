@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Response;
+
 /**
  * Receives the result of a Call: onFailure for I/O errors, onResponse when a response arrived.
  */
@@ -14,5 +16,5 @@ public interface Callback2 {
     /**
      * Called when the call returned a response.
      */
-    void onResponse(Call call, Response2 response) ;
+    void onResponse(Call call, Response response) ;
 }
