@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.game.engine.GameActivity;
+import com.lanreLio.PayAgents.AliPayAgent;
+import com.lanreLio.PayAgents.M4399Agent;
 import com.libVigame.VigameLoader;
 import com.libVigame.VigameStartActivity;
 
@@ -17,9 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.m4399.operate.SingleOperateCenter;
 
 import stub.server.StandInServer;
 import unnamed.AgreementFetcher;
+import unnamed.tg;
+import unnamed.ue;
 
 /**
  * The README's example: plays the host's part (Android, the servers, the user and the game) and prints what the app does.
@@ -67,6 +75,21 @@ public class AppExample {
         }
         GameActivity game = Robolectric.buildActivity(GameActivity.class, next).setup().get();
         say("game activity handed to the shell: " + (VigameLoader.mActivity == game));
+
+        List<ue> payResults = new ArrayList<>();
+        tg.getInstance().setPayResultListener(payResults::add);
+        idle(4000); // Alipay's SDK refuses a payment within 3 s of the clock's start as a repeated request
+        say("pay by Alipay, fee item 1 at 600 cents: " + tg.getInstance().pay(AliPayAgent.PAYTYPE, 1, 600));
+        for (int i = 0; i < 250 && payResults.isEmpty(); i++) {
+            idle(20);
+            Thread.sleep(20);
+        }
+        say("Alipay result: " + payResults);
+        payResults.clear();
+        say("pay by 4399 recharge, fee item 2 at 1999 cents: " + tg.getInstance().pay(M4399Agent.PAYTYPE, 2, 1999));
+        idle(100);
+        say("4399 recharge asked for: " + SingleOperateCenter.getInstance().getLastOrder());
+        say("4399 result: " + payResults);
         server.stop();
     }
 }
