@@ -23,7 +23,7 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        String missing = StandInAd.missingId("appId", appId, "posId", posId);
+        String missing = StandInAd.missingId(true, appId, posId);
         StandInAd.onMain(() -> {
             if (missing != null) {
                 listener.onNoAD(StandInAd.idError(missing));

@@ -60,7 +60,7 @@ public class SplashAD {
     }
 
     private void fetch(ViewGroup container) {
-        String missing = appIdGiven ? StandInAd.missingId("appId", appId, "posId", posId) : StandInAd.missingId("posId", posId);
+        String missing = StandInAd.missingId(appIdGiven, appId, posId);
         if (missing != null) {
             StandInAd.onMain(() -> listener.onNoAD(StandInAd.idError(missing)));
             return;

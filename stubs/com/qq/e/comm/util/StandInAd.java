@@ -1,6 +1,8 @@
 // Stands in for the GDT SDK (com.qq.e): the plain ad every stand-in load gives, and the main-thread poster.
 package com.qq.e.comm.util;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -64,6 +66,17 @@ public class StandInAd extends FrameLayout {
         }
     }
 
+    /** Shows a full-screen ad in a dialog; its "×" control dismisses the dialog, which reports onClosed. */
+    public static Dialog showInDialog(Activity activity, String word, Runnable onShow, Runnable onClick, Runnable onClosed) {
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
+        StandInAd ad = new StandInAd(activity, word);
+        ad.wire(onShow, onClick, dialog::dismiss);
+        dialog.setContentView(ad);
+        dialog.setOnDismissListener(d -> onClosed.run());
+        dialog.show();
+        return dialog;
+    }
+
     public static void onMain(Runnable r) {
         MAIN.post(r);
     }
@@ -72,15 +85,20 @@ public class StandInAd extends FrameLayout {
         MAIN.postDelayed(r, delayMillis);
     }
 
-    /** The name of the first empty id (pairs of name, value), or null when all are present. */
-    public static String missingId(String... namesAndValues) {
-        for (int i = 0; i < namesAndValues.length; i += 2) {
-            String value = namesAndValues[i + 1];
-            if (value == null || value.isEmpty()) {
-                return namesAndValues[i];
-            }
+    /**
+     * The name of the first empty id, or null when the ids are present. Loaders built without an app
+     * id (appIdGiven false) take it from the app's own GDT init and need only the placement id.
+     */
+    public static String missingId(boolean appIdGiven, String appId, String posId) {
+        if (appIdGiven && (appId == null || appId.isEmpty())) {
+            return "appId";
         }
-        return null;
+        return posId == null || posId.isEmpty() ? "posId" : null;
+    }
+
+    /** The stand-in's ad images: named after the placement, on a host that never resolves. */
+    public static String imageUrl(String posId, String name) {
+        return "https://gdt.invalid/" + posId + "/" + name + ".png";
     }
 
     public static AdError idError(String missing) {

@@ -1,0 +1,14 @@
+// Stands in for the GDT SDK (com.qq.e): events of a bound NativeUnifiedADData.
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+public interface NativeADEventListener {
+    void onADExposed();
+
+    void onADClicked();
+
+    void onADError(AdError error);
+
+    void onADStatusChanged();
+}
