@@ -28,7 +28,7 @@ public class CountDownTickDispatcher extends CountDownTimer
         // The finished flag is set before the finish notice is posted.
         timer.taskFinished = true;
         this.timer.mUIHandler.post(new CountDownFinishNotifier(this));
-        WorkCountDownTimer.access$301(this.timer);
+        this.timer.releaseThread();
 
     }
 }
