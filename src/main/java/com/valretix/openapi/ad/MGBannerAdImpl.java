@@ -65,6 +65,7 @@ public class MGBannerAdImpl extends BaseAd<MGBannerAd.BannerAdCallback> implemen
      * thread whatever thread the strategy uses. The id argument is dropped.
      */
     public class BannerListener implements ValretixBannerAd.AdInteractionListener, ValretixBannerAd.AdLoadListener {
+        public final MGBannerAdImpl outer = MGBannerAdImpl.this;
         private BannerListener() {
         }
 

@@ -47,7 +47,7 @@ public class MGExpressAdImpl extends BaseAd<MGExpressAd.ExpressAdLoadCallback> i
             return;
         }
 
-        if (mActivity.get() != null || TextUtils.isEmpty(mAdSlot.getBlockId())) {
+        if (mActivity.get() != null && !TextUtils.isEmpty(mAdSlot.getBlockId())) {
             alreadyCallLoad = true;
             ExpressNativeAdStrategy.getInstance().loadAd(mActivity.get(), mAdSlot, mLoadListener);
         } else {
@@ -57,6 +57,7 @@ public class MGExpressAdImpl extends BaseAd<MGExpressAd.ExpressAdLoadCallback> i
     }
 
     public class ExpressEventListener implements AdEventListener {
+        public final MGExpressAdImpl outer = MGExpressAdImpl.this;
 
         private ExpressEventListener() {
         }

@@ -49,7 +49,7 @@ public class MGFeedAdImpl extends BaseAd<MGFeedAd.FeedADLoadCallback> implements
             return;
         }
 
-        if (mActivity.get() != null || mParams == null || TextUtils.isEmpty(mParams.getBlockId())) {
+        if (mActivity.get() != null && mParams != null && !TextUtils.isEmpty(mParams.getBlockId())) {
             alreadyCallLoad = true;
             // A new listener is created for each load, so every request gets its own callback
             // chain.
@@ -61,6 +61,7 @@ public class MGFeedAdImpl extends BaseAd<MGFeedAd.FeedADLoadCallback> implements
     }
 
     public class FeedLoadListener implements FeedAdLoadListener {
+        public final MGFeedAdImpl outer = MGFeedAdImpl.this;
 
         private FeedLoadListener() {
         }

@@ -94,6 +94,7 @@ public class MGInterstitialAdImpl extends BaseAd<MGInterstitialAd.InterstitialCa
      */
     public class InterstitialListener2
             implements ValretixInterstitialAd.AdInteractionListener, ValretixInterstitialAd.AdLoadListener {
+        public final MGInterstitialAdImpl outer = MGInterstitialAdImpl.this;
 
         private InterstitialListener2() {
         }

@@ -43,7 +43,7 @@ public class MGNativeImpl extends BaseAd<MGNativeAd.NativeAdLoadCallback> implem
             return;
         }
 
-        if (mActivity.get() != null || TextUtils.isEmpty(mAdSlot.getBlockId())) {
+        if (mActivity.get() != null && !TextUtils.isEmpty(mAdSlot.getBlockId())) {
             alreadyCallLoad = true;
             FixedNativeAdStrategy.getInstance().loadAd(mActivity.get(), mAdSlot, mProxyListener);
         } else {
@@ -53,6 +53,8 @@ public class MGNativeImpl extends BaseAd<MGNativeAd.NativeAdLoadCallback> implem
     }
 
     public class NativeEventListener implements AdEventListener {
+        public final MGNativeImpl outer = MGNativeImpl.this;
+        public final MGNativeImpl owner = MGNativeImpl.this;
 
         private NativeEventListener() {
         }

@@ -63,6 +63,7 @@ public class MGSplashImpl extends BaseAd<MGSplashAd.SplashCallback> implements M
     }
 
     public class SplashListener implements ValretixSplashAdListener {
+        public final MGSplashImpl owner = MGSplashImpl.this;
 
         private SplashListener() {
         }

@@ -72,6 +72,7 @@ public class MGVideoAdImpl extends BaseAd<MGVideoAd.VideoCallback> implements MG
     }
 
     public class VideoListener implements ValretixVideoAd.AdListener {
+        public final MGVideoAdImpl owner = MGVideoAdImpl.this;
         private VideoListener() {
         }
 

@@ -1,0 +1,24 @@
+package com.valretix.openapi;
+
+import com.valretix.openapi.base.MGNormalAd;
+
+public interface MGSplashAd extends MGNormalAd {
+
+    void loadAndShow();
+
+    interface SplashCallback {
+        void onReady();
+
+        void onShow();
+
+        void onClick();
+
+        void onClose();
+
+        void onTick(long millisUntilFinished);
+
+        void onFailed(int code, String message);
+
+        void onSkip();
+    }
+}

@@ -1,0 +1,112 @@
+package com.valretix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.valretix.adutil.network.ReportHelper;
+import com.valretix.common.utils.UDIDUtil;
+import com.valretix.core.BootstrapHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stub.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ValreTixAdSDKTest {
+
+    private StandInServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private List<StandInServer.Request> awaitRequests(String path) throws InterruptedException {
+        List<StandInServer.Request> requests = server.requests(path);
+        for (int i = 0; i < 250 && requests.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            requests = server.requests(path);
+        }
+        return requests;
+    }
+
+    @Test
+    public void initMarksTheSdkReadyAndStartsItsServices() throws Exception {
+        server = StandInServer.start().serveFile("/api/config", "stubs/server-data/valretix_config.json")
+                .serve("/api/udid/update", "{}");
+        ValretixAdsConfig.setMode(ValretixAdsConfig.Mode.MODE_TEST, server.url(""));
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        UDIDUtil.writeString(app, "old-udid");
+
+        final AtomicReference<String> outcome = new AtomicReference<>();
+        ValreTixAdSDK.init(app, "app-1", new ValreTixAdSDK.InitCallback() {
+            @Override
+            public void onSuccess() {
+                outcome.set("ok");
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                outcome.set(throwable.toString());
+            }
+        });
+        assertEquals("ok", outcome.get());
+        assertTrue(ValreTixAdSDK.isSdkReady());
+
+        // the changed UDID is sent with the old one, then kept
+        StandInServer.Request update = awaitRequests("/api/udid/update").get(0);
+        assertEquals("old-udid", update.param("old_udid"));
+        for (int i = 0; i < 250 && UDIDUtil.readString(app).equals("old-udid"); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(update.param("udid"), UDIDUtil.readString(app));
+
+        // the OAID comes from the OAID SDK
+        for (int i = 0; i < 250 && !"a1b2c3".equals(ReportHelper.OAID); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("a1b2c3", ReportHelper.OAID);
+
+        // a session runs, and the splash config is preloaded with the app id and channel
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BootstrapHelper.get().isSessionRunning());
+        StandInServer.Request start = awaitRequests("/api/report").get(0);
+        assertEquals("start", start.param("eventType"));
+        StandInServer.Request config = awaitRequests("/api/config").get(0);
+        assertEquals("4", config.param("type"));
+        assertEquals("app-1", config.param("appId"));
+        assertEquals("vigame", config.param("channelId"));
+    }
+
+    @Test
+    public void initWithoutAppIdFails() {
+        final AtomicReference<Throwable> error = new AtomicReference<>();
+        server = StandInServer.start();
+        ValreTixAdSDK.init(RuntimeEnvironment.getApplication(), "", new ValreTixAdSDK.InitCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                error.set(throwable);
+            }
+        });
+        assertTrue(error.get() instanceof IllegalArgumentException);
+    }
+}
