@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,12 +39,19 @@ import stub.server.StandInServer;
 public class AdUnitTest {
 
     /** Loads the unit from the stand-in server and lets it start its activity; returns that intent. */
-    private static Intent loadAndShow(StandInServer server, AdUnit unit, RecordingAdListener listener) throws Exception {
+    private static SharedPreferences cache() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("adtalos_cache", Context.MODE_PRIVATE);
+    }
+
+    private static Intent loadAndShow(StandInServer server, AdUnit unit, RecordingAdListener listener,
+                                      Runnable whileCached) throws Exception {
         server.serveFile("/sdk/ad", "stubs/server-data/xy_ad_interstitial.json")
                 .serve("/xy/creative.png", "creative");
         unit.setListener(listener);
         unit.load();
         XyTestServer.await("ad loaded", () -> listener.events.contains("loaded"));
+        assertTrue(unit.isLoaded());
+        whileCached.run();
         unit.show();
         Application app = RuntimeEnvironment.getApplication();
         return shadowOf(app).getNextStartedActivity();
@@ -65,7 +73,8 @@ public class AdUnitTest {
         List<String> rewards = new ArrayList<>();
         unit.setCustomListener("reward", rewards::add);
 
-        Intent intent = loadAndShow(server, unit, listener);
+        Intent intent = loadAndShow(server, unit, listener, 
+                () -> assertTrue("cached", cache().getString("xy-int", "").contains("\"xy-int-1\"")));
         JSONObject request = new JSONObject(server.requests("/sdk/ad").get(server.requests("/sdk/ad").size() - 1).body);
         assertEquals("xy-int", request.getString("unit_id"));
         assertEquals(960, request.getInt("height"));
@@ -74,8 +83,7 @@ public class AdUnitTest {
         assertEquals(ControllerActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("xy-int-1", new JSONObject(intent.getStringExtra("data")).getString("ad_id"));
-        assertNull("cache entry used up", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("adtalos_cache", Context.MODE_PRIVATE).getString("xy-int", null));
+        assertNull("cache entry used up", cache().getString("xy-int", null));
 
         ActivityController<ControllerActivity> controller = Robolectric.buildActivity(ControllerActivity.class, intent).setup();
         ControllerActivity activity = controller.get();
@@ -118,7 +126,7 @@ public class AdUnitTest {
         StandInServer server = XyTestServer.start();
         AdUnit unit = new AdUnit("xy-int-close", AdUnit.INTERSTITIAL);
         RecordingAdListener listener = new RecordingAdListener();
-        Intent intent = loadAndShow(server, unit, listener);
+        Intent intent = loadAndShow(server, unit, listener, () -> { });
         ActivityController<ControllerActivity> controller = Robolectric.buildActivity(ControllerActivity.class, intent).setup();
 
         dispatch(controller.get(), "close", "");
