@@ -24,11 +24,13 @@ final class DeviceInfo {
 
     static String getUserAgent() {
         if (userAgent == null) {
+            String agent;
             try {
-                userAgent = WebSettings.getDefaultUserAgent(AdSdk.getAppContext());
+                agent = WebSettings.getDefaultUserAgent(AdSdk.getAppContext());
             } catch (Exception e) {
-                userAgent = System.getProperty("http.agent", "");
+                agent = System.getProperty("http.agent");
             }
+            userAgent = nonNull(agent);
         }
         return userAgent;
     }
