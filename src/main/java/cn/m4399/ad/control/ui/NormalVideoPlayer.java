@@ -45,6 +45,7 @@ import cn.m4399.support.AppContext;
 import cn.m4399.support.Logger;
 import cn.m4399.support.NetworkUtil2;
 import cn.m4399.support.ResourceUtil;
+import cn.m4399.support.transition.EasyTransition;
 import cn.m4399.support.transition.EasyTransitionOptions;
 import cn.m4399.support.videoplay.MPlayerException;
 import cn.m4399.support.videoplay.PlayerListener;
@@ -261,9 +262,9 @@ public class NormalVideoPlayer extends Fragment implements MediaPlayer.OnErrorLi
             videoMaterial.onAdEvent(2);
             getAdListener().onAdClicked();
             if (videoMaterial.getAdAction().isApkType() && videoMaterial.isImpressDetails()) {
-                cn.m4399.support.transition.b.a(
+                EasyTransition.startWithTransition(
                         new Intent(getActivity(), AndroidGameDetailsAlias.class),
-                        EasyTransitionOptions.a(getActivity(), rootView.findViewById(R.id.m4399ad_id_ad_action_container_shared)));
+                        EasyTransitionOptions.of(getActivity(), rootView.findViewById(R.id.m4399ad_id_ad_action_container_shared)));
             } else {
                 videoMaterial.onAdAction(getActivity());
             }

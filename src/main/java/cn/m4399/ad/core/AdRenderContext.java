@@ -1,0 +1,7 @@
+package cn.m4399.ad.core;
+
+/**
+ * What an ad view is rendered with.
+ */
+public interface AdRenderContext {
+}

@@ -1,0 +1,125 @@
+package cn.m4399.ad.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.m4399.ad.M4399AdHarness;
+import cn.m4399.ad.R;
+import cn.m4399.ad.advert.abs.AbsRewardedVideoAd;
+import cn.m4399.ad.control.ui.VideoLandActivityAlias;
+import cn.m4399.ad.core.AdManager;
+import cn.m4399.ad.model.material.VideoMaterial;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoAdSingletonTest {
+    private M4399AdHarness harness;
+
+    @After
+    public void tearDown() {
+        harness.stop();
+    }
+
+    static final class Events extends VideoAdListener {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onAdImpressed() {
+            events.add("impressed");
+        }
+
+        @Override
+        public void onVideoPlayCompleted() {
+            events.add("completed");
+        }
+
+        @Override
+        public void onAdDismissed() {
+            events.add("dismissed");
+        }
+
+        @Override
+        public void onAdError(String message) {
+            events.add("error: " + message);
+        }
+    }
+
+    private static String text(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    @Test
+    public void loadsShowsCountsDownRewardsAndCloses() throws Exception {
+        harness = new M4399AdHarness("m4399_video_ad.json");
+        VideoAdSingleton videoAd = harness.loadVideo("unit-video");
+        assertEquals("unit-video", harness.server.requests("/m4399/ad").get(0).param("unitId"));
+        VideoMaterial material = ((AbsRewardedVideoAd) harness.loaded).getMaterial();
+        assertEquals(15000, material.getDuration());
+        assertEquals(1280, material.getVideoWidth());
+        assertEquals(720, material.getVideoHeight());
+
+        // A second load of the unit inside the cool-down is refused
+        videoAd.load();
+        assertEquals(List.of(text(R.string.m4399ad_error_request_not_cool_down)), harness.loadFailures);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Events listener = new Events();
+        videoAd.show(host, listener);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(VideoLandActivityAlias.class.getName(), started.getComponent().getClassName());
+
+        VideoLandActivityAlias player = Robolectric.buildActivity(VideoLandActivityAlias.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(List.of("impressed"), listener.events);
+        TextView timer = player.findViewById(R.id.m4399ad_id_tv_video_timer);
+        assertEquals(text(R.string.m4399ad_fmt_video_duration, 15), timer.getText().toString());
+
+        // Closing early asks first; keeping on watching goes on with the countdown
+        player.findViewById(R.id.m4399ad_id_view_close_ad).performClick();
+        Dialog quit = ShadowDialog.getLatestDialog();
+        assertTrue(quit.isShowing());
+        quit.findViewById(R.id.m4399ad_id_alert_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(text(R.string.m4399ad_fmt_video_duration, 11), timer.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals(List.of("impressed", "completed"), listener.events);
+
+        player.findViewById(R.id.m4399ad_id_view_close_ad).performClick();
+        assertEquals(List.of("impressed", "completed", "dismissed"), listener.events);
+        assertTrue(player.isFinishing());
+        assertNull(AdManager.getInstance().getAdListener());
+    }
+
+    @Test
+    public void noAdFromTheServerIsReported() throws Exception {
+        harness = new M4399AdHarness("m4399_no_ad.json");
+        harness.loadVideo("unit-none");
+        assertEquals(List.of(text(R.string.m4399ad_error_no_ad_material)), harness.loadFailures);
+        assertNull(harness.loaded);
+
+        Events listener = new Events();
+        VideoAdSingleton.getInstance().show(Robolectric.buildActivity(Activity.class).setup().get(), listener);
+        assertEquals(List.of("error: " + text(R.string.m4399ad_error_no_preloaded_ad)), listener.events);
+    }
+}
