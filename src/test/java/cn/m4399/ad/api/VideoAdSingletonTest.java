@@ -31,6 +31,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdSingletonTest {
     private M4399AdHarness harness;
@@ -109,6 +111,19 @@ public class VideoAdSingletonTest {
         assertEquals(List.of("impressed", "completed", "dismissed"), listener.events);
         assertTrue(player.isFinishing());
         assertNull(AdManager.getInstance().getAdListener());
+
+        // Impression and play end went to the ad's trackers, the end with the play times
+        for (int i = 0; i < 250 && harness.server.requests("/m4399/track").size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        List<String> events = new ArrayList<>();
+        StandInServer.Request end = null;
+        for (StandInServer.Request track : harness.server.requests("/m4399/track")) {
+            events.add(track.param("event"));
+            end = "21".equals(track.param("event")) ? track : end;
+        }
+        assertTrue(events.containsAll(List.of("1", "21")));
+        assertEquals("15", end.param("duration"));
     }
 
     @Test

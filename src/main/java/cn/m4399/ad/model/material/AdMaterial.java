@@ -24,6 +24,7 @@ import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * The content of an ad as the ad server sends it: what it shows, what a click does, and where
@@ -39,7 +40,7 @@ public abstract class AdMaterial implements Serializable, AdEventTracker {
         adAction = AdAction.from(json.optJSONObject("action"));
         JSONObject urls = json.optJSONObject("trackers");
         if (urls != null) {
-            for (java.util.Iterator<String> it = urls.keys(); it.hasNext(); ) {
+            for (Iterator<String> it = urls.keys(); it.hasNext(); ) {
                 String event = it.next();
                 trackers.put(event, urls.optString(event));
             }
