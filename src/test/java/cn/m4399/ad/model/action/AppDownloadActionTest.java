@@ -89,11 +89,28 @@ public class AppDownloadActionTest {
         assertEquals(1, harness.server.requests("/m4399/game.apk").size());
     }
 
-    @Test
-    public void onWifiDownloadsWithoutAsking() throws Exception {
+    private void switchToWifi() {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void wifiComingUpConfirmsTheDialog() throws Exception {
+        material.onAdAction(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        switchToWifi();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertInstalls(awaitInstall());
+    }
+
+    @Test
+    public void onWifiDownloadsWithoutAsking() throws Exception {
+        switchToWifi();
         material.onAdAction(activity);
         assertNull(ShadowDialog.getLatestDialog());
         assertInstalls(awaitInstall());
