@@ -10,7 +10,7 @@ public class AdErrorMessages {
     }
 
     public static String sdkPlatformNotFoundMessage(String platformName) {
-        return "Can not find target platform sdk. The target platform is " + AdPlatformHelper.getTargetPlatform(platformName);
+        return "Can not find target platform sdk. The target platform is " + AdChannels.channelName(platformName);
     }
 
     public static String adLoadFailedMessage(String adName, String errorMessage) {

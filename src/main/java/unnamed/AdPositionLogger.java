@@ -36,7 +36,7 @@ public class AdPositionLogger {
         String temp = "%s load success,platform=%s," +
                 "auPosID=%s,realPosId=%s";
         String data = String.format(temp, positionName,
-                PlatformNames.toReadableName(position.platformName),
+                AdChannels.channelName(position.platformName),
                 position.auPositionId,
                 position.positionId);
 
@@ -56,7 +56,7 @@ public class AdPositionLogger {
         String data = String.format(temp, positionName,
                 retry,
                 index,
-                PlatformNames.toReadableName(position.platformName),
+                AdChannels.channelName(position.platformName),
                 position.auPositionId,
                 position.positionId, msg);
 

@@ -24,6 +24,14 @@ public class AdStatReporter {
         report(position, type, "req");
     }
 
+    public static void reportLoad(AdPosition position, String type) {
+        reportRequest(position, type);
+    }
+
+    public static void reportExposure(AdPosition adPosition, String adType) {
+        reportShow(adPosition, adType);
+    }
+
     public static void reportShow(AdPosition adPosition, String adType) {
         report(adPosition, adType, "show");
     }

@@ -14,7 +14,7 @@ public class GdtSplashAdapter implements SplashAdapter {
     public void loadSplash(final Activity activity, final ViewGroup container, final AdPosition adPosition,
                            final OnAuSplashAdListener adListener) {
         String className = "com.qq.e.ads.splash.SplashAD";
-        boolean isClassMissing = ClassUtils.isClassMissing(className);
+        boolean isClassMissing = ClassChecker.isClassMissing(className);
         // Fails through the listener instead of throwing, so apps without the GDT SDK still run.
         if (isClassMissing) {
             if (adListener != null) {

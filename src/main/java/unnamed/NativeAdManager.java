@@ -30,7 +30,7 @@ public class NativeAdManager extends AdManagerBase {
     public void loadAd(final Activity activity, final String POS_ID, NativeAdSize adSize, final AuNativeAdListener callback) {
         listeners.put(POS_ID, callback);
         AdPositionMeta meta = AdPositionMetaProvider
-                .getMeta("4", POS_ID);
+                .getAdPositionMeta("4", POS_ID);
         if (meta == null) {
             // A null callback here throws a NullPointerException.
             callback.onNativeAdError("Can not load ad,please check the posId is correct");

@@ -21,7 +21,7 @@ public class RequestHeaders {
         String model = Build.BRAND + "_" + Build.MODEL;
         String wxh = DisplayUtils.getScreenWidth(context) + "*" + DisplayUtils.getScreenHeight(context);
         String version = Build.VERSION.RELEASE;
-        String client = "AdUnion4399/" + SdkInfo.getVersionName();
+        String client = "AdUnion4399/" + AppConfig.getVersion();
 
         // Format: Android;brand_model;release;width*height;AdUnion4399/version.
         String userAgent = "Android;" + model + ";" + version + ";" + wxh + ";" + client;

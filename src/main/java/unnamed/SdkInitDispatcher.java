@@ -28,7 +28,7 @@ public class SdkInitDispatcher {
         sdk = SdkInitializerFactory.getInstance().createInitializer(pd);
 
         if (sdk != null) {
-          sdk.initialize(AppContextProvider.getContext(), pd);
+          sdk.initialize(AppConfig.getContext(), pd);
         }
       }
     }

@@ -35,7 +35,7 @@ public class SplashAdController extends AdStrategy {
         splashListener = new LoggingSplashListener(adListener);
 
         // A missing position meta means the posId did not resolve to any configuration.
-        if (posMeta == null) {
+        if (meta == null) {
             splashListener.onSplashLoadFailed("Can not load ad,please check the posId is correct");
             return;
         }

@@ -27,7 +27,7 @@ public class SplashAdManager extends AdManagerBase {
         // The listener is stored even when the id turns out to be invalid.
         listeners.put(POS_ID, callback);
         AdPositionMeta meta = AdPositionMetaProvider
-                .getMeta("2", POS_ID);
+                .getAdPositionMeta("2", POS_ID);
         if (meta == null) {
             // A null callback here throws a NullPointerException.
             callback.onSplashLoadFailed("Can not load ad,please check the posId is correct");

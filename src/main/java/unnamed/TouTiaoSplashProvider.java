@@ -29,14 +29,14 @@ public class TouTiaoSplashProvider implements SplashAdapter {
         String managerClsName = "com.bytedance.sdk.openadsdk.TTAdManager";
         // Both the manager and the native class are checked, because either missing would throw at
         // the SDK call.
-        if (SdkClassChecker.isClassMissing(managerClsName)) {
+        if (ClassChecker.isClassMissing(managerClsName)) {
             if (Preconditions.isNotNull(adListener)) {
                 adListener.onSplashLoadFailed(AdErrorMessages.adLoadFailedMessage("Splash", AdErrorMessages.sdkClassNotFoundMessage(managerClsName)));
             }
             return;
         }
         String nativeClsName = "com.bytedance.sdk.openadsdk.TTAdNative";
-        if (SdkClassChecker.isClassMissing(nativeClsName)) {
+        if (ClassChecker.isClassMissing(nativeClsName)) {
             if (Preconditions.isNotNull(adListener)) {
                 adListener.onSplashLoadFailed(AdErrorMessages.adLoadFailedMessage("Splash", AdErrorMessages.sdkClassNotFoundMessage(nativeClsName)));
             }

@@ -3,6 +3,8 @@ package com.libVigame;
 import android.app.Activity;
 import android.content.res.Configuration;
 
+import com.norneVio.ADManager;
+
 /**
  * The shell's hub: the game's main activity hands itself here when it is created.
  */
@@ -13,9 +15,10 @@ public class VigameLoader {
     public static void activityOnCreate(Activity activity) {
         mActivity = activity;
         VigameLog.i("VigameLoader", "activityOnCreate " + activity.getClass().getName());
+        ADManager.getInstance().init(activity);
     }
 
-    static boolean isScreenPortrait() {
+    public static boolean isScreenPortrait() {
         return mActivity != null
                 && mActivity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
     }

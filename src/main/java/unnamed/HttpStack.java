@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * AdUnion's name for the served Volley's HttpStack.
+ */
+public interface HttpStack extends com.android.volley.toolbox.HttpStack {
+}

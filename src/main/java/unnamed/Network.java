@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * AdUnion's name for the served Volley's Network.
+ */
+public interface Network extends com.android.volley.Network {
+}
