@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 
 import com.norneVio.ADManager;
 
+import unnamed.tg;
+
 /**
  * The shell's hub: the game's main activity hands itself here when it is created.
  */
@@ -16,6 +18,7 @@ public class VigameLoader {
         mActivity = activity;
         VigameLog.i("VigameLoader", "activityOnCreate " + activity.getClass().getName());
         ADManager.getInstance().init(activity);
+        tg.getInstance().init(activity);
     }
 
     public static boolean isScreenPortrait() {
