@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.game.engine.GameActivity;
+import com.norneVio.ADManager;
 import com.lanreLio.PayAgents.AliPayAgent;
 import com.lanreLio.PayAgents.M4399Agent;
 import com.libVigame.VigameLoader;
@@ -27,6 +30,7 @@ import cn.m4399.operate.SingleOperateCenter;
 import stub.server.StandInServer;
 import unnamed.AgreementFetcher;
 import unnamed.tg;
+import unnamed.HttpClient;
 import unnamed.ue;
 
 /**
@@ -47,6 +51,8 @@ public class AppExample {
     public void run() throws Exception {
         StandInServer server = StandInServer.start().serveFile("/agreement", "stubs/server-data/agreement.json");
         AgreementFetcher.setUrl(server.url("/agreement"));
+        server.serveFile("/service/sdk/config/home", "stubs/server-data/adunion_config.json");
+        HttpClient.setHost(server.url(""));
         say("stand-in server at " + server.url("/"));
 
         VigameStartActivity start = Robolectric.buildActivity(VigameStartActivity.class).setup().get();
@@ -90,6 +96,27 @@ public class AppExample {
         idle(100);
         say("4399 recharge asked for: " + SingleOperateCenter.getInstance().getLastOrder());
         say("4399 result: " + payResults);
+
+        ADManager.getInstance().setListener((param, event) -> say("ad " + param.getPositionName() + ": " + event));
+        say("AdUnion config requests: " + server.requests("/service/sdk/config/home"));
+        for (String position : new String[]{"splash", "plaque", "banner", "msg"}) {
+            say("open " + position + ": " + ADManager.getInstance().openAd(position));
+            for (int i = 0; i < 100; i++) {
+                idle(20);
+                Thread.sleep(20);
+            }
+            View shown = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(
+                    ((ViewGroup) game.findViewById(android.R.id.content)).getChildCount() - 1);
+            say("on top of the game: " + shown.getClass().getSimpleName() + " " + shown.getWidth() + "x" + shown.getHeight());
+            if (position.equals("splash")) {
+                idle(6000);
+            } else {
+                ADManager.getInstance().closeAdPosition(position);
+            }
+        }
+        for (StandInServer.Request stat : server.requests("/mobile_union/media.log")) {
+            say("AdUnion stat: type " + stat.param("adType") + " " + stat.param("source") + " at " + stat.param("cPosId"));
+        }
         server.stop();
     }
 }

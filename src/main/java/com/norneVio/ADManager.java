@@ -133,8 +133,11 @@ public class ADManager {
         }
     }
 
-    /** Called by ADParam: a loaded position the game opened is shown; the game hears every change. */
+    /** Called by ADParam: the game hears every change, and a loaded position it opened is shown. */
     void onStatusChanged(ADParam param, String event) {
+        if (listener != null) {
+            listener.onAdEvent(param, event);
+        }
         if (param.getStatus() == ADParam.STATUS_LOAD_SUCCESS && param.openWhenLoaded) {
             param.openWhenLoaded = false;
             BaseADAgent agent = agents.get(positions.get(param.getPositionName()).optString("agent"));
@@ -149,9 +152,6 @@ public class ADManager {
                     agent.openMsg(param);
                     break;
             }
-        }
-        if (listener != null) {
-            listener.onAdEvent(param, event);
         }
     }
 
