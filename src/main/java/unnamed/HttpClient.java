@@ -43,6 +43,9 @@ public class HttpClient {
 
     private synchronized RequestQueue requestQueue(Context context) {
         if (queue == null || queueContext != context) {
+            if (queue != null) {
+                queue.stop();
+            }
             queue = Volley.newRequestQueue(context);
             queueContext = context;
         }

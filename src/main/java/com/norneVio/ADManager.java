@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 /**
  * The shell's ad manager. When the game's activity is created it creates the agents named in the
@@ -56,8 +57,7 @@ public class ADManager {
         views.clear();
         JSONObject config;
         try (InputStream in = activity.getAssets().open(CONFIG_ASSET)) {
-            byte[] data = new byte[in.available()];
-            config = new JSONObject(new String(data, 0, in.read(data), "UTF-8"));
+            config = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         } catch (Exception e) {
             VigameLog.i(TAG, "no ad config: " + e);
             return;

@@ -2,23 +2,20 @@ package com.norneVio;
 
 import android.app.Activity;
 
+import com.libVigame.VigameLog;
+
 /**
  * An ad network's agent in the shell: the ad manager creates it by class name, inits it with the
  * game's activity, hands it its account and asks it to load, open and close positions.
  */
 public abstract class BaseADAgent {
-    private boolean inited;
 
     public boolean init(Activity activity) {
         return true;
     }
 
     public void onInitFinish() {
-        inited = true;
-    }
-
-    public boolean isInited() {
-        return inited;
+        VigameLog.i("BaseADAgent", getAgentName() + " init finished");
     }
 
     public abstract String getAgentName();
