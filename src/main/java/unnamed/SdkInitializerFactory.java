@@ -23,8 +23,8 @@ public class SdkInitializerFactory {
   private static Map<String, String> initializerClasses = new HashMap<>();
 
   static {
-    initializerClasses.put("2", "unnamed.ValreTixInitializer");
-    initializerClasses.put("3", "unnamed.MintegralInitializer");
+    initializerClasses.put("2", ValreTixInitializer.class.getName());
+    initializerClasses.put("3", MintegralInitializer.class.getName());
     initializerClasses.put("4", "unnamed.M4399Initializer");
     initializerClasses.put("5", TouTiaoInitializer.class.getName());
   }
