@@ -25,7 +25,7 @@ public class SdkInitializerFactory {
   static {
     initializerClasses.put("2", ValreTixInitializer.class.getName());
     initializerClasses.put("3", MintegralInitializer.class.getName());
-    initializerClasses.put("4", "unnamed.M4399Initializer");
+    initializerClasses.put("4", M4399Initializer.class.getName());
     initializerClasses.put("5", TouTiaoInitializer.class.getName());
   }
 

@@ -25,7 +25,7 @@ import java.util.Scanner;
  */
 public class ADManager {
     private static final String TAG = "ADManager";
-    static final String CONFIG_ASSET = "vigame_ad_config.json";
+    private static final String CONFIG_ASSET = "vigame_ad_config.json";
 
     /** What the game hears of its positions: loaded, loadFailed, opened, openFailed, clicked, closed. */
     public interface ADListener {
