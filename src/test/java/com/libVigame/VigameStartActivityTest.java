@@ -23,6 +23,7 @@ import java.time.Duration;
 
 import stub.server.StandInServer;
 import unnamed.AgreementFetcher;
+import unnamed.HttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class VigameStartActivityTest {
@@ -52,6 +53,7 @@ public class VigameStartActivityTest {
     public void agreeStartsTheGameActivity() throws Exception {
         server = StandInServer.start().serveFile("/agreement", "stubs/server-data/agreement.json");
         AgreementFetcher.setUrl(server.url("/agreement"));
+        HttpClient.setHost(server.url(""));
         VigameStartActivity activity = Robolectric.buildActivity(VigameStartActivity.class).setup().get();
 
         AlertDialog dialog = waitForDialog();
