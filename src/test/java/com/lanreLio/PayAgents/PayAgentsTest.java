@@ -28,6 +28,7 @@ import cn.m4399.operate.SingleOperateCenter;
 import cn.m4399.recharge.RechargeOrder;
 import stub.server.StandInServer;
 import unnamed.AgreementFetcher;
+import unnamed.HttpClient;
 import unnamed.tg;
 import unnamed.ue;
 
@@ -43,6 +44,7 @@ public class PayAgentsTest {
     public void startTheGame() throws Exception {
         server = StandInServer.start().serveFile("/agreement", "stubs/server-data/agreement.json");
         AgreementFetcher.setUrl(server.url("/agreement"));
+        HttpClient.setHost(server.url(""));
         VigameStartActivity start = Robolectric.buildActivity(VigameStartActivity.class).setup().get();
         AlertDialog dialog = null;
         for (int i = 0; i < 250 && dialog == null; i++) {
