@@ -55,7 +55,7 @@ public class ToutiaoV2BannerLoadTask implements Runnable {
                     .build();
 
             // step45: 请求广告
-            banner.mTTAdNative.loadBannerExpressAd(adSlot, banner.new BannerExpressAdListener());
+            banner.mTTAdNative.loadBannerExpressAd(adSlot, banner.new ExpressAdLoadListener(this));
         } else {
             // Lifecycle 12 here carries the same code used for load and render failures.
             banner.refreshLifeCycle(12, "Ad platform is not available.");

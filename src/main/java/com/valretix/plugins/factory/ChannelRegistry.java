@@ -22,6 +22,8 @@ public class ChannelRegistry {
             "com.valretix.room_gdt.platform.interstitial.GDT_YSInterstitial",
             "com.valretix.room_gdt.platform.splash.GDTSplash",
             "com.valretix.room_gdt.platform.splash.GDT_YSSplash",
+            "com.valretix.room_gdt.platform.banner.GDTBanner",
+            "com.valretix.room_gdt.platform.banner.GDT2Banner",
             "com.valretix.room_gdt.platform.video.GDTVideo",
             "com.valretix.room_kuaishou.platform.interstitial.KuaiShouIntestitial",
             "com.valretix.room_kuaishou.platform.interstitial.KuaiShou_CYInterstitial",
