@@ -16,7 +16,7 @@ public class ValretixAdsConfig {
         MODE_TEST, MODE_RELEASE
     }
 
-    private static final String RELEASE_HOST = "https://sdk.valretix.com";
+    private static final String RELEASE_HOST = "https://sdk.valretix.example";
 
     public static String AD_HTML_ROOT_PATH = "";
     public static String AD_NATIVE_ROOT_PATH = "";
