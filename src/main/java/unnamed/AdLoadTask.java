@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valretix.core.bean.AdRequest;
 import android.app.Activity;
 
 import com.valretix.core.strategy.FixedNativeAdProcessor;
@@ -15,11 +16,11 @@ public class AdLoadTask implements Runnable {
 
     final Activity activity;
 
-    final AdRequest2 request;
+    final AdRequest request;
 
     final AbstractFixedNativePlatform platform;
 
-    public AdLoadTask(FixedNativeAdProcessor processor, Activity activity, AdRequest2 request, AbstractFixedNativePlatform platform) {
+    public AdLoadTask(FixedNativeAdProcessor processor, Activity activity, AdRequest request, AbstractFixedNativePlatform platform) {
         this.processor = processor;
         this.activity = activity;
         this.request = request;

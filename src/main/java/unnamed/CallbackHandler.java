@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valretix.core.bean.AdRequest;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -24,7 +25,7 @@ class CallbackHandler extends Handler {
     public void handleMessage(Message msg) {
         // Messages arriving after a newer request has been set go to that newer request's
         // listener.
-        AdRequest2 request = processor.__Request;
+        AdRequest request = processor.__Request;
         switch (msg.what) {
             case 256: // load success message
                 if (request != null && request.getListener() != null) {

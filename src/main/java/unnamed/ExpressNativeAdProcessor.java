@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valretix.core.bean.AdRequest;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -164,11 +165,11 @@ public class ExpressNativeAdProcessor {
     /**
      * The request whose listener receives the load result callbacks.
      */
-    AdRequest2 __Request;
+    AdRequest __Request;
     /**
      * The request whose platforms are still loading; it is set to null once the request is done.
      */
-    private volatile AdRequest2 __PendingRequest;
+    private volatile AdRequest __PendingRequest;
 
     /**
      * Load the AD.
@@ -176,7 +177,7 @@ public class ExpressNativeAdProcessor {
      * @param activity Context
      * @param request  Load request
      */
-    public synchronized void performLoadAd(Activity activity, AdRequest2 request) {
+    public synchronized void performLoadAd(Activity activity, AdRequest request) {
         // A request left pending longer than REQUEST_TIMEOUT_NANOS is abandoned, so a lost
         // callback cannot block loading forever.
         if (__PendingRequest != null && !isRequestTimedOut()) {
@@ -286,7 +287,7 @@ public class ExpressNativeAdProcessor {
     /**
      * Sends the failure itself and returns false, so the caller only has to stop.
      */
-    private boolean checkNetworkAvailable(AdRequest2 request) {
+    private boolean checkNetworkAvailable(AdRequest request) {
         // 先判断网络是否可用，再判断支持的网络类型
         if (!NetworkUtil.isConnected(ClientProperties.sApplicationContext)) {
             Log.w("tag_valretix", "No network connection!");
@@ -317,7 +318,7 @@ public class ExpressNativeAdProcessor {
      * @param request            广告请求
      * @param loadablePlatforms  广告商列表
      */
-    final void loadPlatforms(Activity activity, AdRequest2 request, List<AbstractExpressNativePlatform> loadablePlatforms) {
+    final void loadPlatforms(Activity activity, AdRequest request, List<AbstractExpressNativePlatform> loadablePlatforms) {
         for (AbstractExpressNativePlatform platform : loadablePlatforms) {
             // 注册生命周期回调
             LifecycleManager.get().registerActivity(activity, lifecycleStatuses, lifecycleCallback);
@@ -460,7 +461,7 @@ public class ExpressNativeAdProcessor {
      *
      * @param request The pending request instance.
      */
-    private synchronized void setPendingRequest(AdRequest2 request) {
+    private synchronized void setPendingRequest(AdRequest request) {
         __PendingRequest = request;
     }
 
@@ -469,7 +470,7 @@ public class ExpressNativeAdProcessor {
      *
      * @param request The current request instance.
      */
-    private synchronized void setCurrentRequest(AdRequest2 request) {
+    private synchronized void setCurrentRequest(AdRequest request) {
         __Request = request;
         __PendingRequest = null;
     }
@@ -515,12 +516,12 @@ public class ExpressNativeAdProcessor {
     class RequestListener implements AdEventListener {
 
         private List<AdError> errorWrappers = new ArrayList<>(0);
-        private volatile AdRequest2 __Request;
+        private volatile AdRequest __Request;
         private volatile int successCount;
         private AdEventListener listener;
         private volatile boolean completed;
 
-        public void setAdRequest(AdRequest2 request) {
+        public void setAdRequest(AdRequest request) {
             if (request != null) {
                 // Despite its name this holds the number of platforms still outstanding, and each
                 // failure decrements it.
@@ -586,6 +587,7 @@ public class ExpressNativeAdProcessor {
                         LogUtil.d(logTag, "Display success, but no record.");
                     }
                     break;
+                case 3: // rendered
                 case 5:
                 case 6:
                     break;

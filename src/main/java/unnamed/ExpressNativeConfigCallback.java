@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valretix.core.bean.AdRequest;
 import android.app.Activity;
 import android.os.Message;
 
@@ -14,11 +15,11 @@ import com.valretix.core.strategy.ExpressNativeAdStrategy;
 public class ExpressNativeConfigCallback implements RequestCallback {
 
     final ExpressNativeAdStrategy strategy;
-    final AdRequest2 request;
+    final AdRequest request;
     final Activity activity;
     final String blockId;
 
-    public ExpressNativeConfigCallback(ExpressNativeAdStrategy strategy, String blockId, Activity activity, AdRequest2 request) {
+    public ExpressNativeConfigCallback(ExpressNativeAdStrategy strategy, String blockId, Activity activity, AdRequest request) {
         this.strategy = strategy;
         this.blockId = blockId;
         this.activity = activity;

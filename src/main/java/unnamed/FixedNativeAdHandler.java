@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valretix.core.bean.AdRequest;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -25,7 +26,7 @@ public class FixedNativeAdHandler extends Handler {
     public void handleMessage(Message msg) {
         // Read once per message, so both branches see the same request even if the processor
         // replaces it meanwhile.
-        AdRequest2 mImminentAdRequest = this.processor.mImminentAdRequest;
+        AdRequest mImminentAdRequest = this.processor.mImminentAdRequest;
         if (256 == msg.what) {
             // With no request or listener the result is logged and dropped rather than failing.
             if (mImminentAdRequest == null || mImminentAdRequest.getListener() == null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valretix.core.bean.AdRequest;
 import android.app.Activity;
 
 import java.util.List;
@@ -11,10 +12,10 @@ class LoadPlatformsTask implements Runnable {
 
     final ExpressNativeAdProcessor processor;
     final Activity activity;
-    final AdRequest2 request;
+    final AdRequest request;
     final List platforms;
 
-    LoadPlatformsTask(ExpressNativeAdProcessor processor, Activity activity, AdRequest2 request, List platforms) {
+    LoadPlatformsTask(ExpressNativeAdProcessor processor, Activity activity, AdRequest request, List platforms) {
         this.processor = processor;
         this.activity = activity;
         this.request = request;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valretix.core.bean.AdRequest;
 import android.app.Activity;
 import android.os.Message;
 
@@ -24,9 +25,9 @@ public class RequestConfigCallback implements RequestCallback {
 
     final Activity activity;
 
-    final AdRequest2 request;
+    final AdRequest request;
 
-    public RequestConfigCallback(FixedNativeAdStrategy strategy, String placementId, Activity activity, AdRequest2 request) {
+    public RequestConfigCallback(FixedNativeAdStrategy strategy, String placementId, Activity activity, AdRequest request) {
         this.strategy = strategy;
         this.placementId = placementId;
         this.activity = activity;

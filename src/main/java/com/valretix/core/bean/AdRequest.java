@@ -1,4 +1,4 @@
-package unnamed;
+package com.valretix.core.bean;
 
 import com.valretix.ads.api.AdSlot;
 import com.valretix.core.strategy.AdEventListener;
@@ -8,7 +8,7 @@ import java.util.UUID;
 /**
  * One ad request; each instance gets a random UUID as its request id at construction.
  */
-public class AdRequest2
+public class AdRequest
 {
 
     private String requestId;//请求id
@@ -50,7 +50,7 @@ public class AdRequest2
     }
 
 
-    public AdRequest2(int type,AdSlot slot,AdEventListener listener){
+    public AdRequest(int type,AdSlot slot,AdEventListener listener){
         this.requestId = UUID.randomUUID().toString();
         this.adType = type;
         this.slot = slot;
