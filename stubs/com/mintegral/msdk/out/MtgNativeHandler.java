@@ -60,4 +60,9 @@ public class MtgNativeHandler {
         }
         StandInAdView.onMain(() -> listener.onLoggingImpression(0));
     }
+
+    /** Takes the view's clicks back. */
+    public void unregisterView(View view, Campaign campaign) {
+        view.setOnClickListener(null);
+    }
 }

@@ -1,6 +1,8 @@
 package com.valretix.openapi.ad;
 
 import static com.valretix.openapi.ad.MGNativeImplTest.await;
+import static com.valretix.openapi.ad.MGNativeImplTest.awaitCount;
+import static com.valretix.openapi.ad.MGNativeImplTest.reports;
 import static com.valretix.openapi.ad.MGNativeImplTest.reported;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -136,5 +138,26 @@ public class MGExpressAdImplTest {
     public void allNetworksFailingFailsTheLoad() throws Exception {
         new MGExpressAdImpl(activity, new AdSlot.Builder().setBlockId("vtx_native_none").build(), loadCallback).load();
         await(events, "load failed 1001");
+    }
+
+    @Test
+    public void networksLoadedTogetherServeTheNextLoadsWithTheirOwnViews() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            new MGExpressAdImpl(activity, new AdSlot.Builder().setBlockId("vtx_express_three").build(), loadCallback).load();
+            awaitCount(events, "loaded", i);
+            ExpressNativeAdData ad = (ExpressNativeAdData) ads.get(0);
+            ad.setNativeAdInteractionListener(interactCallback);
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(ad.getExpressNativeAdView());
+            ad.render();
+            awaitCount(events, "render", i);
+            awaitCount(events, "show", i);
+        }
+        // each network was asked once, by the first load, and each reported its show
+        assertEquals(3, reports(server, "03", "vtx_express_three"));
+        for (long end = System.currentTimeMillis() + 5000; reports(server, "05", "vtx_express_three") < 3
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals(3, reports(server, "05", "vtx_express_three"));
     }
 }

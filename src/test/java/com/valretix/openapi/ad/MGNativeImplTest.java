@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -101,6 +103,30 @@ public class MGNativeImplTest {
         assertTrue("no " + event + " in " + events, events.contains(event));
     }
 
+    static int count(List<String> events, String event) {
+        int count = 0;
+        for (String e : events) {
+            count += e.equals(event) ? 1 : 0;
+        }
+        return count;
+    }
+
+    static void awaitCount(List<String> events, String event, int n) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; count(events, event) < n && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(events.toString(), n, count(events, event));
+    }
+
+    static int reports(StandInServer server, String eventType, String blockId) {
+        int count = 0;
+        for (StandInServer.Request request : server.requests("/api/report")) {
+            count += eventType.equals(request.param("eventType")) && blockId.equals(request.param("blockId")) ? 1 : 0;
+        }
+        return count;
+    }
+
     static boolean reported(StandInServer server, String eventType, String blockId) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             for (StandInServer.Request request : server.requests("/api/report")) {
@@ -123,7 +149,7 @@ public class MGNativeImplTest {
         title.setText(ad.getTitle());
         container.addView(title);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(container);
-        ad.bindAdToView(container, Collections.<View>singletonList(title), null, interactCallback);
+        ad.bindAdToView(container, new ArrayList<>(Collections.<View>singletonList(title)), null, interactCallback);
         return title;
     }
 
@@ -165,5 +191,25 @@ public class MGNativeImplTest {
         await(events, "show");
         load("vtx_native_once");
         await(events, "load failed 5003");
+    }
+
+    @Test
+    public void networksLoadedTogetherServeTheNextLoadFromTheirCache() throws Exception {
+        load("vtx_native_two");
+        await(events, "loaded");
+        NativeData first = (NativeData) ads.get(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        load("vtx_native_two");
+        awaitCount(events, "loaded", 2);
+        NativeData second = (NativeData) ads.get(0);
+        // both networks were asked once, by the first load
+        assertTrue(reported(server, "03", "vtx_native_two"));
+        assertEquals(2, reports(server, "03", "vtx_native_two"));
+        assertEquals(Arrays.asList("Baidu ad", "GDT ad gdt_native"), Arrays.asList(first.getTitle(), second.getTitle()));
+
+        bind(first);
+        bind(second).performClick();
+        awaitCount(events, "show", 2);
+        await(events, "click");
     }
 }
