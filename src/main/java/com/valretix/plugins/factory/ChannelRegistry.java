@@ -53,6 +53,7 @@ public class ChannelRegistry {
             "com.valretix.room_toutiao.platform.interstitial.ToutiaoVideoInterstitial",
             "com.valretix.room_toutiao.platform.interstitial.Toutiao_YSInterstitial",
             "com.valretix.room_toutiao.platform.nativead.ExpressTTNativeAdAdapter",
+            "com.valretix.room_toutiao.platform.nativead.TTDrawExpress",
             "com.valretix.room_toutiao.platform.splash.ToutiaoSplash",
             "com.valretix.room_toutiao.platform.video.ToutiaoVideo",
             "com.valretix.room_uniplay.platform.banner.UniplayBanner",

@@ -142,8 +142,8 @@ public class MGExpressAdImplTest {
 
     @Test
     public void networksLoadedTogetherServeTheNextLoadsWithTheirOwnViews() throws Exception {
-        for (int i = 1; i <= 3; i++) {
-            new MGExpressAdImpl(activity, new AdSlot.Builder().setBlockId("vtx_express_three").build(), loadCallback).load();
+        for (int i = 1; i <= 4; i++) {
+            new MGExpressAdImpl(activity, new AdSlot.Builder().setBlockId("vtx_express_four").build(), loadCallback).load();
             awaitCount(events, "loaded", i);
             ExpressNativeAdData ad = (ExpressNativeAdData) ads.get(0);
             ad.setNativeAdInteractionListener(interactCallback);
@@ -153,11 +153,11 @@ public class MGExpressAdImplTest {
             awaitCount(events, "show", i);
         }
         // each network was asked once, by the first load, and each reported its show
-        assertEquals(3, reports(server, "03", "vtx_express_three"));
-        for (long end = System.currentTimeMillis() + 5000; reports(server, "05", "vtx_express_three") < 3
+        assertEquals(4, reports(server, "03", "vtx_express_four"));
+        for (long end = System.currentTimeMillis() + 5000; reports(server, "05", "vtx_express_four") < 4
                 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
         }
-        assertEquals(3, reports(server, "05", "vtx_express_three"));
+        assertEquals(4, reports(server, "05", "vtx_express_four"));
     }
 }
