@@ -160,4 +160,18 @@ public class MGExpressAdImplTest {
         }
         assertEquals(4, reports(server, "05", "vtx_express_four"));
     }
+
+    @Test
+    public void showLimitStopsLoadsPastIt() throws Exception {
+        AdSlot slot = new AdSlot.Builder().setBlockId("vtx_express_once").build();
+        new MGExpressAdImpl(activity, slot, loadCallback).load();
+        await(events, "loaded");
+        ExpressNativeAdData ad = (ExpressNativeAdData) ads.get(0);
+        ad.setNativeAdInteractionListener(interactCallback);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(ad.getExpressNativeAdView());
+        ad.render();
+        await(events, "show");
+        new MGExpressAdImpl(activity, slot, loadCallback).load();
+        await(events, "load failed 5003");
+    }
 }
