@@ -177,10 +177,19 @@ public class MGNativeImplTest {
     }
 
     @Test
-    public void configErrorFailsTheLoad() throws Exception {
+    public void configErrorsFailTheLoadsThenFailFastWithoutAsking() throws Exception {
         server.serve("/api/config", "{\"ret\":1,\"msg\":\"no app\"}");
+        for (int i = 1; i <= 3; i++) {
+            load("vtx_native");
+            awaitCount(events, "load failed 500101", i);
+        }
         load("vtx_native");
-        await(events, "load failed 500101");
+        await(events, "load failed 5001");
+        int asked = 0;
+        for (StandInServer.Request request : server.requests("/api/config")) {
+            asked += "10".equals(request.param("type")) ? 1 : 0;
+        }
+        assertEquals(3, asked);
     }
 
     @Test
