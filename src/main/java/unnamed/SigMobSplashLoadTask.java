@@ -25,7 +25,7 @@ public class SigMobSplashLoadTask implements Runnable {
     public void run() {
         // mActivity must still hold an Activity; if it has been cleared, null goes to
         // WindSplashAD.
-        splash.mWindSplashAD = new WindSplashAD((Activity) splash.mActivity.get(), container, request, splash.new SplashAdListener());
+        splash.mWindSplashAD = new WindSplashAD((Activity) splash.mActivity.get(), container, request, splash.new WindSplashCallback());
         // "14" is reported right after the splash object is built.
         splash.reportEvent("14");
     }

@@ -73,7 +73,11 @@ public class SplashConfigCallback3 implements RequestCallback {
     public void onError(int code, String msg) {
         LogUtil.v("ValretixAds_SplashDriver", "Load splash AD config time--> " + driver.mClock.getConsumeTime() / 1000 + "s");
         LogUtil.v("ValretixAds_SplashDriver", "error on load splash config , code=" + code + ", msg=" + msg);
-        driver.mResponder.onAdsFailure(driver.mOurBlockID, ValretixAdsError.REQUEST_CONFIG_FAILED, msg);
+        // Like a late config, a late error is dropped: the timeout has already reported the failure.
+        if (!driver.mClock.isToAlarm()) {
+            driver.mClock.cancelAlarm();
+            driver.mResponder.onAdsFailure(driver.mOurBlockID, ValretixAdsError.REQUEST_CONFIG_FAILED, msg);
+        }
         // Cleared after notifying, so a new request made inside onAdsFailure still finds the flag
         // set.
         driver.mRejectToRequest = false;

@@ -18,11 +18,11 @@ public class CheckPlugin {
         LogUtil.w(TAG, "[type=" + adType + "] config " + state + ": " + code);
     }
 
-    public void reportCache(String platform, String state) {
+    public void reportCache(Object platform, String state) {
         LogUtil.d(TAG, platform + " cache " + state);
     }
 
-    public void reportCache(String platform, String state, String message) {
+    public void reportCache(Object platform, String state, String message) {
         LogUtil.d(TAG, platform + " cache " + state + ": " + message);
     }
 }
