@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -109,17 +110,25 @@ public class MGSplashImplTest {
         assertTrue(events + " lacks " + event, events.contains(event));
     }
 
-    /** The word on the ad the container shows. */
-    private String shownAd() {
-        ViewGroup ad = (ViewGroup) container.getChildAt(0);
-        return ((TextView) ad.getChildAt(0)).getText().toString();
+    /** The word on the ad the view shows. */
+    private static String shownAd(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().endsWith("splash")) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String word = shownAd(((ViewGroup) view).getChildAt(i));
+            if (word != null) {
+                return word;
+            }
+        }
+        return null;
     }
 
     @Test
     public void theFirstNetworkShowsAndReports() throws Exception {
         new MGSplashImpl(activity, "vtx_splash", container, null, callback).loadAndShow();
         awaitEvent("tick");
-        assertEquals("GDT splash", shownAd());
+        assertEquals("GDT splash", shownAd(container));
         ViewGroup ad = (ViewGroup) container.getChildAt(0);
         ad.performClick();
         ad.getChildAt(ad.getChildCount() - 1).performClick();
@@ -141,11 +150,26 @@ public class MGSplashImplTest {
 
     @Test
     public void whenTheFirstNetworkFailsTheNextShows() throws Exception {
-        // Baidu comes first, but the config has no Baidu app key
+        // QYS comes first, but its SDK refuses the block id, which lacks the placement
         new MGSplashImpl(activity, "vtx_splash_next", container, null, callback).loadAndShow();
         awaitEvent("show");
-        assertEquals("GDT splash", shownAd());
-        assertEquals(Arrays.asList("ready", "show"), events.subList(0, 2));
+        assertEquals("GDT splash", shownAd(container));
+        // QYS tells it is ready before it fetches, so ready comes from both
+        assertEquals(Arrays.asList("ready", "ready", "show"), events.subList(0, 3));
+    }
+
+    @Test
+    public void eachSplashRoomShowsItsNetworksAd() throws Exception {
+        String[][] rooms = {{"vtx_splash_tt", "Toutiao splash"}, {"vtx_splash_bd", "Baidu splash"},
+                {"vtx_splash_sm", "Sigmob splash"}, {"vtx_splash_qys", "QYS splash"}};
+        for (String[] room : rooms) {
+            events.clear();
+            container = new FrameLayout(activity);
+            activity.setContentView(container);
+            new MGSplashImpl(activity, room[0], container, null, callback).loadAndShow();
+            awaitEvent("show");
+            assertEquals(room[1], shownAd(container));
+        }
     }
 
     @Test
