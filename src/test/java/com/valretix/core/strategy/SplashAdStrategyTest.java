@@ -1,0 +1,99 @@
+package com.valretix.core.strategy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.valretix.ValretixAdsConfig;
+import com.valretix.core.ClientProperties;
+import com.valretix.core.cache.CacheManager;
+import com.valretix.listener.SplashAdListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashAdStrategyTest {
+
+    private final StandInServer server = StandInServer.start()
+            .serveFile("/api/config", "stubs/server-data/valretix_splash.json");
+    private final List<String> events = new ArrayList<>();
+
+    private final SplashAdListener listener = new SplashAdListener() {
+        @Override
+        public void onAdsReady(String blockId) {
+            events.add("ready");
+        }
+
+        @Override
+        public void onAdsPresent(String blockId) {
+            events.add("present");
+        }
+
+        @Override
+        public void onAdsClick(String blockId) {
+        }
+
+        @Override
+        public void onAdsDismissed(String blockId, int type) {
+        }
+
+        @Override
+        public void onAdsFailure(String blockId, int code, String message) {
+            events.add("failure " + code);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+        }
+
+        @Override
+        public void onAdSkip(long remainTime) {
+        }
+    };
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void loadAndShow(FrameLayout container) throws InterruptedException {
+        events.clear();
+        SplashAdStrategy.get().loadAndShow((Activity) container.getContext(), container, null, "vtx_splash", listener);
+        for (int i = 0; i < 250 && !events.contains("present") && !events.toString().contains("failure"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theDispatcherShowsThePriorPlatformUntilTheBlocksDailyCap() throws Exception {
+        ClientProperties.sApplicationContext = RuntimeEnvironment.getApplication();
+        ValretixAdsConfig.setMode(ValretixAdsConfig.Mode.MODE_TEST, server.url(""));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+
+        loadAndShow(container);
+        assertTrue(events.toString(), events.contains("present"));
+        assertEquals(1, container.getChildCount());
+        assertEquals(1, CacheManager.get().getPlatformShowNum("splash", "GDT", true));
+
+        CacheManager.get().saveBlockShowNum("vtx_splash", 10);
+        loadAndShow(container);
+        assertEquals("[failure 10008]", events.toString());
+    }
+}
