@@ -153,6 +153,8 @@ public class SplashDriver implements SplashClock.Guard {
             responder.onAdsReady(ourBlockId);
             if (platform.getStatusCode(ourBlockId) == 2) {
                 platform.show(mContainer.get(), block.getConfig().thirdPartyBlockId, ourBlockId);
+            } else {
+                onAdsFailure(blockId, 10001, "not ready");
             }
         }
 
