@@ -39,7 +39,12 @@ public class AdSdkTest {
 
         Logger.d("AdSdkTest", "debug entry");
         XyTestServer.await("debug entry sent", () -> logged(server, "debug entry"));
-        JSONObject entry = new JSONObject(server.requests("/sdk/logging").get(server.requests("/sdk/logging").size() - 1).body);
+        JSONObject entry = null;
+        for (StandInServer.Request request : server.requests("/sdk/logging")) {
+            if (request.body.contains("\"message\":\"debug entry\"")) {
+                entry = new JSONObject(request.body);
+            }
+        }
         assertEquals("DEBUG", entry.getString("level"));
         assertEquals("AdSdkTest", entry.getJSONObject("extra").getString("tag"));
     }

@@ -3,6 +3,8 @@ package com.libVigame;
 import android.app.Activity;
 import android.content.res.Configuration;
 
+import com.norneVio.ADManager;
+
 import unnamed.tg;
 
 /**
@@ -15,6 +17,7 @@ public class VigameLoader {
     public static void activityOnCreate(Activity activity) {
         mActivity = activity;
         VigameLog.i("VigameLoader", "activityOnCreate " + activity.getClass().getName());
+        ADManager.getInstance().init(activity);
         tg.getInstance().init(activity);
     }
 
