@@ -18,7 +18,7 @@ public class ValretixSplashProvider implements SplashAdapter {
         String clsName = "com.valretix.openapi.MGSplashAd";
         // Fails fast through the listener when the Valretix SDK is not on the classpath, instead of
         // throwing at the SDK call.
-        if (SdkClassChecker.isClassMissing(clsName)) {
+        if (ClassChecker.isClassMissing(clsName)) {
             if (adListener != null) {
                 adListener.onSplashLoadFailed(AdErrorMessages.adLoadFailedMessage("Splash", AdErrorMessages.sdkClassNotFoundMessage(clsName)));
             }

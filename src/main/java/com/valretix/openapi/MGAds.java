@@ -1,0 +1,25 @@
+package com.valretix.openapi;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valretix.openapi.ad.MGSplashImpl;
+
+/**
+ * Makes the SDK's ad objects.
+ */
+public class MGAds {
+
+    private static final MGAds INSTANCE = new MGAds();
+
+    public static MGAds creator() {
+        return INSTANCE;
+    }
+
+    /** A splash for our block, shown in the container; skipView may be null. */
+    public MGSplashAd splashObtain(Activity activity, String blockId, ViewGroup container, View skipView,
+                                   MGSplashAd.SplashCallback callback) {
+        return new MGSplashImpl(activity, blockId, container, skipView, callback);
+    }
+}
