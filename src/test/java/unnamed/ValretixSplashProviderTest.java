@@ -17,6 +17,7 @@ import com.norneVio.ADManager;
 import com.valretix.ValretixAdsConfig;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,9 +44,14 @@ public class ValretixSplashProviderTest {
     private StandInServer server;
     private final List<String> heard = new ArrayList<>();
 
+    @Before
     @After
-    public void tearDown() {
-        server.stop();
+    public void forgetTheSplashPosition() {
+        // AdUnion keeps a position's networks from its first load in this process
+        SplashAdManager.getInstance().removeSplashAd("au_splash_1");
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
