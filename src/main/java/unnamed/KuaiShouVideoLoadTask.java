@@ -6,8 +6,8 @@ import com.kwad.sdk.KsAdSDK;
 import com.kwad.sdk.protocol.model.AdScene;
 import com.valretix.ValretixAdsError;
 import com.valretix.common.utils.LogUtil;
-import com.valretix.room_kuaishou.platform.video.KuaiShouVideo;
-import com.valretix.room_kuaishou.thirdparty.KuaiShouClient;
+import com.valretix.room_kuaishou.platform.video.KuaiShouVideoV2;
+import com.valretix.room_kuaishou.platform.thirdparty.KuaiShouClient;
 
 /**
  * Runnable that sets up the SDK and requests a reward video, failing with a third-party error when
@@ -16,12 +16,12 @@ import com.valretix.room_kuaishou.thirdparty.KuaiShouClient;
 public class KuaiShouVideoLoadTask implements Runnable
 {
 
-    final KuaiShouVideo video;
+    final KuaiShouVideoV2 video;
     final Activity activity;
     final String appId;
     final String blockId;
 
-    public KuaiShouVideoLoadTask(KuaiShouVideo video, Activity activity, String appId, String blockId)
+    public KuaiShouVideoLoadTask(KuaiShouVideoV2 video, Activity activity, String appId, String blockId)
     {
         this.video = video;
         this.activity = activity;

@@ -30,6 +30,7 @@ public class ChannelRegistry {
             "com.valretix.room_mobvista.platform.feed.MTGFeedAdAdapter",
             "com.valretix.room_mobvista.platform.interstitial.MintegralInterstitial",
             "com.valretix.room_mobvista.platform.interstitial.MintegralVideoInterstitial",
+            "com.valretix.room_mobvista.platform.video.MintegralVideo",
             "com.valretix.room_oneway.platform.video.OnewayVideo",
             "com.valretix.room_qys.platfom.banner.QYSBanner",
             "com.valretix.room_qys.platfom.interstitial.QYSInterstitial",

@@ -18,8 +18,8 @@ import com.valretix.platform.video.BaseVideoPlatform;
 import com.valretix.plugins.factory.IChannel;
 import com.valretix.room_baidu.platform.thirdparty.BaiDuSDKController;
 
-import unnamed.VideoLoadTask;
-import unnamed.VideoShowTask;
+import unnamed.BaiduVideoLoadTask;
+import unnamed.BaiduVideoShowTask;
 
 /**
  * Rewarded video adapter for the Baidu SDK. mStatusCode uses 1 while loading, 2 when loaded, 3
@@ -93,7 +93,7 @@ public class BaiduVideo extends BaseVideoPlatform implements IUIDisplay {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             loadAd(activity, appKey);
         } else {
-            mMainHandler.post(new VideoLoadTask(this, activity, appKey));
+            mMainHandler.post(new BaiduVideoLoadTask(this, activity, appKey));
         }
     }
 
@@ -137,7 +137,7 @@ public class BaiduVideo extends BaseVideoPlatform implements IUIDisplay {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             showAd();
         } else {
-            mMainHandler.post(new VideoShowTask(this));
+            mMainHandler.post(new BaiduVideoShowTask(this));
         }
     }
 

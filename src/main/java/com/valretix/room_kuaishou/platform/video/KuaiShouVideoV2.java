@@ -18,7 +18,7 @@ import com.valretix.plugins.factory.IChannel;
 
 import java.util.List;
 
-import unnamed.PreloadTask;
+import unnamed.KuaiShouVideoLoadTask;
 import unnamed.ShowTask;
 
 /**
@@ -87,7 +87,7 @@ public class KuaiShouVideoV2 extends BaseVideoPlatform{
         // Reported before the request is posted, so event "03" marks the attempt even when loading
         // later fails.
         reportEvent("03");
-        activity.runOnUiThread(new PreloadTask(this,activity,appKey,blockId));
+        activity.runOnUiThread(new KuaiShouVideoLoadTask(this,activity,appKey,blockId));
 
     }
 
@@ -113,7 +113,7 @@ public class KuaiShouVideoV2 extends BaseVideoPlatform{
 
         private RewardVideoLoadListener() {}
 
-        public RewardVideoLoadListener(PreloadTask preloadTask) {
+        public RewardVideoLoadListener(KuaiShouVideoLoadTask loadTask) {
             this();
         }
 
@@ -152,7 +152,7 @@ public class KuaiShouVideoV2 extends BaseVideoPlatform{
 
         private RewardInteractionListener() {}
 
-        public RewardInteractionListener(PreloadTask preloadTask) {
+        public RewardInteractionListener(KuaiShouVideoLoadTask loadTask) {
             this();
         }
 
