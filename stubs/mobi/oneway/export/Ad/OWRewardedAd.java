@@ -1,4 +1,4 @@
-// Stand-in for the Oneway ad SDK's rewarded video (mobi.oneway.export.Ad.OWRewardedAd): ready once set up; a plain view over the activity, watched in full when closed.
+// Stand-in for the Oneway ad SDK's rewarded video (mobi.oneway.export.Ad.OWRewardedAd): ready once set up and again after each close; a plain view over the activity, watched in full when closed.
 package mobi.oneway.export.Ad;
 
 import android.app.Activity;
@@ -35,6 +35,11 @@ public class OWRewardedAd {
                 .onClose(() -> {
                     listener.onAdFinish(tag, OnewayAdCloseType.COMPLETED, "");
                     listener.onAdClose(tag, OnewayAdCloseType.COMPLETED);
+                    // the SDK caches its next ad once one is closed
+                    StandInAdView.onMain(() -> {
+                        ready = true;
+                        listener.onAdReady();
+                    });
                 })
                 .showOver(activity);
         StandInAdView.onMain(() -> listener.onAdShow(tag));

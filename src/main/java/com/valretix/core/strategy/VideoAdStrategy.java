@@ -209,6 +209,11 @@ public class VideoAdStrategy {
             }
             SupplierBlockInfo supplier = candidates.get(next++);
             current = obtainPlatform(supplier);
+            if (current.getStatusCode() == 2) {
+                // an ad loaded before and not shown yet
+                onLoaded(current, supplier);
+                return;
+            }
             LogUtil.d(TAG, "[" + blockId + "] preload " + supplier.getUniqueId());
             current.preload(mActivity.get(), supplier.getAppKey(), supplier.getThirdPartyBlockId(),
                     supplier.getAppSecret(), new PlatformListener(this, current, supplier));
@@ -232,7 +237,10 @@ public class VideoAdStrategy {
         }
     }
 
-    /** A network's events for one of our blocks, handed on to the block's listener. */
+    /**
+     * A network's events for one of our blocks: load events go to the load that asked, show events
+     * to the block's latest load (which may have taken the ad ready from an earlier one).
+     */
     private class PlatformListener implements VideoEventListener {
         final BlockLoad load;
         final BaseVideoPlatform platform;
@@ -242,6 +250,11 @@ public class VideoAdStrategy {
             this.load = load;
             this.platform = platform;
             this.supplier = supplier;
+        }
+
+        private BlockLoad shown() {
+            BlockLoad latest = mBlockLoads.get(load.blockId);
+            return latest != null ? latest : load;
         }
 
         @Override
@@ -261,30 +274,30 @@ public class VideoAdStrategy {
             CacheManager cache = CacheManager.get();
             cache.savePlatformShowNum("video", supplier.getUniqueId(), supplier.isPrior(),
                     cache.getPlatformShowNum("video", supplier.getUniqueId(), supplier.isPrior()) + 1);
-            load.listener.onAdDisplayed(load.blockId);
+            shown().listener.onAdDisplayed(load.blockId);
         }
 
         @Override
         public void onVideoClicked(String blockId) {
-            load.listener.onAdClicked(load.blockId);
+            shown().listener.onAdClicked(load.blockId);
         }
 
         @Override
         public void onVideoFinished(String blockId, boolean rewarded) {
-            load.listener.onAdDismissed(load.blockId, rewarded);
+            shown().listener.onAdDismissed(load.blockId, rewarded);
         }
 
         @Override
         public void onPlayFailed(String blockId) {
-            load.listener.onAdError(load.blockId, ValretixAdsError.SHOW_ERROR.ordinal(),
+            shown().listener.onAdError(load.blockId, ValretixAdsError.SHOW_ERROR.ordinal(),
                     platform.getPlatformName() + " failed to play.");
         }
 
         @Override
         public void onUnlockPlatform(int type) {
             // The shown (1) or failed (2) ad is used up: the block needs a new load.
-            if (load.readyPlatform == platform) {
-                load.readyPlatform = null;
+            if (shown().readyPlatform == platform) {
+                shown().readyPlatform = null;
             }
         }
     }
