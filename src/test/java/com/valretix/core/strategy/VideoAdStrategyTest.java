@@ -160,6 +160,17 @@ public class VideoAdStrategyTest {
     }
 
     @Test
+    public void blockAtItsDailyCapLoadsNoMore() throws Exception {
+        MGVideoAdImpl video = new MGVideoAdImpl(activity, "vtx_video_capped", recorder);
+        video.load();
+        awaitEvent("loaded", 5000);
+        video.show();
+        awaitEvent("play", 5000);
+        video.load();
+        awaitEvent("load failed 2004", 5000);
+    }
+
+    @Test
     public void showBeforeLoadReportsNotLoaded() throws Exception {
         new MGVideoAdImpl(activity, "vtx_video", recorder).show();
         awaitEvent("play failed 1020", 5000);
