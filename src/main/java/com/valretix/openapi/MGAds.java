@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valretix.openapi.ad.MGSplashImpl;
+import com.valretix.openapi.ad.MGVideoAdImpl;
 
 /**
  * Makes the SDK's ad objects.
@@ -21,5 +22,10 @@ public class MGAds {
     public MGSplashAd splashObtain(Activity activity, String blockId, ViewGroup container, View skipView,
                                    MGSplashAd.SplashCallback callback) {
         return new MGSplashImpl(activity, blockId, container, skipView, callback);
+    }
+
+    /** A rewarded video for our block. */
+    public MGVideoAd videoObtain(Activity activity, String blockId, MGVideoAd.VideoCallback callback) {
+        return new MGVideoAdImpl(activity, blockId, callback);
     }
 }
