@@ -58,6 +58,7 @@ public class ChannelRegistry {
             "com.valretix.room_uniplay.platform.nativead.UniplayNative",
             "com.valretix.room_uniplay.platform.video.UniplayVideo",
             "com.valretix.room_xinyi.platform.banner.XinYiBanner",
+            "com.valretix.platform.banner.AdxBannerAd",
             "com.valretix.room_xinyi.platform.interstitial.XinYiInterstitial",
     };
 
