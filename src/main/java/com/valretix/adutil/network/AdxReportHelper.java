@@ -15,6 +15,7 @@ public class AdxReportHelper {
 
     public static void report(AdData.AdInfo adInfo, String blockId, String eventType) {
         ReportHelper.getInstance().report("adx", new ReportHelper.Builder()
-                .setEventType(eventType).setDspId(DSP_ID).setBlockId(blockId));
+                .setEventType(eventType).setDspId(DSP_ID).setBlockId(blockId)
+                .setUserTime(adInfo == null ? -1 : adInfo.getpUsedTime()));
     }
 }

@@ -78,6 +78,8 @@ public class AdData implements Parcelable {
         private BasicInfo basicInfo;
         private ExtraInfo extraInfo;
         private EventTraking eventTraking;
+        /** How long the ad was shown before the user left it, in ms; -1 when not known. */
+        private int pUsedTime = -1;
 
         AdInfo(JSONObject json) {
             pBlockId = json.optString("pBlockId");
@@ -107,6 +109,14 @@ public class AdData implements Parcelable {
 
         public EventTraking getEventTraking() {
             return eventTraking;
+        }
+
+        public int getpUsedTime() {
+            return pUsedTime;
+        }
+
+        public void setpUsedTime(int usedTime) {
+            pUsedTime = usedTime;
         }
 
         @Override

@@ -1,0 +1,167 @@
+package com.valretix.adx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.valretix.ValreTixAdSDK;
+import com.valretix.ValretixAdsConfig;
+import com.valretix.openapi.MGSplashAd;
+import com.valretix.openapi.ad.MGSplashImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import stub.server.StandInServer;
+
+/** The exchange's (ADX) splash, rewarded video and interstitial, each reached through its MG* entry. */
+@RunWith(RobolectricTestRunner.class)
+public class AdxAdsTest {
+
+    private StandInServer server;
+    private Activity activity;
+    private FrameLayout container;
+    private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start()
+                .serveFile("/api/config", "stubs/server-data/adx2_config.json")
+                .serveFile("/api/adx/config", "stubs/server-data/adx2_ad.json")
+                .serveFile("/adx/icon.png", "src/main/assets/adx_close.png", "image/png")
+                .serveFile("/adx/image.png", "src/main/assets/adx_ad_logo.png", "image/png")
+                .serve("/adx/video.mp4", "a video")
+                .serve("/adx/end.html", "<html><body><button onclick=\"replay()\">Replay</button></body></html>")
+                .serve("/adx/track/show", "")
+                .serve("/adx/track/click", "")
+                .serve("/api/udid/update", "{}");
+        ValretixAdsConfig.setMode(ValretixAdsConfig.Mode.MODE_TEST, server.url(""));
+        ValreTixAdSDK.init(RuntimeEnvironment.getApplication(), "app-1", new ValreTixAdSDK.InitCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+            }
+        });
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void awaitEvent(String event) throws InterruptedException {
+        for (int i = 0; i < 250 && !events.contains(event); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(events + " lacks " + event, events.contains(event));
+    }
+
+    /** The ADX events reported for the block, once the report of the last one has come. */
+    private List<String> awaitReports(String adType, String blockId, String last) throws InterruptedException {
+        List<String> reported = new ArrayList<>();
+        for (int i = 0; i < 250 && !reported.contains(last); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            reported.clear();
+            for (StandInServer.Request request : server.requests("/api/report")) {
+                if (adType.equals(request.param("adType")) && blockId.equals(request.param("blockId"))) {
+                    reported.add(request.param("eventType"));
+                }
+            }
+        }
+        return reported;
+    }
+
+    /** The in-app browser laid over the activity's content, or null. */
+    private RelativeLayout landingPage(Activity activity) {
+        ViewGroup root = activity.findViewById(android.R.id.content);
+        View last = root.getChildAt(root.getChildCount() - 1);
+        return last instanceof RelativeLayout && ((RelativeLayout) last).getChildAt(0) instanceof WebView
+                ? (RelativeLayout) last : null;
+    }
+
+    @Test
+    public void splashShowsItsImageWithTheSkipCountdownAndReportsShowClickSkipAndClose() throws Exception {
+        new MGSplashImpl(activity, "vtx_adx_splash", container, null, new MGSplashAd.SplashCallback() {
+            @Override
+            public void onReady() {
+                events.add("ready");
+            }
+
+            @Override
+            public void onShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onClick() {
+                events.add("click");
+            }
+
+            @Override
+            public void onClose() {
+                events.add("close");
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                events.add("failed " + code);
+            }
+
+            @Override
+            public void onSkip() {
+                events.add("skip");
+            }
+        }).loadAndShow();
+        awaitEvent("show");
+        SplashAdView view = (SplashAdView) container.getChildAt(0);
+        ImageView image = (ImageView) view.getChildAt(0);
+        assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+        assertEquals("\u8df3\u8fc7\u5e7f\u544a 5", view.mSkipButton.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("\u8df3\u8fc7\u5e7f\u544a 3", view.mSkipButton.getText().toString());
+
+        image.performClick();
+        awaitEvent("click");
+        assertEquals(server.url("/adx/landing.html"), shadowOf((WebView) landingPage(activity).getChildAt(0)).getLastLoadedUrl());
+        view.mSkipButton.performClick();
+        awaitEvent("close");
+        assertEquals(Arrays.asList("ready", "show", "click", "close"), events);
+        assertEquals(Arrays.asList("02", "04", "05", "06", "16", "07"), awaitReports("adx", "adx_block", "07"));
+        assertEquals(1, server.requests("/adx/track/show").size());
+        assertEquals(1, server.requests("/adx/track/click").size());
+    }
+}
