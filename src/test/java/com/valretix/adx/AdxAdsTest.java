@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -17,8 +18,12 @@ import android.widget.RelativeLayout;
 
 import com.valretix.ValreTixAdSDK;
 import com.valretix.ValretixAdsConfig;
+import com.valretix.core.config.VideoAdProcessor;
+import com.valretix.core.strategy.VideoAdStrategy;
 import com.valretix.openapi.MGSplashAd;
+import com.valretix.openapi.MGVideoAd;
 import com.valretix.openapi.ad.MGSplashImpl;
+import com.valretix.openapi.ad.MGVideoAdImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVideoView;
 
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -161,6 +171,94 @@ public class AdxAdsTest {
         awaitEvent("close");
         assertEquals(Arrays.asList("ready", "show", "click", "close"), events);
         assertEquals(Arrays.asList("02", "04", "05", "06", "16", "07"), awaitReports("adx", "adx_block", "07"));
+        assertEquals(1, server.requests("/adx/track/show").size());
+        assertEquals(1, server.requests("/adx/track/click").size());
+    }
+
+    @Test
+    public void rewardedVideoPlaysWithItsProgressShowsTheEndPageAndReportsStartClickRewardAndClose() throws Exception {
+        // the strategy lives as long as the process: the video config is loaded anew
+        Field processor = VideoAdStrategy.class.getDeclaredField("mVideoAdProcessor");
+        processor.setAccessible(true);
+        ((VideoAdProcessor) processor.get(VideoAdStrategy.get())).mStatus = 0;
+        VideoAdStrategy.get().mConfigContainer = null;
+        VideoAdStrategy.get().isPrimedConfigOk = false;
+        MGVideoAdImpl video = new MGVideoAdImpl(activity, "vtx_adx_video", new MGVideoAd.VideoCallback() {
+            @Override
+            public void onLoaded() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onLoadedFailed(int code, String message) {
+                events.add("load failed " + code);
+            }
+
+            @Override
+            public void onPlay() {
+                events.add("play");
+            }
+
+            @Override
+            public void onPlayFailed(int code, String message) {
+                events.add("play failed " + code);
+            }
+
+            @Override
+            public void onClick() {
+                events.add("click");
+            }
+
+            @Override
+            public void onReward(boolean rewarded) {
+                events.add("reward " + rewarded);
+            }
+
+            @Override
+            public void onClose() {
+                events.add("close");
+            }
+        });
+        video.load();
+        awaitEvent("loaded");
+        assertTrue(video.isValid());
+        assertEquals("a video", new String(Files.readAllBytes(Paths.get(ValretixAdsConfig.AD_HTML_ROOT_PATH, "video.mp4"))));
+
+        video.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdxVideoActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<AdxVideoActivity> controller = Robolectric.buildActivity(AdxVideoActivity.class, started).setup();
+        AdxVideoActivity player = controller.get();
+        ShadowVideoView playerView = shadowOf(player.mVideoView);
+        assertEquals(ValretixAdsConfig.AD_HTML_ROOT_PATH + "video.mp4", playerView.getVideoPath());
+        playerView.setDuration(3000);
+        playerView.getOnPreparedListener().onPrepared(null);
+        awaitEvent("play");
+        assertTrue(player.mVideoView.isPlaying());
+        assertEquals(3000, player.mProgressBar.getMax());
+        player.mVideoView.seekTo(1500);
+        for (int i = 0; i < 100 && player.mProgressBar.getProgress() != 1500; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1500, player.mProgressBar.getProgress());
+
+        ViewGroup page = (ViewGroup) player.mVideoView.getParent();
+        page.getChildAt(2).performClick();
+        awaitEvent("click");
+        playerView.getOnCompletionListener().onCompletion(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, player.mWvLandingPage.getVisibility());
+        assertEquals("file://" + ValretixAdsConfig.AD_HTML_ROOT_PATH + "end.html", shadowOf(player.mWvLandingPage).getLastLoadedUrl());
+        page.getChildAt(4).performClick();
+        assertTrue(player.isFinishing());
+        controller.pause().stop().destroy();
+        awaitEvent("close");
+        assertEquals(Arrays.asList("loaded", "play", "click", "reward true", "close"), events);
+        assertEquals(Arrays.asList("02", "05", "06", "08", "07"), awaitReports("adx", "adx_block", "07"));
+        // the cache reports under the ad's own block
+        assertEquals(Arrays.asList("04"), awaitReports("adx", "adx_p3", "04"));
         assertEquals(1, server.requests("/adx/track/show").size());
         assertEquals(1, server.requests("/adx/track/click").size());
     }
