@@ -46,6 +46,10 @@ public class ValretixAdsConfig {
         }
     }
 
+    public static Mode getMode() {
+        return sMode;
+    }
+
     static void initPaths(Context context) {
         String root = context.getFilesDir().getAbsolutePath() + File.separator + "valretix" + File.separator;
         AD_HTML_ROOT_PATH = root + "html" + File.separator;
