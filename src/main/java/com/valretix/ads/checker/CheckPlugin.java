@@ -33,12 +33,12 @@ public class CheckPlugin {
         }
     }
 
-    public void reportCache(String platform, String state) {
+    public void reportCache(Object platform, String state) {
         LogUtil.d(TAG, platform + " cache " + state);
         showCache(platform + " " + state);
     }
 
-    public void reportCache(String platform, String state, String message) {
+    public void reportCache(Object platform, String state, String message) {
         LogUtil.d(TAG, platform + " cache " + state + ": " + message);
         showCache(platform + " " + state + ": " + message);
     }
