@@ -38,8 +38,7 @@ class ExpressNativeAdDataImpl implements ExpressNativeAdData {
 
     @Override
     public View getExpressNativeAdView() {
-        // A view created here gets no close listener, and render reuses it as it is instead of
-        // creating a new one.
+        // render reuses a view created here instead of creating a new one.
         if (expressView == null) {
             expressView = new ExpressNativeView(activity);
         }
@@ -73,8 +72,8 @@ class ExpressNativeAdDataImpl implements ExpressNativeAdData {
             }
             if (expressView == null) {
                 expressView = new ExpressNativeView(activity);
-                expressView.setOnCloseListener(new ExpressNativeCloseClickListener2(this));
             }
+            expressView.setOnCloseListener(new ExpressNativeCloseClickListener2(this));
             // 调用adx的render方法
             expressView.render(adData, new ExpressRenderListener2(this));
         } else {

@@ -65,6 +65,8 @@ public class ChannelRegistry {
             "com.valretix.room_uniplay.platform.video.UniplayVideo",
             "com.valretix.room_xinyi.platform.banner.XinYiBanner",
             "com.valretix.platform.banner.AdxBannerAd",
+            "com.valretix.platform.nativead.MGExpressNativeAd",
+            "com.valretix.platform.nativead.MGFixedNativeAd",
             "com.valretix.room_xinyi.platform.interstitial.XinYiInterstitial",
     };
 
