@@ -19,13 +19,12 @@ import unnamed.CacheImageListener;
 import unnamed.CacheMessageHandler;
 import unnamed.CacheVideoDownloadListener;
 import unnamed.DelegatingDownloadListener;
-import unnamed.DelegatingDownloadListener2;
 import unnamed.NativeImagesListener;
 
 /**
  * Caches the creatives of ADX ads before they count as ready: a queue per kind (message 1 video,
- * 2 interstitial, 3 native), taken one ad at a time by its handler. Images go to
- * AD_NATIVE_ROOT_PATH, videos and HTML end pages to AD_HTML_ROOT_PATH.
+ * 2 interstitial, 3 native), taken one ad at a time by its handler; native ads enter by
+ * cacheNative. Images go to AD_NATIVE_ROOT_PATH, videos and HTML end pages to AD_HTML_ROOT_PATH.
  */
 public class AdxCacheManager {
 
@@ -49,20 +48,6 @@ public class AdxCacheManager {
         listenerHashMap.put(adInfo, new DelegatingDownloadListener(this, listener));
         mNativeList.add(adInfo);
         mHandler.sendEmptyMessage(3);
-    }
-
-    /** Queues the ad's first image; the listener hears when it is cached. */
-    public void cacheInterstitial(AdData.AdInfo adInfo, DownloadListener listener) {
-        listenerHashMap.put(adInfo, new DelegatingDownloadListener2(this, listener));
-        mInterstitialList.add(adInfo);
-        mHandler.sendEmptyMessage(2);
-    }
-
-    /** Queues the ad's video and HTML end page; the listener hears when both are cached. */
-    public void cacheVideo(AdData.AdInfo adInfo, DownloadListener listener) {
-        listenerHashMap.put(adInfo, new DelegatingDownloadListener2(this, listener));
-        mVideoList.add(adInfo);
-        mHandler.sendEmptyMessage(1);
     }
 
     public void downloadNative(AdData.AdInfo adInfo) {
