@@ -16,6 +16,7 @@ import java.util.List;
 
 import unnamed.AdxVideoConfigListener;
 import unnamed.AdxVideoDownloadListener;
+import unnamed.DelegatingDownloadListener2;
 import unnamed.VideoActivityStarter;
 
 /**
@@ -62,9 +63,14 @@ public class AdxAdVideoSDK {
         ADXConfigManager.getInstance().requestConfig(1, blockId, new AdxVideoConfigListener(this));
     }
 
+    /** Queues the ad's video and end page on the cache (message 1); the SDK hears when both are cached. */
     public void downloadAd(AdData adData) {
         mAdData = adData;
-        AdxCacheManager.getInstance().cacheVideo(adData.findAdData(), new AdxVideoDownloadListener(this));
+        AdData.AdInfo adInfo = adData.findAdData();
+        AdxCacheManager cache = AdxCacheManager.getInstance();
+        cache.listenerHashMap.put(adInfo, new DelegatingDownloadListener2(cache, new AdxVideoDownloadListener(this)));
+        cache.mVideoList.add(adInfo);
+        cache.mHandler.sendEmptyMessage(1);
     }
 
     public void onAdLoaded(Activity activity, String blockId) {

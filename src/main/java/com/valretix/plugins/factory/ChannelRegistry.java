@@ -67,6 +67,8 @@ public class ChannelRegistry {
             "com.valretix.platform.banner.AdxBannerAd",
             "com.valretix.platform.splash.ValretixSplash",
             "com.valretix.platform.video.ValretixVideo",
+            "com.valretix.platform.nativead.MGExpressNativeAd",
+            "com.valretix.platform.nativead.MGFixedNativeAd",
             "com.valretix.room_xinyi.platform.interstitial.XinYiInterstitial",
     };
 
