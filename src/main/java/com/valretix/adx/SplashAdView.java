@@ -109,6 +109,8 @@ public class SplashAdView extends FrameLayout {
         }
         isFinish = true;
         mTimer.cancel();
+        // skipped, the ad no longer waits for a landing page to close
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mBrowserReceiver);
         mSplashAdListener.onAdSkip(SystemClock.elapsedRealtime() - mShowTime);
         mSplashAdListener.onAdsDismissed(mBlockId, 1);
     }

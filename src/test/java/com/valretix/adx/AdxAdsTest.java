@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.valretix.ValreTixAdSDK;
 import com.valretix.ValretixAdsConfig;
+import com.valretix.ValretixAdsError;
 import com.valretix.core.config.VideoAdProcessor;
 import com.valretix.core.strategy.VideoAdStrategy;
 import com.valretix.openapi.MGSplashAd;
@@ -55,6 +56,89 @@ public class AdxAdsTest {
     private FrameLayout container;
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
+    private final MGSplashAd.SplashCallback splashCallback = new MGSplashAd.SplashCallback() {
+        @Override
+        public void onReady() {
+            events.add("ready");
+        }
+
+        @Override
+        public void onShow() {
+            events.add("show");
+        }
+
+        @Override
+        public void onClick() {
+            events.add("click");
+        }
+
+        @Override
+        public void onClose() {
+            events.add("close");
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+        }
+
+        @Override
+        public void onFailed(int code, String message) {
+            events.add("failed " + code);
+        }
+
+        @Override
+        public void onSkip() {
+            events.add("skip");
+        }
+    };
+
+    private final MGVideoAd.VideoCallback videoCallback = new MGVideoAd.VideoCallback() {
+        @Override
+        public void onLoaded() {
+            events.add("loaded");
+        }
+
+        @Override
+        public void onLoadedFailed(int code, String message) {
+            events.add("load failed " + code);
+        }
+
+        @Override
+        public void onPlay() {
+            events.add("play");
+        }
+
+        @Override
+        public void onPlayFailed(int code, String message) {
+            events.add("play failed " + code);
+        }
+
+        @Override
+        public void onClick() {
+            events.add("click");
+        }
+
+        @Override
+        public void onReward(boolean rewarded) {
+            events.add("reward " + rewarded);
+        }
+
+        @Override
+        public void onClose() {
+            events.add("close");
+        }
+    };
+
+    /** A video of the ADX block; the video strategy lives as long as the process, so its config is loaded anew. */
+    private MGVideoAdImpl newVideo() throws Exception {
+        Field processor = VideoAdStrategy.class.getDeclaredField("mVideoAdProcessor");
+        processor.setAccessible(true);
+        ((VideoAdProcessor) processor.get(VideoAdStrategy.get())).mStatus = 0;
+        VideoAdStrategy.get().mConfigContainer = null;
+        VideoAdStrategy.get().isPrimedConfigOk = false;
+        return new MGVideoAdImpl(activity, "vtx_adx_video", videoCallback);
+    }
+
     @Before
     public void setUp() {
         server = StandInServer.start()
@@ -63,7 +147,7 @@ public class AdxAdsTest {
                 .serveFile("/adx/icon.png", "src/main/assets/adx_close.png", "image/png")
                 .serveFile("/adx/image.png", "src/main/assets/adx_ad_logo.png", "image/png")
                 .serve("/adx/video.mp4", "a video")
-                .serve("/adx/end.html", "<html><body><button onclick=\"replay()\">Replay</button></body></html>")
+                .serve("/adx/end.html", "<html><body><script>function replayButton() {}</script>The end</body></html>")
                 .serve("/adx/track/show", "")
                 .serve("/adx/track/click", "")
                 .serve("/api/udid/update", "{}");
@@ -122,41 +206,7 @@ public class AdxAdsTest {
 
     @Test
     public void splashShowsItsImageWithTheSkipCountdownAndReportsShowClickSkipAndClose() throws Exception {
-        new MGSplashImpl(activity, "vtx_adx_splash", container, null, new MGSplashAd.SplashCallback() {
-            @Override
-            public void onReady() {
-                events.add("ready");
-            }
-
-            @Override
-            public void onShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onClick() {
-                events.add("click");
-            }
-
-            @Override
-            public void onClose() {
-                events.add("close");
-            }
-
-            @Override
-            public void onTick(long millisUntilFinished) {
-            }
-
-            @Override
-            public void onFailed(int code, String message) {
-                events.add("failed " + code);
-            }
-
-            @Override
-            public void onSkip() {
-                events.add("skip");
-            }
-        }).loadAndShow();
+        new MGSplashImpl(activity, "vtx_adx_splash", container, null, splashCallback).loadAndShow();
         awaitEvent("show");
         SplashAdView view = (SplashAdView) container.getChildAt(0);
         ImageView image = (ImageView) view.getChildAt(0);
@@ -177,49 +227,23 @@ public class AdxAdsTest {
     }
 
     @Test
+    public void splashWhoseTimeRunsOutWhileItsLandingPageIsOpenClosesWithThePage() throws Exception {
+        new MGSplashImpl(activity, "vtx_adx_splash", container, null, splashCallback).loadAndShow();
+        awaitEvent("show");
+        SplashAdView view = (SplashAdView) container.getChildAt(0);
+        view.getChildAt(0).performClick();
+        awaitEvent("click");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Arrays.asList("ready", "show", "click"), events);
+        RelativeLayout page = landingPage(activity);
+        page.getChildAt(page.getChildCount() - 1).performClick();
+        awaitEvent("close");
+        assertEquals(Arrays.asList("02", "04", "05", "06", "07"), awaitReports("adx", "adx_block", "07"));
+    }
+
+    @Test
     public void rewardedVideoPlaysWithItsProgressShowsTheEndPageAndReportsStartClickRewardAndClose() throws Exception {
-        // the strategy lives as long as the process: the video config is loaded anew
-        Field processor = VideoAdStrategy.class.getDeclaredField("mVideoAdProcessor");
-        processor.setAccessible(true);
-        ((VideoAdProcessor) processor.get(VideoAdStrategy.get())).mStatus = 0;
-        VideoAdStrategy.get().mConfigContainer = null;
-        VideoAdStrategy.get().isPrimedConfigOk = false;
-        MGVideoAdImpl video = new MGVideoAdImpl(activity, "vtx_adx_video", new MGVideoAd.VideoCallback() {
-            @Override
-            public void onLoaded() {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onLoadedFailed(int code, String message) {
-                events.add("load failed " + code);
-            }
-
-            @Override
-            public void onPlay() {
-                events.add("play");
-            }
-
-            @Override
-            public void onPlayFailed(int code, String message) {
-                events.add("play failed " + code);
-            }
-
-            @Override
-            public void onClick() {
-                events.add("click");
-            }
-
-            @Override
-            public void onReward(boolean rewarded) {
-                events.add("reward " + rewarded);
-            }
-
-            @Override
-            public void onClose() {
-                events.add("close");
-            }
-        });
+        MGVideoAdImpl video = newVideo();
         video.load();
         awaitEvent("loaded");
         assertTrue(video.isValid());
@@ -262,5 +286,13 @@ public class AdxAdsTest {
         assertTrue(awaitReports("adx", "adx_p3", "04").contains("04"));
         assertEquals(1, server.requests("/adx/track/show").size());
         assertEquals(1, server.requests("/adx/track/click").size());
+    }
+
+    @Test
+    public void videoWhoseExchangeAnswersNoAdFailsToLoad() throws Exception {
+        server.serve("/api/adx/config", "{\"ret\":0,\"msg\":\"\",\"data\":{\"blockId\":\"adx_block\",\"adInfos\":[]}}");
+        newVideo().load();
+        awaitEvent("load failed " + ValretixAdsError.CONFIG_DATA_ERROR.ordinal());
+        assertEquals(0, server.requests("/adx/video.mp4").size());
     }
 }
