@@ -4,7 +4,7 @@ import com.kwad.sdk.KsAdSDK;
 import com.kwad.sdk.protocol.model.AdScene;
 import com.valretix.common.utils.LogUtil;
 import com.valretix.room_kuaishou.platform.feed.KuaiShouFeed;
-import com.valretix.room_kuaishou.thirdparty.KuaiShouClient;
+import com.valretix.room_kuaishou.platform.thirdparty.KuaiShouClient;
 
 /**
  * Runnable that sets up the SDK and asks it for native feed ads.

@@ -16,6 +16,8 @@ public class AdRequest
     private int status;//请求状态
     private int adType;//广告类型
     private AdSlot slot;
+    private String ourBlockId;
+    private Object adRequestParams;
 
 
     public int getAdType()
@@ -55,5 +57,22 @@ public class AdRequest
         this.adType = type;
         this.slot = slot;
         this.listener = listener;
+    }
+
+    /** A feed request, as the network adapters get it: our block id and the app's params. */
+    public AdRequest(String ourBlockId, Object adRequestParams) {
+        this.requestId = UUID.randomUUID().toString();
+        this.ourBlockId = ourBlockId;
+        this.adRequestParams = adRequestParams;
+    }
+
+    public String getOurBlockId()
+    {
+        return ourBlockId;
+    }
+
+    public Object getAdRequestParams()
+    {
+        return adRequestParams;
     }
 }

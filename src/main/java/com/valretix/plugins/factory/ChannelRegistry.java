@@ -35,6 +35,7 @@ public class ChannelRegistry {
             "com.valretix.room_mobvista.platform.interstitial.MintegralInterstitial",
             "com.valretix.room_mobvista.platform.interstitial.MintegralVideoInterstitial",
             "com.valretix.room_mobvista.platform.nativead.ExpressMintegralNativeAdAdapter",
+            "com.valretix.room_oneway.platform.feed.OneWayFeedAdapter",
             "com.valretix.room_oneway.platform.video.OnewayVideo",
             "com.valretix.room_qys.platfom.banner.QYSBanner",
             "com.valretix.room_qys.platfom.interstitial.QYSInterstitial",

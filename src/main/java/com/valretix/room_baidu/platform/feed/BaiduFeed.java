@@ -153,6 +153,11 @@ public class BaiduFeed extends BaseFeedAdAdapter {
      */
     public class ProxyListener implements BaiduNative.FeedLpCloseListener {
 
+        public final BaiduFeed feed = BaiduFeed.this;
+
+        public ProxyListener(Object unused) {
+        }
+
         /**
          * 当前注册的广告数据
          */

@@ -233,6 +233,11 @@ public class KuaiShouFeed extends BaseFeedAdAdapter {
 
     public class NativeLoadListener implements IAdRequestManager.NativeAdListener {
 
+        public final KuaiShouFeed feed = KuaiShouFeed.this;
+
+        public NativeLoadListener(Object unused) {
+        }
+
         @Override
         public void onError(int code, String s) {
             LogUtil.w(TAG, "onError:" + code + " "+s);

@@ -290,6 +290,8 @@ public class MTGFeedAdAdapter extends BaseFeedAdAdapter {
 
     public class AdListener2 implements NativeListener.NativeAdListener {
 
+        public final MTGFeedAdAdapter outer = MTGFeedAdAdapter.this;
+
         private AdListener2() {}
 
         @Override

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.valretix.room_mobvista.platform.feed.MTGFeedAdAdapter;
+
+/** Mintegral answered with no ads: the load fails with 1001. */
+public class NoAdTask implements Runnable {
+
+    final MTGFeedAdAdapter.AdListener2 listener;
+
+    public NoAdTask(MTGFeedAdAdapter.AdListener2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.outer.postAdLoadError(1001, "No AD ready.");
+    }
+}
