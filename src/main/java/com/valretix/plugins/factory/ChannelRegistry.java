@@ -13,6 +13,7 @@ public class ChannelRegistry {
 
     private static final String[] ADAPTERS = {
             "com.valretix.room_baidu.platform.banner.BaiduBanner",
+            "com.valretix.room_baidu.platform.feed.BaiduFeed",
             "com.valretix.room_baidu.platform.nativead.BaiduNativeAd",
             "com.valretix.room_baidu.platform.nativead.BaiduTemplate",
             "com.valretix.room_baidu.platform.nativead.FixedBaiduNativeAd",
@@ -27,6 +28,7 @@ public class ChannelRegistry {
             "com.valretix.room_gdt.platform.banner.GDTBanner",
             "com.valretix.room_gdt.platform.banner.GDT2Banner",
             "com.valretix.room_gdt.platform.video.GDTVideo",
+            "com.valretix.room_kuaishou.platform.feed.KuaiShouFeed",
             "com.valretix.room_kuaishou.platform.interstitial.KuaiShouIntestitial",
             "com.valretix.room_kuaishou.platform.interstitial.KuaiShou_CYInterstitial",
             "com.valretix.room_kuaishou.platform.video.KuaiShouVideoV2",

@@ -12,11 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
+import com.baidu.mobad.feeds.NativeResponse;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.kwad.sdk.export.i.KsNativeAd;
 import com.mintegral.msdk.out.Campaign;
 import com.valretix.ValretixAdsConfig;
 import com.valretix.ads.api.FeedAdParams;
@@ -104,34 +105,33 @@ public class MGFeedAdImplTest {
     @Test
     public void loadGivesTheFilledNetworksAdsWhoseViewsReportShowAndClick() throws Exception {
         load("vtx_feed");
-        // five networks fill, one Mobvista block without a unit id fails
-        awaitCount(events, "loaded", 5);
+        // seven networks fill, one Mobvista block without a unit id fails
+        awaitCount(events, "loaded", 7);
         Set<Class<?>> kinds = new HashSet<>();
         for (MGFeedData ad : ads) {
             kinds.add(ad.getNativeObject().getClass());
         }
         assertEquals(new HashSet<>(Arrays.asList(TTFeedAd.class, TTDrawFeedAd.class, TTNativeExpressAd.class,
-                Campaign.class, OWFeedAd.class)), kinds);
+                Campaign.class, OWFeedAd.class, NativeResponse.class, KsNativeAd.class)), kinds);
 
         for (MGFeedData ad : ads) {
             FrameLayout container = new FrameLayout(activity);
-            TextView title = new TextView(activity);
             FrameLayout media = new FrameLayout(activity);
-            container.addView(title);
             container.addView(media);
             ((ViewGroup) activity.findViewById(android.R.id.content)).addView(container);
-            ad.registerViewForInteraction(container, media, Arrays.<View>asList(title), Arrays.<View>asList(), interactCallback);
+            ad.registerViewForInteraction(container, media, Arrays.<View>asList(media), Arrays.<View>asList(), interactCallback);
             // the express ad is the SDK's rendered view, which takes its own clicks
-            (ad.getNativeObject() instanceof TTNativeExpressAd ? media.getChildAt(0) : title).performClick();
+            (ad.getNativeObject() instanceof TTNativeExpressAd ? media.getChildAt(0) : media).performClick();
         }
-        awaitCount(events, "show", 5);
-        awaitCount(events, "click", 5);
+        awaitCount(events, "show", 7);
+        awaitCount(events, "click", 7);
         assertTrue(reported(server, "05", "vtx_feed"));
         assertTrue(reported(server, "06", "vtx_feed"));
     }
 
     @Test
     public void everyNetworkFailingFailsTheLoad() throws Exception {
+        // Toutiao fails last, with its own code 4001: the load fails with the strategy's 1001
         load("vtx_feed_none");
         await(events, "load failed 1001");
         load("vtx_feed_unknown");

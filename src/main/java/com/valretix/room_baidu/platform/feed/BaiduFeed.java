@@ -20,6 +20,7 @@ import com.valretix.core.bean.AdRequest;
 import com.valretix.openapi.MGFeedAd;
 import com.valretix.platform.feed.BaseFeedAdAdapter;
 import com.valretix.platform.feed.FeedAdLayout;
+import com.valretix.plugins.factory.IChannel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,6 +31,7 @@ import unnamed.FeedInteractionListener;
 import unnamed.FeedLoadTask;
 import unnamed.FeedLoadedNotifier;
 
+@IChannel(key = "Baidu", type = "Feed")
 public class BaiduFeed extends BaseFeedAdAdapter {
 
     private static final String TAG = "ValretixAds_BaiduFeed";
@@ -121,10 +123,7 @@ public class BaiduFeed extends BaseFeedAdAdapter {
             XNativeView xnv = new XNativeView(mContext);
             xnv.setNativeItem(response);
             feedRootView.addView(xnv);
-            // The same XNativeView is added to feedRootView and then to clickableViews; adding a
-            // view that already has a parent throws, so this order depends on FeedAdLayout's
-            // handling.
-            clickableViews.addView(xnv);
+            clickableViews.addView(feedRootView);
             // set click view
             FeedInteractionListener interactionListener = new FeedInteractionListener(this, response);
             // Clicks are wired on the whole clickableViews group, not only on the native view.

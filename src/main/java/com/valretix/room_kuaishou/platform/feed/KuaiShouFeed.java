@@ -20,6 +20,7 @@ import com.valretix.core.bean.AdRequest;
 import com.valretix.openapi.MGFeedAd;
 import com.valretix.platform.feed.BaseFeedAdAdapter;
 import com.valretix.platform.feed.FeedAdLayout;
+import com.valretix.plugins.factory.IChannel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +33,7 @@ import unnamed.KuaiShouFeedLoadedTask;
 /**
  * 快手信息流实现
  */
+@IChannel(key = "Kuaishou", type = "Feed")
 public class KuaiShouFeed extends BaseFeedAdAdapter {
 
     private static final String TAG = "ValretixAds_KuaiShouFeed";
