@@ -7,7 +7,7 @@ import com.kwad.sdk.protocol.model.AdScene;
 import com.valretix.ValretixAdsError;
 import com.valretix.common.utils.LogUtil;
 import com.valretix.room_kuaishou.platform.interstitial.KuaiShou_CYInterstitialV2;
-import com.valretix.room_kuaishou.thirdparty.KuaiShouClient;
+import com.valretix.room_kuaishou.platform.thirdparty.KuaiShouClient;
 
 /**
  * Runnable that sets up the SDK and requests a full-screen video ad for the V2 interstitial.
@@ -37,7 +37,7 @@ public class CYInterstitialV2LoadTask implements Runnable
         {
             // A block id that is not a number throws here and is reported as a third-party error.
             AdScene adScene = new AdScene(Long.parseLong(blockId));
-            KsAdSDK.getAdManager().loadFullScreenVideoAd(adScene, interstitial.new FullScreenVideoLoadListener(null));
+            KsAdSDK.getAdManager().loadFullScreenVideoAd(adScene, interstitial.new KuaiShouCYAdRequestListener());
         }
         catch (Exception e)
         {

@@ -40,7 +40,7 @@ public class CYInterstitialV2ShowTask implements Runnable
             try
             {
                 // The interaction listener is set before showing, so no early callback is missed.
-                interstitial.mFullScreenVideoAd.setFullScreenVideoAdInteractionListener(interstitial.new FullScreenVideoInteractionListener(blockId, thirdPartyBlockId));
+                interstitial.mFullScreenVideoAd.setFullScreenVideoAdInteractionListener(interstitial.new KuaiShouCYAdInteractionListener(blockId, thirdPartyBlockId));
                 interstitial.mFullScreenVideoAd.showFullScreenVideoAd(activity, config);
             }
             catch (Exception e)

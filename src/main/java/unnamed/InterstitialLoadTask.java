@@ -26,7 +26,7 @@ public class InterstitialLoadTask implements Runnable{
         BaiDuSDKController.getInstance().init(activity, appKey);
         interstitial.mInterstitialAd = new InterstitialAd(activity, interstitial.thirdPartyBlockId);
         // The listener is set before loadAd so no early callback is missed.
-        interstitial.mInterstitialAd.setListener(interstitial.new InterstitialListener(null));
+        interstitial.mInterstitialAd.setListener(interstitial.new BaiduInterstitialListener());
         LogUtil.d(BaiduInterstitial.TAG, "load ad ");
         interstitial.mInterstitialAd.loadAd();
     }

@@ -22,7 +22,7 @@ public class InterstitialPreloadTask implements Runnable {
         if (this.interstitial.mInterstitialAd == null) {
             // 防止mInterstitialAd被多次实例化
             this.interstitial.mInterstitialAd = new InterstitialAd(this.activity, this.interstitial.mAppkey);
-            this.interstitial.mInterstitialAd.setInterstitialAdListener(this.interstitial.new InterstitialListener(null));
+            this.interstitial.mInterstitialAd.setInterstitialAdListener(this.interstitial.new InterstitialAdCallback());
         }
         // 两次请求之间至少间隔7秒
         if (System.currentTimeMillis() - this.interstitial.timeStamp >= 7000L) {

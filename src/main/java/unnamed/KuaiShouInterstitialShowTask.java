@@ -40,7 +40,7 @@ public class KuaiShouInterstitialShowTask implements Runnable
             try
             {
                 // The interaction listener is set before showing, so no early callback is missed.
-                interstitial.mFullScreenVideoAd.setFullScreenVideoAdInteractionListener(interstitial.new FullScreenVideoInteractionListener(blockId, thirdPartyBlockId));
+                interstitial.mFullScreenVideoAd.setFullScreenVideoAdInteractionListener(interstitial.new KuaiShouAdInteractionListener(blockId, thirdPartyBlockId));
                 interstitial.mFullScreenVideoAd.showFullScreenVideoAd(activity, config);
             }
             catch (Exception e)

@@ -31,7 +31,7 @@ public class SigmobInterstitialLoadTask implements Runnable {
     @Override
     public void run() {
         SigMobController.getInstance().init(activity.getApplication(), appId, appKey);
-        interstitial.mInteractListener = interstitial.new FullScreenVideoAdListener();
+        interstitial.mInteractListener = interstitial.new FullScreenVideoListener(this);
         // The request is kept on the interstitial because the show task passes the same object to
         // show().
         interstitial.mAdRequest = new WindFullScreenAdRequest(interstitial.mBlockId, "user123", null);

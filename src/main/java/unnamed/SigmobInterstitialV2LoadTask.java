@@ -33,7 +33,7 @@ public class SigmobInterstitialV2LoadTask implements Runnable {
         // The rewarded video instance is shared, so setting a listener here replaces the one any
         // other user had set.
         WindRewardedVideoAd windRewardedVideoAd = WindRewardedVideoAd.sharedInstance();
-        windRewardedVideoAd.setWindRewardedVideoAdListener(interstitial.new RewardedVideoAdListener());
+        windRewardedVideoAd.setWindRewardedVideoAdListener(interstitial.new RewardedVideoListener(this));
         // The request is built once and reused on later loads, so a blockId passed to a later task
         // is ignored.
         if (interstitial.mRewardRequest == null) {

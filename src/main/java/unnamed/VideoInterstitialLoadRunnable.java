@@ -46,7 +46,7 @@ public class VideoInterstitialLoadRunnable implements Runnable {
             interstitialVideo.mInterstitialVideoHandler = new MTGInterstitialVideoHandler
                     (activity, unitId);
             interstitialVideo.mInterstitialVideoHandler.setRewardVideoListener(interstitialVideo.new
-                    InterstitialVideoListener(null));
+                    VideoListener(null));
         }
         // Blocks a second load while isLoading is true; clearing it is left to other code.
         if (!interstitialVideo.isLoading) {

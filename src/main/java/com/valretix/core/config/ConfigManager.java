@@ -18,9 +18,9 @@ import unnamed.SplashConfigCallback;
 import unnamed.TypedConfigCallback;
 
 /**
- * Loads the aggregation config per ad type (1 video, 4 splash, 10 fixed native, 11 express
- * native) from the config server, keeps it in memory and on disk, and remembers a type the server
- * closed (3002 app closed, 3003 block closed).
+ * Loads the aggregation config per ad type (1 video, 2 interstitial, 4 splash, 10 fixed native,
+ * 11 express native) from the config server, keeps it in memory and on disk, and remembers a
+ * type the server closed (3002 app closed, 3003 block closed).
  */
 public class ConfigManager {
 
@@ -88,7 +88,7 @@ public class ConfigManager {
     }
 
     public void reportRequestConfig(int adType, String eventType) {
-        String kind = adType == 1 ? "video" : adType == 4 ? "splash" : "native";
+        String kind = adType == 1 ? "video" : adType == 2 ? "interstitial" : adType == 4 ? "splash" : "native";
         ReportHelper.getInstance().report(kind,
                 new ReportHelper.Builder().setEventType(eventType).setDspId("Valretix"));
     }

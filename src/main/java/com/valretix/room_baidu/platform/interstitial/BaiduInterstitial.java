@@ -13,7 +13,7 @@ import com.valretix.platform.interstitial.BaseInsertPlatform;
 import com.valretix.room_baidu.platform.thirdparty.BaiDuSDKController;
 
 import unnamed.InterstitialLoadTask;
-import unnamed.InterstitialShowTask;
+import unnamed.InterstitialShowTask2;
 
 /**
  * <p>
@@ -64,7 +64,7 @@ public class BaiduInterstitial extends BaseInsertPlatform {
             return;
         }
         reportEvent("14");
-        activity.runOnUiThread(new InterstitialShowTask(this, activity));
+        activity.runOnUiThread(new InterstitialShowTask2(this, activity));
     }
 
     @Override
