@@ -154,6 +154,17 @@ public class MGInterstitialAdImplTest {
     }
 
     @Test
+    public void blockPastItsDailyCapIsNotLoaded() throws Exception {
+        MGInterstitialAdImpl ad = new MGInterstitialAdImpl(activity, "vtx_interstitial_capped", callback);
+        ad.load();
+        awaitEvent("loaded");
+        ad.show();
+        awaitEvent("show");
+        ad.load();
+        awaitEvent("loadFailed 5003");
+    }
+
+    @Test
     public void unknownBlockAndConfigErrorFailTheLoad() throws Exception {
         new MGInterstitialAdImpl(activity, "vtx_no_such_block", callback).load();
         awaitEvent("loadFailed 2005");

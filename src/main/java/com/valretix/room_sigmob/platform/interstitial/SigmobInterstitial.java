@@ -135,6 +135,9 @@ public class SigmobInterstitial extends BaseInsertPlatform {
             LogUtil.i(TAG,"SigMob: video ad load success.");
             mStatusCode = 2;
             reportEvent("04");
+            if (mListener != null) {
+                mListener.onCacheReady(mOurBlockId);
+            }
         }
 
         @Override

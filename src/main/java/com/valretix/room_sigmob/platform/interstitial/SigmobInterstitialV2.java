@@ -115,8 +115,6 @@ public class SigmobInterstitialV2 extends BaseInsertPlatform {
             LogUtil.i(TAG,"SigMob: video ad load success.");
             mStatusCode = 2;
             reportEvent("04");
-            // Unlike the full-screen version, a successful load also sends onCacheReady to the
-            // listener.
             if (mListener != null) {
                 mListener.onCacheReady(mOurBlockId);
             }
