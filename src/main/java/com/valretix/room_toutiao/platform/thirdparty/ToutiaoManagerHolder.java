@@ -9,11 +9,9 @@ import com.valretix.common.utils.PackageUtil;
 import com.valretix.core.helper.ReflectHelper;
 
 /**
- * Starts the Toutiao SDK once per app id and hands out its ad manager.
+ * Starts the Toutiao SDK under the room's app id and hands out its ad manager.
  */
 public class ToutiaoManagerHolder {
-
-    private static String sInitedAppId;
 
     public static boolean isSDKIncluded() {
         return ReflectHelper.classExists("com.bytedance.sdk.openadsdk.TTAdSdk");
@@ -24,7 +22,7 @@ public class ToutiaoManagerHolder {
     }
 
     private static synchronized void init(Context context, String appId, String appName) {
-        if (appId == null || appId.equals(sInitedAppId)) {
+        if (appId == null) {
             return;
         }
         TTAdSdk.init(context.getApplicationContext(), new TTAdConfig.Builder()
@@ -38,7 +36,6 @@ public class ToutiaoManagerHolder {
                 .directDownloadNetworkType(4, 5, 3)
                 .supportMultiProcess(false)
                 .build());
-        sInitedAppId = appId;
     }
 
     /** The SDK's ad manager after init under the app id, or null when the SDK is absent. */
