@@ -149,6 +149,7 @@ public class MGFeedAdImplTest {
     public void configWaitRunningOutFailsTheLoadAndALateConfigServesTheNext() throws Exception {
         try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
             ValretixAdsConfig.setMode(ValretixAdsConfig.Mode.MODE_TEST, "http://127.0.0.1:" + silent.getLocalPort());
+            silent.setSoTimeout(5000);
             load("vtx_feed");
             // the feed config request arrives and gets no answer within the wait
             Socket request = null;
