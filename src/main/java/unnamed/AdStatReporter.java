@@ -32,6 +32,10 @@ public class AdStatReporter {
         reportShow(adPosition, adType);
     }
 
+    public static void reportLoaded(AdPosition adPosition, String adType) {
+        reportShow(adPosition, adType);
+    }
+
     public static void reportShow(AdPosition adPosition, String adType) {
         report(adPosition, adType, "show");
     }

@@ -9,6 +9,6 @@ public abstract class BaseVideoAdProvider implements VideoAdProvider {
     /**
      * 视频广告回调事件监听辅助类
      */
-    protected VideoAdCallbackHelper helper = new VideoAdCallbackHelper(true);
+    protected VideoAdDispatcher helper = new VideoAdDispatcher(true);
 
 }

@@ -27,7 +27,7 @@ public class GdtVideoAdProvider extends BaseVideoAdProvider implements RewardVid
         this.position = adPosition;
 
         String clsName = "com.qq.e.ads.rewardvideo.RewardVideoAD";
-        if (SdkClassChecker.isClassMissing(clsName)) {
+        if (ClassChecker.isClassMissing(clsName)) {
             helper.onVideoAdFailed(AdErrorMessages.adLoadFailedMessage("Video", AdErrorMessages.sdkClassNotFoundMessage(clsName)));
             return;
         }

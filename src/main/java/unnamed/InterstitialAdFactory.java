@@ -17,7 +17,7 @@ public class InterstitialAdFactory extends InstanceCache<InterstitialPlatform> {
     static {
         // Keys "1", "2", "3" and "5" are supported; any other key maps to null.
         adapterClassMap.put("1", GdtInterstitialPlatform.class.getName());
-        adapterClassMap.put("2", ValretixInterstitialAdapter.class.getName());
+        adapterClassMap.put("2", "unnamed.ValretixInterstitialAdapter");
         adapterClassMap.put("3", MintegralInterstitialAdapter.class.getName());
         adapterClassMap.put("5", TouTiaoInterstitialAdapter.class.getName());
     }

@@ -33,7 +33,7 @@ public class InterstitialAdManager extends AdManagerBase {
     public void loadInterstitial(Activity activity, String posId, final OnAuInterstitialAdListener listener) {
         listeners.put(posId, listener);
         // "3" selects interstitial metadata, matching the type code used in statistics reports.
-        AdPositionMeta adPositionMeta = AdPositionMetaProvider.getMeta("3", posId);
+        AdPositionMeta adPositionMeta = AdPositionMetaProvider.getAdPositionMeta("3", posId);
 
         if (adPositionMeta == null) {
             listener.onInterstitialLoadFailed("Can not load ad,please check the posId is correct");

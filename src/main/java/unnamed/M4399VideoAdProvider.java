@@ -23,7 +23,7 @@ public class M4399VideoAdProvider extends BaseVideoAdProvider {
         helper.setPosition(adPosition);
 
         String clsName = "cn.m4399.ad.api.AdLoader";
-        if (SdkClassChecker.isClassMissing(clsName)) {
+        if (ClassChecker.isClassMissing(clsName)) {
             helper.onVideoAdFailed(AdErrorMessages.adLoadFailedMessage("Video", AdErrorMessages.sdkClassNotFoundMessage(clsName)));
             return;
         }
@@ -31,6 +31,7 @@ public class M4399VideoAdProvider extends BaseVideoAdProvider {
         videoAd = VideoAdSingleton.getInstance();
         M4399AdLoadListener loadListener = new M4399AdLoadListener(this);
         videoAd.initialize(new AbsRewardedVideoAd.Prototype().withUnitId(adPosition.positionId).withRequest(new AdRequest()), loadListener);
+        videoAd.load();
     }
 
     @Override
@@ -41,7 +42,7 @@ public class M4399VideoAdProvider extends BaseVideoAdProvider {
             return;
         }
 
-        videoAd.show(activity, new M4399VideoShowListener(this, adPosition));
+        videoAd.show(activity, new MediaVideoAdListener(this, adPosition));
     }
 
 

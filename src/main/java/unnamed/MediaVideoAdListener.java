@@ -10,10 +10,10 @@ import com.mob4399.adunion.core.model.AdPosition;
  */
 class MediaVideoAdListener extends VideoAdListener {
 
-    final MediaVideoAdProvider owner;
+    final M4399VideoAdProvider owner;
     final AdPosition position;
 
-    MediaVideoAdListener(final MediaVideoAdProvider owner, final AdPosition mediaVideoAdPosition) {
+    MediaVideoAdListener(final M4399VideoAdProvider owner, final AdPosition mediaVideoAdPosition) {
         super();
         this.owner = owner;
         this.position = mediaVideoAdPosition;

@@ -14,7 +14,7 @@ public class MintegralInterstitialAdapter extends BaseInterstitialPlatform {
 
     @Override
     public void load(Activity activity, final AdPosition adPosition, OnAuInterstitialAdListener listener) {
-        this.listenerProxy.setListener(listener);
+        this.listenerProxy.setCallback(listener);
         this.listenerProxy.setPosition(adPosition);
         // The probed class name differs from the handler class used below, so a build that has
         // only the video handler still fails here.

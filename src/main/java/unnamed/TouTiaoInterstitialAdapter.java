@@ -24,7 +24,7 @@ public class TouTiaoInterstitialAdapter extends BaseInterstitialPlatform {
     public void load(Activity activity, final AdPosition adPosition, OnAuInterstitialAdListener listener) {
         this.adPosition = adPosition;
         this.activity = activity;
-        this.listenerProxy.setListener(listener);
+        this.listenerProxy.setCallback(listener);
         this.listenerProxy.setPosition(adPosition);
         // Both SDK classes are probed; unlike the other adapters, failures here go straight to the
         // listener, and only when it is not null.

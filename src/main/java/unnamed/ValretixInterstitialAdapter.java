@@ -18,7 +18,7 @@ public class ValretixInterstitialAdapter extends BaseInterstitialPlatform {
 
     @Override
     public void load(final Activity activity, AdPosition adPosition, OnAuInterstitialAdListener listener) {
-        this.listenerProxy.setListener(listener);
+        this.listenerProxy.setCallback(listener);
         this.listenerProxy.setPosition(adPosition);
         // The SDK may be absent at runtime, so its class is probed before any SDK type is touched;
         // a missing class is reported as a load failure.

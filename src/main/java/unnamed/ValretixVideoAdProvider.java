@@ -21,7 +21,7 @@ public class ValretixVideoAdProvider extends BaseVideoAdProvider {
         helper.setPosition(adPosition);
 
         String clsName = "com.valretix.ValretixVideoAd";
-        if (SdkClassChecker.isClassMissing(clsName)) {
+        if (ClassChecker.isClassMissing(clsName)) {
             helper.onVideoAdFailed(AdErrorMessages.adLoadFailedMessage("Video", AdErrorMessages.sdkClassNotFoundMessage(clsName)));
             return;
         }
@@ -41,7 +41,7 @@ public class ValretixVideoAdProvider extends BaseVideoAdProvider {
     public void show(Activity activity, AdPosition adPosition) {
         // Show repeats the class check because it can be called without a successful load.
         String clsName = "com.valretix.ValretixVideoAd";
-        if (SdkClassChecker.isClassMissing(clsName)) {
+        if (ClassChecker.isClassMissing(clsName)) {
             helper.onVideoAdFailed(AdErrorMessages.adLoadFailedMessage("Video", AdErrorMessages.sdkClassNotFoundMessage(clsName)));
             return;
         }

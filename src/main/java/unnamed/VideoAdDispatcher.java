@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Last hop before the caller. It logs each event, sends stats when enabled, and posts the call to
  * the listener on the main thread.
  */
-public class VideoAdDispatcher extends AdStrategyHolder implements OnAuVideoAdListener {
+public class VideoAdDispatcher extends AdPositionHolder implements OnAuVideoAdListener {
     OnAuVideoAdListener listener;
 
     //在回调onVideoAdComplete判后在回调onVideoAdClosed,所以要记录是否看完!

@@ -19,11 +19,11 @@ public class VideoAdFactory extends InstanceCache<VideoAdProvider> {
     // 初始化
     static {
         // Maps platform name to provider class; an unknown name yields a null class name.
-        PLATFORM_CLASS_NAME_MAP.put("2", ValretixVideoAdProvider.class.getName());
-        PLATFORM_CLASS_NAME_MAP.put("3", TouTiaoVideoAdProvider.class.getName());
+        PLATFORM_CLASS_NAME_MAP.put("2", "unnamed.ValretixVideoAdProvider");
+        PLATFORM_CLASS_NAME_MAP.put("3", MintegralVideoAd.class.getName());
         PLATFORM_CLASS_NAME_MAP.put("1", GdtVideoAdProvider.class.getName());
         PLATFORM_CLASS_NAME_MAP.put("4", M4399VideoAdProvider.class.getName());
-        PLATFORM_CLASS_NAME_MAP.put("5", MagneticVideoAdProvider.class.getName());
+        PLATFORM_CLASS_NAME_MAP.put("5", TouTiaoVideoAd.class.getName());
     }
 
     /**

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class VideoAdManager extends AdManagerBase {
 
-    private Map<String, VideoAdController> videoAds = new ConcurrentHashMap<>();
+    private Map<String, VideoAdLoader> videoAds = new ConcurrentHashMap<>();
     private Map<String, OnAuVideoAdListener> listeners = new HashMap<>();
 
     private VideoAdManager() {
@@ -30,20 +30,20 @@ public class VideoAdManager extends AdManagerBase {
         // later.
         listeners.put(posId, adListener);
 
-        AdPositionMeta meta = AdPositionMetaProvider.getPositionMeta("5", posId);
+        AdPositionMeta meta = AdPositionMetaProvider.getAdPositionMeta("5", posId);
         if (meta == null) {
             adListener.onVideoAdFailed("Can not load ad,please check the posId is correct");
             return;
         }
 
         // Controllers are reused per posId, so a second load on the same posId reuses its state.
-        VideoAdController videoAd = videoAds.get(posId);
+        VideoAdLoader videoAd = videoAds.get(posId);
         if (videoAd == null) {
-            videoAd = new VideoAdController(meta);
+            videoAd = new VideoAdLoader(meta);
             videoAds.put(posId, videoAd);
         }
         if (videoAd != null) {
-            videoAd.load(activity, listeners.get(posId));
+            videoAd.loadVideo(activity, listeners.get(posId));
         }
     }
 
@@ -51,9 +51,9 @@ public class VideoAdManager extends AdManagerBase {
      * Without a controller, the stored listener, if any, is told the ad is not ready.
      */
     public void show(Activity activity, String posId) {
-        VideoAdController videoAd = videoAds.get(posId);
+        VideoAdLoader videoAd = videoAds.get(posId);
         if (videoAd != null) {
-            videoAd.show(activity);
+            videoAd.showVideo(activity);
         } else {
             OnAuVideoAdListener listener = listeners.get(posId);
             if (listener != null) {
@@ -66,9 +66,9 @@ public class VideoAdManager extends AdManagerBase {
      * False when no load has ever been started for this posId.
      */
     public boolean isReady(String posId) {
-        VideoAdController videoAd = videoAds.get(posId);
+        VideoAdLoader videoAd = videoAds.get(posId);
         if (videoAd != null) {
-            return videoAd.isReady();
+            return videoAd.isActive();
         }
         return false;
     }
