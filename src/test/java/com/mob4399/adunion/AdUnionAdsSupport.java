@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valretix.ValretixAdsConfig;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -21,10 +23,15 @@ import unnamed.HttpClient;
 /** The stand-in server with the video, interstitial and banner positions, and the stand-in ads' controls. */
 final class AdUnionAdsSupport {
 
-    /** Serves stubs/server-data/adunion_ads.json as the config and inits AdUnion with it. */
+    /**
+     * Serves stubs/server-data/adunion_ads.json as AdUnion's config and adunion_valretix.json as ValreTix's, and
+     * inits AdUnion with it (which inits ValreTix).
+     */
     static StandInServer start() throws InterruptedException {
-        StandInServer server = StandInServer.start().serveFile(CONFIG_PATH, "stubs/server-data/adunion_ads.json");
+        StandInServer server = StandInServer.start().serveFile(CONFIG_PATH, "stubs/server-data/adunion_ads.json")
+                .serveFile("/api/config", "stubs/server-data/adunion_valretix.json").serve("/api/udid/update", "{}");
         HttpClient.setHost(server.url(""));
+        ValretixAdsConfig.setMode(ValretixAdsConfig.Mode.MODE_TEST, server.url(""));
         assertEquals(Collections.singletonList("ok"), AdUnionTestSupport.init("au_app_1001"));
         return server;
     }

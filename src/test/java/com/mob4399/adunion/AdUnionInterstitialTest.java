@@ -102,6 +102,13 @@ public class AdUnionInterstitialTest {
     }
 
     @Test
+    public void valretixInterstitialLoadsShowsReportsClickAndClose() throws Exception {
+        assertEquals("GDT interstitial", play("au_inter_vtx", 3));
+
+        assertEquals(List.of("loaded", "clicked", "closed"), heard);
+    }
+
+    @Test
     public void aFailingNetworkFallsBackToTheNext() throws Exception {
         assertEquals("GDT interstitial", play("au_inter_fallback", 4));
 

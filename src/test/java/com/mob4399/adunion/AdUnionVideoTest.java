@@ -129,6 +129,14 @@ public class AdUnionVideoTest {
     }
 
     @Test
+    public void valretixVideoLoadsShowsRewardsAndCloses() throws Exception {
+        assertEquals("Toutiao reward video", play("au_video_vtx", 6));
+
+        // ValreTix tells of the reward when the video closes
+        assertEquals(List.of("loaded", "show", "clicked", "complete", "closed", "loaded"), heard);
+    }
+
+    @Test
     public void m4399VideoLoadsPlaysToTheEndAndCloses() throws Exception {
         M4399AdHarness harness = new M4399AdHarness("m4399_video_ad.json");
         try {
