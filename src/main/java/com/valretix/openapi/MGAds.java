@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valretix.openapi.ad.MGInterstitialAdImpl;
 import com.valretix.openapi.ad.MGSplashImpl;
 import com.valretix.openapi.ad.MGVideoAdImpl;
 
@@ -27,5 +28,11 @@ public class MGAds {
     /** A rewarded video for our block. */
     public MGVideoAd videoObtain(Activity activity, String blockId, MGVideoAd.VideoCallback callback) {
         return new MGVideoAdImpl(activity, blockId, callback);
+    }
+
+    /** An interstitial for our block. */
+    public MGInterstitialAd interstitialObtain(Activity activity, String blockId,
+                                               MGInterstitialAd.InterstitialCallback callback) {
+        return new MGInterstitialAdImpl(activity, blockId, callback);
     }
 }

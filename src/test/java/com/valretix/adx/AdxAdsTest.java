@@ -21,8 +21,10 @@ import com.valretix.ValretixAdsConfig;
 import com.valretix.ValretixAdsError;
 import com.valretix.core.config.VideoAdProcessor;
 import com.valretix.core.strategy.VideoAdStrategy;
+import com.valretix.openapi.MGInterstitialAd;
 import com.valretix.openapi.MGSplashAd;
 import com.valretix.openapi.MGVideoAd;
+import com.valretix.openapi.ad.MGInterstitialAdImpl;
 import com.valretix.openapi.ad.MGSplashImpl;
 import com.valretix.openapi.ad.MGVideoAdImpl;
 
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -294,5 +297,70 @@ public class AdxAdsTest {
         newVideo().load();
         awaitEvent("load failed " + ValretixAdsError.CONFIG_DATA_ERROR.ordinal());
         assertEquals(0, server.requests("/adx/video.mp4").size());
+    }
+
+    @Test
+    public void interstitialIsCachedShowsInItsActivityAndReportsShowClickAndClose() throws Exception {
+        MGInterstitialAdImpl interstitial = new MGInterstitialAdImpl(activity, "vtx_adx_inter",
+                new MGInterstitialAd.InterstitialCallback() {
+                    @Override
+                    public void onLoaded() {
+                        events.add("loaded");
+                    }
+
+                    @Override
+                    public void onLoadFailed(int code, String message) {
+                        events.add("load failed " + code);
+                    }
+
+                    @Override
+                    public void onShow() {
+                        events.add("show");
+                    }
+
+                    @Override
+                    public void onShowFailed(int code, String message) {
+                        events.add("show failed " + code);
+                    }
+
+                    @Override
+                    public void onClick() {
+                        events.add("click");
+                    }
+
+                    @Override
+                    public void onClose() {
+                        events.add("close");
+                    }
+                });
+        interstitial.load();
+        awaitEvent("loaded");
+        assertTrue(interstitial.isValid());
+        assertEquals(new File("src/main/assets/adx_ad_logo.png").length(),
+                new File(ValretixAdsConfig.AD_NATIVE_ROOT_PATH + "image.png").length());
+
+        interstitial.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdxInterstitialActivity.class.getName(), started.getComponent().getClassName());
+        AdxInterstitialActivity shown = Robolectric.buildActivity(AdxInterstitialActivity.class, started).setup().get();
+        awaitEvent("show");
+        ViewGroup page = (ViewGroup) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        ImageView image = (ImageView) page.getChildAt(0);
+        assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+        View close = page.getChildAt(1);
+        assertEquals(View.INVISIBLE, close.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, close.getVisibility());
+
+        image.performClick();
+        awaitEvent("click");
+        assertEquals(server.url("/adx/landing.html"), shadowOf((WebView) landingPage(shown).getChildAt(0)).getLastLoadedUrl());
+        close.performClick();
+        awaitEvent("close");
+        assertTrue(shown.isFinishing());
+        assertEquals(Arrays.asList("loaded", "show", "click", "close"), events);
+        assertEquals(Arrays.asList("02", "05", "06", "07"), awaitReports("adx", "adx_block", "07"));
+        assertTrue(awaitReports("adx", "adx_p3", "04").contains("04"));
     }
 }
