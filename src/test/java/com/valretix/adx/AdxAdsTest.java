@@ -142,6 +142,38 @@ public class AdxAdsTest {
         return new MGVideoAdImpl(activity, "vtx_adx_video", videoCallback);
     }
 
+    private final MGInterstitialAd.InterstitialCallback interstitialCallback = new MGInterstitialAd.InterstitialCallback() {
+        @Override
+        public void onLoaded() {
+            events.add("loaded");
+        }
+
+        @Override
+        public void onLoadFailed(int code, String message) {
+            events.add("load failed " + code);
+        }
+
+        @Override
+        public void onShow() {
+            events.add("show");
+        }
+
+        @Override
+        public void onShowFailed(int code, String message) {
+            events.add("show failed " + code);
+        }
+
+        @Override
+        public void onClick() {
+            events.add("click");
+        }
+
+        @Override
+        public void onClose() {
+            events.add("close");
+        }
+    };
+
     @Before
     public void setUp() {
         server = StandInServer.start()
@@ -301,38 +333,7 @@ public class AdxAdsTest {
 
     @Test
     public void interstitialIsCachedShowsInItsActivityAndReportsShowClickAndClose() throws Exception {
-        MGInterstitialAdImpl interstitial = new MGInterstitialAdImpl(activity, "vtx_adx_inter",
-                new MGInterstitialAd.InterstitialCallback() {
-                    @Override
-                    public void onLoaded() {
-                        events.add("loaded");
-                    }
-
-                    @Override
-                    public void onLoadFailed(int code, String message) {
-                        events.add("load failed " + code);
-                    }
-
-                    @Override
-                    public void onShow() {
-                        events.add("show");
-                    }
-
-                    @Override
-                    public void onShowFailed(int code, String message) {
-                        events.add("show failed " + code);
-                    }
-
-                    @Override
-                    public void onClick() {
-                        events.add("click");
-                    }
-
-                    @Override
-                    public void onClose() {
-                        events.add("close");
-                    }
-                });
+        MGInterstitialAdImpl interstitial = new MGInterstitialAdImpl(activity, "vtx_adx_inter", interstitialCallback);
         interstitial.load();
         awaitEvent("loaded");
         assertTrue(interstitial.isValid());
@@ -362,5 +363,14 @@ public class AdxAdsTest {
         assertEquals(Arrays.asList("loaded", "show", "click", "close"), events);
         assertEquals(Arrays.asList("02", "05", "06", "07"), awaitReports("adx", "adx_block", "07"));
         assertTrue(awaitReports("adx", "adx_p3", "04").contains("04"));
+    }
+
+    @Test
+    public void interstitialWhoseImageCanNotBeCachedFailsToLoad() throws Exception {
+        server.serve("/adx/image.png", 404, new byte[0], "text/plain");
+        MGInterstitialAdImpl interstitial = new MGInterstitialAdImpl(activity, "vtx_adx_inter", interstitialCallback);
+        interstitial.load();
+        awaitEvent("load failed 2004");
+        assertEquals(false, interstitial.isValid());
     }
 }
