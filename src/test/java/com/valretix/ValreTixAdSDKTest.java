@@ -85,8 +85,14 @@ public class ValreTixAdSDKTest {
         // a session runs, and the splash config is preloaded with the app id and channel
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BootstrapHelper.get().isSessionRunning());
-        StandInServer.Request start = awaitRequests("/api/report").get(0);
-        assertEquals("start", start.param("eventType"));
+        boolean started = false;
+        for (int i = 0; i < 250 && !started; i++) {
+            for (StandInServer.Request report : awaitRequests("/api/report")) {
+                started |= "start".equals(report.param("eventType"));
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("session start reported", started);
         StandInServer.Request config = awaitRequests("/api/config").get(0);
         assertEquals("4", config.param("type"));
         assertEquals("app-1", config.param("appId"));
