@@ -15,10 +15,10 @@ import com.xy.sdk.View;
 import java.lang.ref.WeakReference;
 
 import unnamed.BannerInitTask;
-import unnamed.BannerShowTask;
+import unnamed.XinYiBannerShowTask;
 import unnamed.VideoBridge;
 import unnamed.VideoListener;
-import unnamed.XinYiAdListener;
+import unnamed.AdListener;
 
 /**
  * <p>
@@ -77,7 +77,7 @@ public class XinYiBanner extends BaseBannerPlatform {
 			return;
 		}
 
-		activity.runOnUiThread(new BannerShowTask(this, activity, viewGroup));
+		activity.runOnUiThread(new XinYiBannerShowTask(this, activity, viewGroup));
 
 	}
 
@@ -101,7 +101,7 @@ public class XinYiBanner extends BaseBannerPlatform {
 	 * finished, click, close, load failure and video error report events or change the lifecycle.
 	 * The rest only log or do nothing.
 	 */
-	public class BannerProxyListener implements XinYiAdListener,VideoListener {
+	public class BannerProxyListener implements AdListener,VideoListener {
 		@Override
 		public void onRendered() {
 			LogUtil.d(TAG, "onRendered: ");
