@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valretix.openapi.ad.MGInterstitialAdImpl;
 import com.valretix.openapi.ad.MGSplashImpl;
+import com.valretix.openapi.ad.MGVideoAdImpl;
 
 /**
  * Makes the SDK's ad objects.
@@ -21,5 +23,16 @@ public class MGAds {
     public MGSplashAd splashObtain(Activity activity, String blockId, ViewGroup container, View skipView,
                                    MGSplashAd.SplashCallback callback) {
         return new MGSplashImpl(activity, blockId, container, skipView, callback);
+    }
+
+    /** A rewarded video for our block. */
+    public MGVideoAd videoObtain(Activity activity, String blockId, MGVideoAd.VideoCallback callback) {
+        return new MGVideoAdImpl(activity, blockId, callback);
+    }
+
+    /** An interstitial for our block. */
+    public MGInterstitialAd interstitialObtain(Activity activity, String blockId,
+                                               MGInterstitialAd.InterstitialCallback callback) {
+        return new MGInterstitialAdImpl(activity, blockId, callback);
     }
 }
