@@ -10,10 +10,10 @@ import com.valretix.listener.InterstitialAdEventListener;
 import com.valretix.platform.interstitial.BaseInsertPlatform;
 import com.valretix.plugins.factory.IChannel;
 
-import unnamed.InterstitialLoadTask;
-import unnamed.InterstitialShowTask;
-import unnamed.XinYiAdListener;
-import unnamed.XinYiInterstitialAd;
+import unnamed.AdListener;
+import unnamed.AdUnit;
+import unnamed.XinYiInterstitialLoadTask;
+import unnamed.XinYiInterstitialShowTask;
 
 @IChannel(key = "XinYi", type = "Interstitial")
 public class XinYiInterstitial extends BaseInsertPlatform {
@@ -22,7 +22,7 @@ public class XinYiInterstitial extends BaseInsertPlatform {
 	public InterstitialProxyListener mProxyListener;
 
 	public InterstitialAdEventListener mListener;
-	public XinYiInterstitialAd mInsert;
+	public AdUnit mInsert;
 
 	public int statusCode = 0;
 
@@ -56,7 +56,7 @@ public class XinYiInterstitial extends BaseInsertPlatform {
 		reportEvent("03");
 		statusCode = 1;
 
-		activity.runOnUiThread(new InterstitialLoadTask(this,activity,mBlockId));
+		activity.runOnUiThread(new XinYiInterstitialLoadTask(this,activity,mBlockId));
 	}
 
 
@@ -68,7 +68,7 @@ public class XinYiInterstitial extends BaseInsertPlatform {
 		checkStringEmpty(mListener, mOurBlockId, 2, ourBlockId);
 		mOurBlockId = ourBlockId;
 
-		activity.runOnUiThread(new InterstitialShowTask(this,mOurBlockId));
+		activity.runOnUiThread(new XinYiInterstitialShowTask(this,mOurBlockId));
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class XinYiInterstitial extends BaseInsertPlatform {
 	 * load or show failure. Every callback to mListener is guarded, because the listener may be
 	 * null.
 	 */
-	public class InterstitialProxyListener implements XinYiAdListener {
+	public class InterstitialProxyListener implements AdListener {
 		@Override
 		public void onRendered() {
 			LogUtil.d(TAG, "Interstitial ad  render.");
