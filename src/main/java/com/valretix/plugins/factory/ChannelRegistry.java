@@ -13,6 +13,7 @@ public class ChannelRegistry {
 
     private static final String[] ADAPTERS = {
             "com.valretix.room_baidu.platform.banner.BaiduBanner",
+            "com.valretix.room_baidu.platform.feed.BaiduFeed",
             "com.valretix.room_baidu.platform.nativead.BaiduNativeAd",
             "com.valretix.room_baidu.platform.nativead.BaiduTemplate",
             "com.valretix.room_baidu.platform.nativead.FixedBaiduNativeAd",
@@ -29,6 +30,7 @@ public class ChannelRegistry {
             "com.valretix.room_gdt.platform.banner.GDTBanner",
             "com.valretix.room_gdt.platform.banner.GDT2Banner",
             "com.valretix.room_gdt.platform.video.GDTVideo",
+            "com.valretix.room_kuaishou.platform.feed.KuaiShouFeed",
             "com.valretix.room_kuaishou.platform.interstitial.KuaiShouIntestitial",
             "com.valretix.room_kuaishou.platform.interstitial.KuaiShou_CYInterstitial",
             "com.valretix.room_kuaishou.platform.interstitial.KuaiShou_CYInterstitialV2",
@@ -39,6 +41,7 @@ public class ChannelRegistry {
             "com.valretix.room_mobvista.platform.interstitial.MintegralVideoInterstitial",
             "com.valretix.room_mobvista.platform.nativead.ExpressMintegralNativeAdAdapter",
             "com.valretix.room_mobvista.platform.video.MintegralVideo",
+            "com.valretix.room_oneway.platform.feed.OneWayFeedAdapter",
             "com.valretix.room_oneway.platform.interstitial.OnewayVideoInterstitial",
             "com.valretix.room_oneway.platform.video.OnewayVideo",
             "com.valretix.room_qys.platfom.banner.QYSBanner",
