@@ -1,9 +1,11 @@
 package com.valretix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
@@ -15,9 +17,11 @@ import com.valretix.core.BootstrapHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -91,6 +95,53 @@ public class ValreTixAdSDKTest {
         assertEquals("4", config.param("type"));
         assertEquals("app-1", config.param("appId"));
         assertEquals("vigame", config.param("channelId"));
+    }
+
+    @Test
+    public void sessionEndsWhenItsTimerRunsOutAndRestartsOnTheNextResume() throws Exception {
+        server = StandInServer.start();
+        ValretixAdsConfig.setMode(ValretixAdsConfig.Mode.MODE_TEST, server.url(""));
+        ValreTixAdSDK.init(RuntimeEnvironment.getApplication(), "app-1", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BootstrapHelper.get().isSessionRunning());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BootstrapHelper.SESSION_MILLIS + 1000));
+        assertFalse(BootstrapHelper.get().isSessionRunning());
+        assertEquals("exit", awaitReport("exit").param("eventType"));
+
+        Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BootstrapHelper.get().isSessionRunning());
+        assertEquals(2, countReports("start"));
+    }
+
+    private int countReports(String event) throws InterruptedException {
+        int count = 0;
+        for (int i = 0; i < 100; i++) {
+            count = 0;
+            for (StandInServer.Request r : server.requests("/api/report")) {
+                if (event.equals(r.param("eventType"))) {
+                    count++;
+                }
+            }
+            if (count >= 2) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        return count;
+    }
+
+    private StandInServer.Request awaitReport(String event) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            for (StandInServer.Request r : server.requests("/api/report")) {
+                if (event.equals(r.param("eventType"))) {
+                    return r;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     @Test

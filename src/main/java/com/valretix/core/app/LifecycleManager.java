@@ -30,16 +30,16 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks 
 
     private final Map<Activity, Map<LifecycleCallback, Set<Status>>> registrations = new WeakHashMap<>();
     private volatile boolean needRefreshSession;
-    private boolean registered;
+    private Application registered;
 
     public static LifecycleManager get() {
         return INSTANCE;
     }
 
     public synchronized void init(Application application) {
-        if (!registered) {
+        if (registered != application) {
             application.registerActivityLifecycleCallbacks(this);
-            registered = true;
+            registered = application;
         }
     }
 
