@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -110,5 +111,20 @@ public class ConfigManagerTest {
     public void serverDownGivesTheNetworkError() throws Exception {
         server.stop();
         assertEquals("error 300101", load(1));
+    }
+
+    @Test
+    public void mapModelFallsBackToItsDiskCopyWhenTheServerFails() throws Exception {
+        server.serveFile("/api/config", "stubs/server-data/valretix_config.json");
+        Outcome fresh = new Outcome();
+        AdConfigManager.get().loadConfig(2, fresh);
+        Map<?, ?> config = (Map<?, ?>) fresh.await();
+        assertEquals("vtx_splash", ((Map<?, ?>) ((List<?>) config.get("appBlockIdList")).get(0)).get("ourBlockId"));
+
+        server.stop();
+        Outcome cached = new Outcome();
+        AdConfigManager.get().loadConfig(2, cached);
+        Map<?, ?> copy = (Map<?, ?>) cached.await();
+        assertEquals(config.get("appBlockIdList"), copy.get("appBlockIdList"));
     }
 }
