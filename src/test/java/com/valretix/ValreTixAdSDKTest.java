@@ -12,6 +12,7 @@ import android.provider.Settings;
 
 import com.valretix.adutil.network.ReportHelper;
 import com.valretix.common.utils.UDIDUtil;
+import com.mob4399.adunion.AdUnionSDK;
 import com.valretix.core.BootstrapHelper;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stub.server.StandInServer;
+import unnamed.HttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class ValreTixAdSDKTest {
@@ -48,27 +50,24 @@ public class ValreTixAdSDKTest {
     }
 
     @Test
-    public void initMarksTheSdkReadyAndStartsItsServices() throws Exception {
+    public void initFromAdUnionsPlatform2StartsTheSdk() throws Exception {
         server = StandInServer.start().serveFile("/api/config", "stubs/server-data/valretix_config.json")
-                .serve("/api/udid/update", "{}");
+                .serve("/api/udid/update", "{}")
+                .serve("/service/sdk/config/home", "{\"code\":10000,\"message\":\"\",\"data\":{\"channels\":"
+                        + "{\"2\":{\"channelAppId\":\"vtx_app_1\",\"channelSecret\":\"\"}},\"adInfo\":{}}}");
+        HttpClient.setHost(server.url(""));
         ValretixAdsConfig.setMode(ValretixAdsConfig.Mode.MODE_TEST, server.url(""));
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         UDIDUtil.writeString(app, "old-udid");
 
-        final AtomicReference<String> outcome = new AtomicReference<>();
-        ValreTixAdSDK.init(app, "app-1", new ValreTixAdSDK.InitCallback() {
-            @Override
-            public void onSuccess() {
-                outcome.set("ok");
-            }
+        AdUnionSDK.init(app, "au_app_1", null);
 
-            @Override
-            public void onError(Throwable throwable) {
-                outcome.set(throwable.toString());
-            }
-        });
-        assertEquals("ok", outcome.get());
+        // the splash config is preloaded with AdUnion's app id for platform 2 and the channel
+        StandInServer.Request config = awaitRequests("/api/config").get(0);
+        assertEquals("4", config.param("type"));
+        assertEquals("vtx_app_1", config.param("appId"));
+        assertEquals("vigame", config.param("channelId"));
         assertTrue(ValreTixAdSDK.isSdkReady());
 
         // the changed UDID is sent with the old one, then kept
@@ -86,22 +85,30 @@ public class ValreTixAdSDKTest {
         }
         assertEquals("a1b2c3", ReportHelper.OAID);
 
-        // a session runs, and the splash config is preloaded with the app id and channel
+        // a session runs
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BootstrapHelper.get().isSessionRunning());
-        StandInServer.Request start = awaitRequests("/api/report").get(0);
-        assertEquals("start", start.param("eventType"));
-        StandInServer.Request config = awaitRequests("/api/config").get(0);
-        assertEquals("4", config.param("type"));
-        assertEquals("app-1", config.param("appId"));
-        assertEquals("vigame", config.param("channelId"));
+        assertEquals("start", awaitReport("start").param("eventType"));
     }
 
     @Test
     public void sessionEndsWhenItsTimerRunsOutAndRestartsOnTheNextResume() throws Exception {
         server = StandInServer.start();
         ValretixAdsConfig.setMode(ValretixAdsConfig.Mode.MODE_TEST, server.url(""));
-        ValreTixAdSDK.init(RuntimeEnvironment.getApplication(), "app-1", null);
+        final AtomicReference<String> outcome = new AtomicReference<>();
+        ValreTixAdSDK.init(RuntimeEnvironment.getApplication(), "app-1", new ValreTixAdSDK.InitCallback() {
+            @Override
+            public void onSuccess() {
+                outcome.set("ok");
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                outcome.set(throwable.toString());
+            }
+        });
+        assertEquals("ok", outcome.get());
+        assertTrue(ValreTixAdSDK.isSdkReady());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BootstrapHelper.get().isSessionRunning());
 
