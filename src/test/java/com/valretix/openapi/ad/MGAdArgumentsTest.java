@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.valretix.ads.api.AdSlot;
+import com.valretix.openapi.MGAds;
 import com.valretix.openapi.MGExpressAd;
 import com.valretix.openapi.MGNativeAd;
 
@@ -38,7 +39,7 @@ public class MGAdArgumentsTest {
         final List<String> events = new ArrayList<>();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdSlot slot = new AdSlot.Builder().setBlockId("").build();
-        new MGNativeImpl(activity, slot, new MGNativeAd.NativeAdLoadCallback() {
+        MGAds.creator().nativeObtain(activity, slot, new MGNativeAd.NativeAdLoadCallback() {
             @Override
             public void onLoaded(List list) {
                 events.add("native loaded");
@@ -49,7 +50,7 @@ public class MGAdArgumentsTest {
                 events.add("native " + code + " " + message);
             }
         }).load();
-        new MGExpressAdImpl(activity, slot, new MGExpressAd.ExpressAdLoadCallback() {
+        MGAds.creator().expressObtain(activity, slot, new MGExpressAd.ExpressAdLoadCallback() {
             @Override
             public void onLoaded(List list) {
                 events.add("express loaded");
