@@ -74,19 +74,30 @@ public class HttpHelperTest {
         Files.write(temp.toPath(), Arrays.copyOf(data, 4000));
 
         final LinkedBlockingQueue<String> outcome = new LinkedBlockingQueue<>();
+        final double[] lastPercent = {0};
         HttpHelper.getInstance().rangeDownload(server.url("/valretix/template.zip"), target.getPath(),
-                new HttpHelper.ResultCallback() {
+                new DownloadListener() {
                     @Override
-                    public void onSuccess() {
+                    public void onDownloadStarted() {
+                    }
+
+                    @Override
+                    public void onDownloadProcess(double percent, long length) {
+                        lastPercent[0] = percent;
+                    }
+
+                    @Override
+                    public void onDownloadCompleted() {
                         outcome.add("ok");
                     }
 
                     @Override
-                    public void onFailed(String msg) {
-                        outcome.add(msg);
+                    public void onDownloadFailed(String message) {
+                        outcome.add(message);
                     }
                 });
         assertEquals("ok", outcome.poll(5, TimeUnit.SECONDS));
+        assertEquals(100.0, lastPercent[0], 0.001);
         assertEquals("bytes=4000-", server.requests("/valretix/template.zip").get(0).headers.get("Range").get(0));
         assertArrayEquals(data, Files.readAllBytes(target.toPath()));
         assertFalse(temp.exists());
