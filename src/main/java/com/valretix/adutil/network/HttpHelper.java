@@ -63,8 +63,12 @@ public class HttpHelper {
         return INSTANCE;
     }
 
+    private static final int POOL_NETWORK = 0;
+    private static final int POOL_DOWNLOAD = 1;
+    private static final int POOL_REPORT = 2;
+
     /** GETs the URL on the given pool and hands the answer (or the failure) to the callback. */
-    private void get(final String url, final Map<String, String> headers, final Callback callback, boolean download) {
+    private void get(final String url, final Map<String, String> headers, final Callback callback, int pool) {
         Runnable task = new Runnable() {
             @Override
             public void run() {
@@ -84,15 +88,17 @@ public class HttpHelper {
                 callback.onResponse(response);
             }
         };
-        if (download) {
+        if (pool == POOL_DOWNLOAD) {
             ThreadPoolExecutorManager.getInstance().executeDownload(task);
+        } else if (pool == POOL_REPORT) {
+            ThreadPoolExecutorManager.getInstance().executeReport(task);
         } else {
             ThreadPoolExecutorManager.getInstance().executeNetwork(task);
         }
     }
 
     private void get(String url, Callback callback) {
-        get(url, new HashMap<String, String>(), callback, false);
+        get(url, new HashMap<String, String>(), callback, POOL_NETWORK);
     }
 
     /** The parameters every request to the SDK's servers carries. */
@@ -209,11 +215,11 @@ public class HttpHelper {
     }
 
     public void report(String url) {
-        get(url, new ReportResponseCallback(this));
+        get(url, new HashMap<String, String>(), new ReportResponseCallback(this), POOL_REPORT);
     }
 
     public void reportToDsp(String url) {
-        get(url, new DspReportCallback(this));
+        get(url, new HashMap<String, String>(), new DspReportCallback(this), POOL_REPORT);
     }
 
     /** Reads the server's clock from an answer's Date header into ClientProperties.sDraftTime. */
@@ -245,7 +251,7 @@ public class HttpHelper {
         }
         Map<String, String> headers = new HashMap<>();
         headers.put("Range", "bytes=" + offset + "-");
-        get(url, headers, new RangeDownloadCallback(this, offset, raf, listener, tempFile, path), true);
+        get(url, headers, new RangeDownloadCallback(this, offset, raf, listener, tempFile, path), POOL_DOWNLOAD);
     }
 
     public void rangeDownload(String url, String path, final ResultCallback callback) {

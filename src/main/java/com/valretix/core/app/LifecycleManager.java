@@ -56,10 +56,6 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks 
         needRefreshSession = need;
     }
 
-    public boolean isNeedRefreshSession() {
-        return needRefreshSession;
-    }
-
     private void dispatch(Activity activity, Status status) {
         Map<LifecycleCallback, Set<Status>> callbacks;
         synchronized (this) {
