@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.valretix.ads.api.AdSlot;
+import com.valretix.ads.api.FeedAdParams;
+import com.valretix.ads.api.MGFeedData;
 import com.valretix.openapi.MGAds;
 import com.valretix.openapi.MGExpressAd;
+import com.valretix.openapi.MGFeedAd;
 import com.valretix.openapi.MGNativeAd;
 
 import org.junit.After;
@@ -61,8 +64,19 @@ public class MGAdArgumentsTest {
                 events.add("express " + code + " " + message);
             }
         }).load();
+        MGAds.creator().feedObtain(activity, new FeedAdParams("", 1, 640, 320), new MGFeedAd.FeedADLoadCallback() {
+            @Override
+            public void onLoaded(List<MGFeedData> list) {
+                events.add("feed loaded");
+            }
+
+            @Override
+            public void onLoadFailed(int code, String message) {
+                events.add("feed " + code + " " + message);
+            }
+        }).load();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[native -1 activity and blockId won'n be null, express -1 activity and blockId won'n be null]",
-                events.toString());
+        assertEquals("[native -1 activity and blockId won'n be null, express -1 activity and blockId won'n be null, "
+                + "feed -1 activity, params adn blockId won'n be null]", events.toString());
     }
 }
