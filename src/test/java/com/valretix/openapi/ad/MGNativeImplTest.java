@@ -213,6 +213,9 @@ public class MGNativeImplTest {
         NativeData second = (NativeData) ads.get(0);
         // both networks were asked once, by the first load
         assertTrue(reported(server, "03", "vtx_native_two"));
+        for (int i = 0; i < 250 && reports(server, "03", "vtx_native_two") < 2; i++) {
+            Thread.sleep(20);
+        }
         assertEquals(2, reports(server, "03", "vtx_native_two"));
         assertEquals(Arrays.asList("Baidu ad", "GDT ad gdt_native"), Arrays.asList(first.getTitle(), second.getTitle()));
 
