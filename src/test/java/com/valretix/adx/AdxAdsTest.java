@@ -1,6 +1,7 @@
 package com.valretix.adx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -371,6 +372,6 @@ public class AdxAdsTest {
         MGInterstitialAdImpl interstitial = new MGInterstitialAdImpl(activity, "vtx_adx_inter", interstitialCallback);
         interstitial.load();
         awaitEvent("load failed 2004");
-        assertEquals(false, interstitial.isValid());
+        assertFalse(interstitial.isValid());
     }
 }
