@@ -84,7 +84,6 @@ public class AppExample {
 
         List<ue> payResults = new ArrayList<>();
         tg.getInstance().setPayResultListener(payResults::add);
-        idle(4000); // Alipay's SDK refuses a payment within 3 s of the clock's start as a repeated request
         say("pay by Alipay, fee item 1 at 600 cents: " + tg.getInstance().pay(AliPayAgent.PAYTYPE, 1, 600));
         for (int i = 0; i < 250 && payResults.isEmpty(); i++) {
             idle(20);

@@ -76,8 +76,6 @@ public class PayAgentsTest {
     @Test
     public void aliPayHandsTheFeeItemToAlipayAndReportsItUnpaid() throws Exception {
         assertTrue(tg.getInstance().getPayAgent(AliPayAgent.PAYTYPE).isInited());
-        // Alipay's SDK refuses a payment within 3 s of (Robolectric's) clock start as a repeated request.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         assertTrue(tg.getInstance().pay(AliPayAgent.PAYTYPE, 1, 600));
         ue result = waitForResult();
