@@ -204,6 +204,7 @@ public class BaiduNativeAd extends BaseNativePlatform {
      * 百度广告请求回调处理
      */
     public class BaiduNativeListener implements BaiduNative.BaiduNativeNetworkListener {
+        public final BaiduNativeAd nativeAd = BaiduNativeAd.this;
 
         @Override
         public void onNativeLoad(List<NativeResponse> nrAdList) {
