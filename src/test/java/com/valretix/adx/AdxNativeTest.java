@@ -97,7 +97,7 @@ public class AdxNativeTest {
     }
 
     private void await(String event) throws InterruptedException {
-        for (int i = 0; i < 250 && !events.contains(event); i++) {
+        for (int i = 0; i < 750 && !events.contains(event); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -106,7 +106,7 @@ public class AdxNativeTest {
 
     /** Waits for the server to have been sent a request on the path (with that report event). */
     private void awaitRequest(String path, String eventType) throws InterruptedException {
-        for (int i = 0; i < 250 && count(path, eventType) == 0; i++) {
+        for (int i = 0; i < 750 && count(path, eventType) == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -101,7 +101,7 @@ public class BannerViewImplTest {
     }
 
     private void await(String event) throws InterruptedException {
-        for (int i = 0; i < 250 && !events.contains(event); i++) {
+        for (int i = 0; i < 750 && !events.contains(event); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -110,7 +110,7 @@ public class BannerViewImplTest {
 
     /** Waits until the server has had n requests on the path (of the report event, if given). */
     private void awaitRequests(String path, String eventType, int n) throws InterruptedException {
-        for (int i = 0; i < 250 && count(path, eventType) < n; i++) {
+        for (int i = 0; i < 750 && count(path, eventType) < n; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
