@@ -41,7 +41,8 @@ abstract class QYAd {
             return null;
         }
         loaded = false;
-        StandInAdView view = new StandInAdView(activity, word).onClick(listener::onAdClick);
+        StandInAdView view = new StandInAdView(activity, word);
+        view.onClick(listener::onAdClick);
         if (closeable) {
             view.onClose(() -> {
                 if (listener instanceof QYRewardVideoListener) {

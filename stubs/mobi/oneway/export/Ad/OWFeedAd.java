@@ -21,7 +21,7 @@ public class OWFeedAd {
     }
 
     public void bindView(ViewGroup container, List<View> clickViews, InteractionListener listener) {
-        StandInAdView view = new StandInAdView(container.getContext(), "Oneway feed").onClick(listener::onAdClick);
+        stub.ads.StandInAdView view = new StandInAdView(container.getContext(), "Oneway feed").onClick(listener::onAdClick);
         container.addView(view);
         if (clickViews != null) {
             for (View clickView : clickViews) {
