@@ -27,9 +27,9 @@ public class AdxNativeDownloadListener implements DownloadListener {
 
 	@Override
 	public void onDownloadCompleted() {
-		// The SDK is marked ready before the listener hears the cache is ready.
-		sdk.downloadReady();
-		if (sdk.mInterstitialAdEventListener != null) {
+		// The SDK is marked ready before the listener hears the cache is ready; each image's
+		// download may complete the ad, which is cached and told once.
+		if (sdk.downloadReady() && sdk.mInterstitialAdEventListener != null) {
 			sdk.mInterstitialAdEventListener.onCacheReady(sdk.mBlockId);
 		}
 	}

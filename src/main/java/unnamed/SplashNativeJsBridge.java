@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.webkit.JavascriptInterface;
+
 import com.valretix.common.utils.LogUtil;
 import com.valretix.platform.nativead.NativeJavaScriptInterface;
 import com.valretix.platform.splash.SplashNativeView;
@@ -18,6 +20,7 @@ public class SplashNativeJsBridge implements NativeJavaScriptInterface {
     }
 
     @Override
+    @JavascriptInterface
     public void onClose() {
         LogUtil.d("ValretixAds_SplashNativeView", "onClose");
         if (this.view.mSplashAdListener != null) {
@@ -26,6 +29,7 @@ public class SplashNativeJsBridge implements NativeJavaScriptInterface {
     }
 
     @Override
+    @JavascriptInterface
     public void onClick() {
         LogUtil.d("ValretixAds_SplashNativeView", "onClick");
         if (this.view.mSplashAdListener != null) {
@@ -34,6 +38,7 @@ public class SplashNativeJsBridge implements NativeJavaScriptInterface {
     }
 
     @Override
+    @JavascriptInterface
     public void onSkip(long params) {
         LogUtil.d("ValretixAds_SplashNativeView", "onSkip:" + params);
         if (this.view.mSplashAdListener != null) {

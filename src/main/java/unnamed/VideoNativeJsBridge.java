@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.webkit.JavascriptInterface;
+
 import com.valretix.common.utils.LogUtil;
 import com.valretix.platform.nativead.NativeJavaScriptInterface;
 import com.valretix.platform.videonative.VideoNativeActivity;
@@ -19,10 +21,12 @@ public class VideoNativeJsBridge implements NativeJavaScriptInterface {
     }
 
     @Override
+    @JavascriptInterface
     public void onSkip(long currentPlayTime) {
     }
 
     @Override
+    @JavascriptInterface
     public void onClick() {
         LogUtil.d(TAG, "onClick");
         if (activity.mVideoEventListener != null) {
@@ -31,6 +35,7 @@ public class VideoNativeJsBridge implements NativeJavaScriptInterface {
     }
 
     @Override
+    @JavascriptInterface
     public void onClose() {
         // The finished callback fires before the activity finishes, so listeners see it while the
         // activity still exists.

@@ -53,11 +53,11 @@ public class AdxAdNativeSDK {
         AdxCacheManager.getInstance().cacheNative(adData.findAdData(), new AdxNativeDownloadListener(this));
     }
 
-    /** The cached ad goes to NativeCacheManager, once. */
-    public synchronized void downloadReady() {
+    /** The cached ad goes to NativeCacheManager, once: true when it went there now. */
+    public synchronized boolean downloadReady() {
         AdData adData = mAdData;
         if (adData == null || mAds.containsValue(adData)) {
-            return;
+            return false;
         }
         AdData.AdInfo adInfo = adData.findAdData();
         String adId = mBlockId + "_" + System.nanoTime();
@@ -74,6 +74,7 @@ public class AdxAdNativeSDK {
         bean.appDesc = adInfo.getBasicInfo().getAdDesc();
         bean.clickUrl = adInfo.getBasicInfo().getTargetUrl();
         NativeCacheManager.getInstance().putNativeBean(mBlockId, bean);
+        return true;
     }
 
     public AdData.AdInfo getAdInfo(String adId) {

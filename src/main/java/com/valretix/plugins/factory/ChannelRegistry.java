@@ -69,6 +69,11 @@ public class ChannelRegistry {
             "com.valretix.room_uniplay.platform.video.UniplayVideo",
             "com.valretix.room_xinyi.platform.banner.XinYiBanner",
             "com.valretix.platform.banner.AdxBannerAd",
+            "com.valretix.platform.splash.Valretix_YSSplash",
+            "com.valretix.platform.interstitial.Valretix_YSInterstitial",
+            "com.valretix.platform.videonative.Valretix_YSVideo",
+            "com.valretix.platform.nativead.MGFixedNativeAd",
+            "com.valretix.platform.nativead.MGExpressNativeAd",
             "com.valretix.room_xinyi.platform.interstitial.XinYiInterstitial",
     };
 

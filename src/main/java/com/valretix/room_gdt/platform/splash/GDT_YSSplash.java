@@ -542,6 +542,8 @@ public class GDT_YSSplash extends BaseSplashPlatform implements NativeAD.NativeA
      * 原生广告下载回调
      */
     public class DownloadResultListener implements NativeDownloadListener {
+        public final GDT_YSSplash outer = GDT_YSSplash.this;
+
         private DownloadResultListener() {
         }
 

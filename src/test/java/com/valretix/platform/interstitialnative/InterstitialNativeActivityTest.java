@@ -1,0 +1,143 @@
+package com.valretix.platform.interstitialnative;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.valretix.openapi.MGInterstitialAd;
+import com.valretix.openapi.ad.MGInterstitialAdImpl;
+import com.valretix.platform.nativead.NativeJavaScriptInterface;
+import com.valretix.platform.splash.SplashNativeView;
+import com.valretix.platform.splash.Valretix_YSSplashTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stub.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialNativeActivityTest {
+
+    private StandInServer server;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    private final MGInterstitialAd.InterstitialCallback callback = new MGInterstitialAd.InterstitialCallback() {
+        public void onLoaded() {
+            events.add("loaded");
+        }
+
+        public void onLoadFailed(int code, String message) {
+            events.add("loadFailed " + code);
+        }
+
+        public void onShow() {
+            events.add("show");
+        }
+
+        public void onShowFailed(int code, String message) {
+            events.add("showFailed " + code);
+        }
+
+        public void onClick() {
+            events.add("click");
+        }
+
+        public void onClose() {
+            events.add("close");
+        }
+    };
+
+    @Before
+    public void setUp() {
+        server = Valretix_YSSplashTest.startServer();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void awaitEvent(String event) throws InterruptedException {
+        for (int i = 0; i < 250 && !events.contains(event); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(event + " in " + events, events.contains(event));
+    }
+
+    /** Loads the block's ad and shows it: the template activity it starts. */
+    private InterstitialNativeActivity loadAndShow(String blockId) throws Exception {
+        MGInterstitialAdImpl ad = new MGInterstitialAdImpl(activity, blockId, callback);
+        ad.load();
+        awaitEvent("loaded");
+        ad.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(InterstitialNativeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theAdxAdShowsInTheTemplateAndReportsWhatThePageCalls() throws Exception {
+        InterstitialNativeActivity shown = loadAndShow("vtx_ys_interstitial");
+        WebView page = shown.mWebView;
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/html/ys_template/index.html"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"title\":\"ADX ad\""));
+        NativeJavaScriptInterface bridge =
+                (NativeJavaScriptInterface) shadowOf(page).getJavascriptInterface(SplashNativeView.JS_NAME);
+        bridge.onClick();
+        bridge.onClose();
+        awaitEvent("close");
+        assertEquals(Arrays.asList("loaded", "show", "click", "close"), events);
+        assertTrue(shown.isFinishing());
+        List<String> reported = new ArrayList<>();
+        for (int i = 0; i < 250 && reported.size() < 3; i++) {
+            Thread.sleep(20);
+            reported = Valretix_YSSplashTest.reported(server, "interstitial", "Valretix_YS");
+        }
+        assertEquals(Arrays.asList("03", "04", "14"), reported);
+    }
+
+    @Test
+    public void theToutiaoAdShowsInItsTemplateFragment() throws Exception {
+        InterstitialNativeActivity shown = loadAndShow("vtx_ys_interstitial_tt");
+        awaitEvent("show");
+        ViewGroup root = (ViewGroup) shown.findViewById(android.R.id.content);
+        ViewGroup frame = (ViewGroup) root.getChildAt(0);
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof LinearLayout) {
+                // the NativeView's action button
+                LinearLayout nativeView = (LinearLayout) frame.getChildAt(i);
+                nativeView.getChildAt(nativeView.getChildCount() - 1).performClick();
+            }
+        }
+        awaitEvent("click");
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof Button) {
+                frame.getChildAt(i).performClick();
+            }
+        }
+        awaitEvent("close");
+        assertEquals(Arrays.asList("loaded", "show", "click", "close"), events);
+        assertTrue(shown.isFinishing());
+    }
+}
