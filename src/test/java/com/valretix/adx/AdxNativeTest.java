@@ -269,7 +269,7 @@ public class AdxNativeTest {
                 Thread.sleep(10);
             }
             assertEquals("[loadFailed 5004]", events.toString());
-            for (Socket socket : accepted) {
+            for (Socket socket : new ArrayList<>(accepted)) {
                 socket.close();
             }
         }

@@ -72,6 +72,7 @@ public class ChannelRegistry {
             "com.valretix.platform.splash.Valretix_YSSplash",
             "com.valretix.platform.interstitial.Valretix_YSInterstitial",
             "com.valretix.platform.videonative.Valretix_YSVideo",
+            "com.valretix.platform.nativead.ValretixNative",
             "com.valretix.platform.nativead.MGExpressNativeAd",
             "com.valretix.platform.nativead.MGFixedNativeAd",
             "com.valretix.room_xinyi.platform.interstitial.XinYiInterstitial",
