@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import com.valretix.ValreTixAdSDK;
 import com.valretix.ValretixAdsConfig;
+import com.valretix.ValretixAdsError;
 import com.valretix.openapi.MGSplashAd;
 import com.valretix.openapi.ad.MGSplashImpl;
 import com.valretix.platform.nativead.NativeJavaScriptInterface;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -156,5 +158,22 @@ public class Valretix_YSSplashTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("ready", "show", "close"), events);
         assertEquals(Arrays.asList("03", "04", "05", "07", "14", "16"), awaitReports(6));
+    }
+
+    @Test
+    public void aGdtYsAdWhoseImagesCanNotBeFetchedFails() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        new MGSplashImpl(activity, "vtx_ys_splash_gdt", container, null, callback).loadAndShow();
+        // the GDT stand-in's images are on a host that never resolves: the ad never gets ready, and
+        // the platform's time runs out (the clock reads the wall time)
+        for (int i = 0; i < 50 && events.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertEquals(Arrays.asList("failed " + ValretixAdsError.THIRD_PARTY_ERROR.ordinal()), events);
+        assertFalse(server.requests("/ys/ys_template.zip").isEmpty());
+        assertEquals(Arrays.asList("03"), reported(server, "splash", "GDT_YS"));
     }
 }
