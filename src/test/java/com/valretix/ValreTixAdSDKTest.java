@@ -1,27 +1,33 @@
 package com.valretix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
 
 import com.valretix.adutil.network.ReportHelper;
 import com.valretix.common.utils.UDIDUtil;
+import com.mob4399.adunion.AdUnionSDK;
 import com.valretix.core.BootstrapHelper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stub.server.StandInServer;
+import unnamed.HttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class ValreTixAdSDKTest {
@@ -44,27 +50,24 @@ public class ValreTixAdSDKTest {
     }
 
     @Test
-    public void initMarksTheSdkReadyAndStartsItsServices() throws Exception {
+    public void initFromAdUnionsPlatform2StartsTheSdk() throws Exception {
         server = StandInServer.start().serveFile("/api/config", "stubs/server-data/valretix_config.json")
-                .serve("/api/udid/update", "{}");
+                .serve("/api/udid/update", "{}")
+                .serve("/service/sdk/config/home", "{\"code\":10000,\"message\":\"\",\"data\":{\"channels\":"
+                        + "{\"2\":{\"channelAppId\":\"vtx_app_1\",\"channelSecret\":\"\"}},\"adInfo\":{}}}");
+        HttpClient.setHost(server.url(""));
         ValretixAdsConfig.setMode(ValretixAdsConfig.Mode.MODE_TEST, server.url(""));
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         UDIDUtil.writeString(app, "old-udid");
 
-        final AtomicReference<String> outcome = new AtomicReference<>();
-        ValreTixAdSDK.init(app, "app-1", new ValreTixAdSDK.InitCallback() {
-            @Override
-            public void onSuccess() {
-                outcome.set("ok");
-            }
+        AdUnionSDK.init(app, "au_app_1", null);
 
-            @Override
-            public void onError(Throwable throwable) {
-                outcome.set(throwable.toString());
-            }
-        });
-        assertEquals("ok", outcome.get());
+        // the splash config is preloaded with AdUnion's app id for platform 2 and the channel
+        StandInServer.Request config = awaitRequests("/api/config").get(0);
+        assertEquals("4", config.param("type"));
+        assertEquals("vtx_app_1", config.param("appId"));
+        assertEquals("vigame", config.param("channelId"));
         assertTrue(ValreTixAdSDK.isSdkReady());
 
         // the changed UDID is sent with the old one, then kept
@@ -82,15 +85,70 @@ public class ValreTixAdSDKTest {
         }
         assertEquals("a1b2c3", ReportHelper.OAID);
 
-        // a session runs, and the splash config is preloaded with the app id and channel
+        // a session runs
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BootstrapHelper.get().isSessionRunning());
-        StandInServer.Request start = awaitRequests("/api/report").get(0);
-        assertEquals("start", start.param("eventType"));
-        StandInServer.Request config = awaitRequests("/api/config").get(0);
-        assertEquals("4", config.param("type"));
-        assertEquals("app-1", config.param("appId"));
-        assertEquals("vigame", config.param("channelId"));
+        assertEquals("start", awaitReport("start").param("eventType"));
+    }
+
+    @Test
+    public void sessionEndsWhenItsTimerRunsOutAndRestartsOnTheNextResume() throws Exception {
+        server = StandInServer.start();
+        ValretixAdsConfig.setMode(ValretixAdsConfig.Mode.MODE_TEST, server.url(""));
+        final AtomicReference<String> outcome = new AtomicReference<>();
+        ValreTixAdSDK.init(RuntimeEnvironment.getApplication(), "app-1", new ValreTixAdSDK.InitCallback() {
+            @Override
+            public void onSuccess() {
+                outcome.set("ok");
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                outcome.set(throwable.toString());
+            }
+        });
+        assertEquals("ok", outcome.get());
+        assertTrue(ValreTixAdSDK.isSdkReady());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BootstrapHelper.get().isSessionRunning());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BootstrapHelper.SESSION_MILLIS + 1000));
+        assertFalse(BootstrapHelper.get().isSessionRunning());
+        assertEquals("exit", awaitReport("exit").param("eventType"));
+
+        Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BootstrapHelper.get().isSessionRunning());
+        assertEquals(2, countReports("start"));
+    }
+
+    private int countReports(String event) throws InterruptedException {
+        int count = 0;
+        for (int i = 0; i < 100; i++) {
+            count = 0;
+            for (StandInServer.Request r : server.requests("/api/report")) {
+                if (event.equals(r.param("eventType"))) {
+                    count++;
+                }
+            }
+            if (count >= 2) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        return count;
+    }
+
+    private StandInServer.Request awaitReport(String event) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            for (StandInServer.Request r : server.requests("/api/report")) {
+                if (event.equals(r.param("eventType"))) {
+                    return r;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     @Test

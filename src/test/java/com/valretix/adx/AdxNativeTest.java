@@ -269,8 +269,10 @@ public class AdxNativeTest {
                 Thread.sleep(10);
             }
             assertEquals("[loadFailed 5004]", events.toString());
-            for (Socket socket : new ArrayList<>(accepted)) {
-                socket.close();
+            synchronized (accepted) {
+                for (Socket socket : accepted) {
+                    socket.close();
+                }
             }
         }
     }
