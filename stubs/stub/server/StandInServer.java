@@ -1,3 +1,4 @@
+// Stand-in for the servers the app talks to: one small HTTP server on 127.0.0.1.
 package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -18,7 +18,7 @@ public class SplashAdFactory extends InstanceCache<SplashAdapter> {
     static {
         // Only platforms "1", "2" and "5" are registered.
         platformClasses.put("1", GdtSplashAdapter.class.getName());
-        platformClasses.put("2", "unnamed.ValretixSplashProvider");
+        platformClasses.put("2", ValretixSplashProvider.class.getName());
         platformClasses.put("5", TouTiaoSplashProvider.class.getName());
     }
 

@@ -58,7 +58,7 @@ public class AppExample {
         VigameStartActivity start = Robolectric.buildActivity(VigameStartActivity.class).setup().get();
         say("launched " + start.getClass().getName());
         AlertDialog dialog = null;
-        for (int i = 0; i < 250 && dialog == null; i++) {
+        for (int i = 0; i < 750 && dialog == null; i++) {
             idle(20);
             dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             Thread.sleep(20);
@@ -85,7 +85,7 @@ public class AppExample {
         List<ue> payResults = new ArrayList<>();
         tg.getInstance().setPayResultListener(payResults::add);
         say("pay by Alipay, fee item 1 at 600 cents: " + tg.getInstance().pay(AliPayAgent.PAYTYPE, 1, 600));
-        for (int i = 0; i < 250 && payResults.isEmpty(); i++) {
+        for (int i = 0; i < 750 && payResults.isEmpty(); i++) {
             idle(20);
             Thread.sleep(20);
         }

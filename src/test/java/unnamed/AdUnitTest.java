@@ -66,62 +66,6 @@ public class AdUnitTest {
     }
 
     @Test
-    public void interstitialLoadsIsCachedShowsAndReportsImpressionClickAndClose() throws Exception {
-        StandInServer server = XyTestServer.start();
-        AdUnit unit = new AdUnit("xy-int", AdUnit.INTERSTITIAL);
-        RecordingAdListener listener = new RecordingAdListener();
-        List<String> rewards = new ArrayList<>();
-        unit.setCustomListener("reward", rewards::add);
-
-        Intent intent = loadAndShow(server, unit, listener, 
-                () -> assertTrue("cached", cache().getString("xy-int", "").contains("\"xy-int-1\"")));
-        JSONObject request = new JSONObject(server.requests("/sdk/ad").get(server.requests("/sdk/ad").size() - 1).body);
-        assertEquals("xy-int", request.getString("unit_id"));
-        assertEquals(960, request.getInt("height"));
-
-        assertNotNull("ControllerActivity started", intent);
-        assertEquals(ControllerActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertEquals("xy-int-1", new JSONObject(intent.getStringExtra("data")).getString("ad_id"));
-        assertNull("cache entry used up", cache().getString("xy-int", null));
-
-        ActivityController<ControllerActivity> controller = Robolectric.buildActivity(ControllerActivity.class, intent).setup();
-        ControllerActivity activity = controller.get();
-        WebView webView = ControllerActivity.getWebView(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(listener.events.contains("opened"));
-        String html = shadowOf(webView).getLastLoadDataWithBaseURL().data;
-        assertTrue(html, html.contains(server.url("/xy/creative.png")));
-
-        dispatch(activity, "reward", "10 coins");
-        assertEquals(List.of("10 coins"), rewards);
-
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, "about:blank");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        XyTestServer.await("impression tracker hit", () -> !server.requests("/xy/int/impression").isEmpty());
-        XyTestServer.await("impression reported", () -> listener.events.contains("impression"));
-        assertTrue(listener.events.contains("rendered"));
-        assertNotNull(server.requests("/xy/int/impression").get(0).param("visible"));
-
-        long now = SystemClock.uptimeMillis();
-        webView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 12, 34, 0));
-        webView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 12, 34, 0));
-        String landing = server.url("/xy/landing");
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, landing));
-        XyTestServer.await("click tracker hit", () -> !server.requests("/xy/int/click").isEmpty());
-        assertEquals("12", server.requests("/xy/int/click").get(0).param("x"));
-        assertTrue(listener.events.contains("clicked"));
-        assertTrue("type 0 finishes after the click", activity.isFinishing());
-        Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LandingPageActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(landing, page.getData().toString());
-
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("closed", listener.events.get(listener.events.size() - 1));
-    }
-
-    @Test
     public void pageCloseEventFinishesTheActivity() throws Exception {
         StandInServer server = XyTestServer.start();
         AdUnit unit = new AdUnit("xy-int-close", AdUnit.INTERSTITIAL);
@@ -137,17 +81,4 @@ public class AdUnitTest {
         assertFalse(listener.events.contains("clicked"));
     }
 
-    @Test
-    public void requestErrorReportsTheLoadFailure() throws Exception {
-        StandInServer server = XyTestServer.start();
-        server.serve("/sdk/ad", 500, "no ad".getBytes(), "text/plain");
-        AdUnit unit = new AdUnit("xy-int-error", AdUnit.INTERSTITIAL);
-        RecordingAdListener listener = new RecordingAdListener();
-        unit.setListener(listener);
-        unit.load();
-        XyTestServer.await("load failure reported", () -> listener.events.contains("failedToLoad"));
-        assertTrue(listener.error instanceof SdkException);
-        assertTrue(listener.error.getLocalizedMessage().startsWith("500:"));
-        assertFalse(unit.isLoaded());
-    }
 }

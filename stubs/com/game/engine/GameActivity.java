@@ -1,3 +1,4 @@
+// Stand-in for the game engine's main activity (the engine is not rebuilt).
 package com.game.engine;
 
 import android.app.Activity;

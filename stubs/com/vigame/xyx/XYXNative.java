@@ -1,3 +1,4 @@
+// Stand-in for the game's native cross-promo side (native code, not rebuilt).
 package com.vigame.xyx;
 
 import android.util.Log;

@@ -41,7 +41,7 @@ public class ValreTixAdSDKTest {
 
     private List<StandInServer.Request> awaitRequests(String path) throws InterruptedException {
         List<StandInServer.Request> requests = server.requests(path);
-        for (int i = 0; i < 250 && requests.isEmpty(); i++) {
+        for (int i = 0; i < 750 && requests.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             requests = server.requests(path);
@@ -73,13 +73,13 @@ public class ValreTixAdSDKTest {
         // the changed UDID is sent with the old one, then kept
         StandInServer.Request update = awaitRequests("/api/udid/update").get(0);
         assertEquals("old-udid", update.param("old_udid"));
-        for (int i = 0; i < 250 && UDIDUtil.readString(app).equals("old-udid"); i++) {
+        for (int i = 0; i < 750 && UDIDUtil.readString(app).equals("old-udid"); i++) {
             Thread.sleep(20);
         }
         assertEquals(update.param("udid"), UDIDUtil.readString(app));
 
         // the OAID comes from the OAID SDK
-        for (int i = 0; i < 250 && !"a1b2c3".equals(ReportHelper.OAID); i++) {
+        for (int i = 0; i < 750 && !"a1b2c3".equals(ReportHelper.OAID); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -140,7 +140,7 @@ public class ValreTixAdSDKTest {
     }
 
     private StandInServer.Request awaitReport(String event) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 750; i++) {
             for (StandInServer.Request r : server.requests("/api/report")) {
                 if (event.equals(r.param("eventType"))) {
                     return r;

@@ -1,3 +1,4 @@
+// Stand-in for the Alipay SDK's PayTask (billing is not rebuilt): payments end unpaid.
 package com.alipay.sdk.app;
 
 import android.app.Activity;

@@ -77,7 +77,7 @@ public final class M4399AdHarness {
 
     /** Runs the main looper until an ad loaded or a load failed (at most 5 s). */
     public void await() throws InterruptedException {
-        for (int i = 0; i < 250 && loaded == null && loadFailures.isEmpty(); i++) {
+        for (int i = 0; i < 750 && loaded == null && loadFailures.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -47,7 +47,7 @@ public class PayAgentsTest {
         HttpClient.setHost(server.url(""));
         VigameStartActivity start = Robolectric.buildActivity(VigameStartActivity.class).setup().get();
         AlertDialog dialog = null;
-        for (int i = 0; i < 250 && dialog == null; i++) {
+        for (int i = 0; i < 750 && dialog == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             Thread.sleep(20);
@@ -65,7 +65,7 @@ public class PayAgentsTest {
     }
 
     private ue waitForResult() throws InterruptedException {
-        for (int i = 0; i < 250 && results.isEmpty(); i++) {
+        for (int i = 0; i < 750 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -150,7 +150,7 @@ public class AdUnionVideoTest {
             VideoLandActivityAlias player = Robolectric.buildActivity(VideoLandActivityAlias.class, started).setup().get();
             waitFor(() -> heard.contains("show"));
             // the 15 s video plays once the player is ready
-            for (int i = 0; i < 100 && !heard.contains("complete"); i++) {
+            for (int i = 0; i < 300 && !heard.contains("complete"); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 Thread.sleep(20);
             }

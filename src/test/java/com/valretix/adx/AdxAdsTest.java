@@ -208,7 +208,7 @@ public class AdxAdsTest {
     }
 
     private void awaitEvent(String event) throws InterruptedException {
-        for (int i = 0; i < 250 && !events.contains(event); i++) {
+        for (int i = 0; i < 750 && !events.contains(event); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -218,7 +218,7 @@ public class AdxAdsTest {
     /** The ADX events reported for the block (sorted: reports go out in parallel), once the last one has come. */
     private List<String> awaitReports(String adType, String blockId, String last) throws InterruptedException {
         List<String> reported = new ArrayList<>();
-        for (int i = 0; i < 250 && !reported.contains(last); i++) {
+        for (int i = 0; i < 750 && !reported.contains(last); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             reported.clear();

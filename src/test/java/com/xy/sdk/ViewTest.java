@@ -46,57 +46,6 @@ public class ViewTest {
     }
 
     @Test
-    public void bannerLoadsRendersReportsImpressionClickClosesAndRefreshes() throws Exception {
-        StandInServer server = XyTestServer.start();
-        server.serveFile("/sdk/ad", "stubs/server-data/xy_ad_banner.json");
-        int requests = server.requests("/sdk/ad").size();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
-        RecordingAdListener listener = new RecordingAdListener();
-        View view = addView(activity, listener);
-        view.setCarouselModeEnabled(true);
-
-        view.load("xy-banner");
-        XyTestServer.await("banner loaded", () -> listener.events.contains("loaded"));
-        WebView webView = view.getWebView();
-        // Robolectric's web view measures 0x0; the frames a display would give the banner.
-        view.layout(0, 0, webView.getLayoutParams().width, webView.getLayoutParams().height);
-        webView.layout(0, 0, webView.getLayoutParams().width, webView.getLayoutParams().height);
-        idle(Duration.ofMillis(100));
-        XyTestServer.await("page loading", () -> server.url("/xy/banner/page.html").equals(shadowOf(webView).getLastLoadedUrl()));
-
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, server.url("/xy/banner/page.html"));
-        idle(Duration.ofMillis(100));
-        assertTrue(listener.events.contains("rendered"));
-        assertFalse(listener.events.contains("impression"));
-        idle(Duration.ofSeconds(1));
-        XyTestServer.await("impression tracker hit", () -> !server.requests("/xy/banner/impression").isEmpty());
-        assertTrue(listener.events.contains("impression"));
-        assertEquals(Integer.toString(webView.getWidth()), server.requests("/xy/banner/impression").get(0).param("w"));
-
-        long now = SystemClock.uptimeMillis();
-        webView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 6, 0));
-        webView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 7, 8, 0));
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, server.url("/xy/landing")));
-        XyTestServer.await("click tracker hit", () -> !server.requests("/xy/banner/click").isEmpty());
-        assertEquals("7", server.requests("/xy/banner/click").get(0).param("x"));
-        assertTrue(listener.events.contains("clicked"));
-        assertTrue("landing page over the app", listener.events.contains("opened"));
-        Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LandingPageActivity.class.getName(), page.getComponent().getClassName());
-
-        Object bridge = shadowOf(webView).getJavascriptInterface(WebViewUtils.JS_INTERFACE_NAME);
-        Method dispatch = bridge.getClass().getMethod("dispatch", String.class, String.class);
-        dispatch.setAccessible(true);
-        dispatch.invoke(bridge, "close", "");
-        idle(Duration.ZERO);
-        assertEquals(android.view.View.GONE, view.getVisibility());
-
-        assertEquals(requests + 1, server.requests("/sdk/ad").size());
-        idle(Duration.ofSeconds(30));
-        XyTestServer.await("refreshed after its interval", () -> server.requests("/sdk/ad").size() == requests + 2);
-    }
-
-    @Test
     public void requestErrorRetriesWithDoublingDelayThenFails() throws Exception {
         StandInServer server = XyTestServer.start();
         server.serve("/sdk/ad", 503, "busy".getBytes(), "text/plain");

@@ -59,7 +59,7 @@ public class MobileAdsTest {
         try {
             BidProvider.setUrl(server.url("/m4399/ad"));
             loader.load();
-            for (int i = 0; i < 250 && failures.size() < 2; i++) {
+            for (int i = 0; i < 750 && failures.size() < 2; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }

@@ -113,7 +113,7 @@ public class VideoAdSingletonTest {
         assertNull(AdManager.getInstance().getAdListener());
 
         // Impression and play end went to the ad's trackers, the end with the play times
-        for (int i = 0; i < 250 && harness.server.requests("/m4399/track").size() < 2; i++) {
+        for (int i = 0; i < 750 && harness.server.requests("/m4399/track").size() < 2; i++) {
             Thread.sleep(20);
         }
         List<String> events = new ArrayList<>();

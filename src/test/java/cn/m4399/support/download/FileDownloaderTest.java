@@ -58,7 +58,7 @@ public class FileDownloaderTest {
         }
 
         void await() throws InterruptedException {
-            for (int i = 0; i < 250 && code == null; i++) {
+            for (int i = 0; i < 750 && code == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }

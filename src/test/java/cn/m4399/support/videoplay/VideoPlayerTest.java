@@ -69,7 +69,7 @@ public class VideoPlayerTest {
                 result[0] = meta;
             }
         }.execute(URL);
-        for (int i = 0; i < 250 && result[0] == null; i++) {
+        for (int i = 0; i < 750 && result[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

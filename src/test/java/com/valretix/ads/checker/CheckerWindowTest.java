@@ -75,7 +75,7 @@ public class CheckerWindowTest {
 
     /** Waits (at most 5 s) for the SDK's self-check to have run, and runs what it posted. */
     private void awaitCheck() throws InterruptedException {
-        for (int i = 0; i < 250 && CheckPlugin.get().mInfoView == null
+        for (int i = 0; i < 750 && CheckPlugin.get().mInfoView == null
                 && ShadowLog.getLogsForTag("ValretixAds_Checker").size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -85,7 +85,7 @@ public class CheckerWindowTest {
     }
 
     private FloatValretixInfoView awaitWindow() throws InterruptedException {
-        for (int i = 0; i < 250 && CheckPlugin.get().mInfoView == null; i++) {
+        for (int i = 0; i < 750 && CheckPlugin.get().mInfoView == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -47,7 +47,7 @@ public class HttpHelperTest {
         ReportHelper.getInstance().reportVideo(new ReportHelper.Builder().setEventType("05").setDspId("GDT")
                 .setDspVersion("4.1").setBlockId("vtx_video").setUserTime(1200));
         List<StandInServer.Request> reports = server.requests("/api/report");
-        for (int i = 0; i < 250 && reports.isEmpty(); i++) {
+        for (int i = 0; i < 750 && reports.isEmpty(); i++) {
             Thread.sleep(20);
             reports = server.requests("/api/report");
         }

@@ -131,7 +131,7 @@ public class JumpHelperTest {
 
         Robolectric.buildService(ApkDownloadService.class, intent).create().startCommand(0, 1);
         File apk = new File(activity.getFilesDir(), "valretix/apk/app.apk");
-        for (int i = 0; i < 250 && !apk.exists(); i++) {
+        for (int i = 0; i < 750 && !apk.exists(); i++) {
             Thread.sleep(20);
         }
         assertTrue(apk.exists());

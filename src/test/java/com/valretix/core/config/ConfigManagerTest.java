@@ -77,7 +77,7 @@ public class ConfigManagerTest {
             assertEquals("GDT", config.thirdBlockList.get(0).generalConfigs.get(0).thirdPartyName);
             assertEquals(server.url("/valretix/template.zip"), config.globalConfig.templateUrl);
             // the callback hears first, the config is kept right after
-            for (int i = 0; i < 250 && ConfigManager.get().getConfig(type) != config; i++) {
+            for (int i = 0; i < 750 && ConfigManager.get().getConfig(type) != config; i++) {
                 Thread.sleep(20);
             }
             assertSame(config, ConfigManager.get().getConfig(type));

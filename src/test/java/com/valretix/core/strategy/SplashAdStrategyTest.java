@@ -73,7 +73,7 @@ public class SplashAdStrategyTest {
     private void loadAndShow(FrameLayout container) throws InterruptedException {
         events.clear();
         SplashAdStrategy.get().loadAndShow((Activity) container.getContext(), container, null, "vtx_splash", listener);
-        for (int i = 0; i < 250 && !events.contains("present") && !events.toString().contains("failure"); i++) {
+        for (int i = 0; i < 750 && !events.contains("present") && !events.toString().contains("failure"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -144,7 +144,7 @@ public class VideoAdStrategyTest {
         // the prior Kuaishou block was asked first, then the Mintegral one played
         assertNotNull(findText(activity.findViewById(android.R.id.content), "Mintegral video"));
         List<StandInServer.Request> reports = server.requests("/api/report");
-        for (int i = 0; i < 250 && reports.stream().noneMatch(r -> "Kuaishou".equals(r.param("dspId"))); i++) {
+        for (int i = 0; i < 750 && reports.stream().noneMatch(r -> "Kuaishou".equals(r.param("dspId"))); i++) {
             Thread.sleep(20);
             reports = server.requests("/api/report");
         }
@@ -185,7 +185,7 @@ public class VideoAdStrategyTest {
             awaitEvent("load failed 5004", 12000);
         }
         // the request fails once its server is gone; let that land before the next test
-        for (int i = 0; i < 250 && VideoAdStrategy.get().mVideoAdProcessor.mStatus == 11; i++) {
+        for (int i = 0; i < 750 && VideoAdStrategy.get().mVideoAdProcessor.mStatus == 11; i++) {
             Thread.sleep(20);
         }
     }

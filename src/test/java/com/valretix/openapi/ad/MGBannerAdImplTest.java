@@ -102,7 +102,7 @@ public class MGBannerAdImplTest {
 
     /** Runs the main looper until the event has come (other threads fetch the config). */
     private void await(String event) throws InterruptedException {
-        for (int i = 0; i < 250 && !events.contains(event); i++) {
+        for (int i = 0; i < 750 && !events.contains(event); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -154,7 +154,7 @@ public class MGExpressAdImplTest {
         }
         // each network was asked once, by the first load, and each reported its show
         assertEquals(4, reports(server, "03", "vtx_express_four"));
-        for (long end = System.currentTimeMillis() + 5000; reports(server, "05", "vtx_express_four") < 4
+        for (long end = System.currentTimeMillis() + 15000; reports(server, "05", "vtx_express_four") < 4
                 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
         }

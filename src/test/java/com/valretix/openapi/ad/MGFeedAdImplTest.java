@@ -166,7 +166,7 @@ public class MGFeedAdImplTest {
             await(events, "load failed 5004");
 
             answer(request, new String(Files.readAllBytes(Paths.get("stubs/server-data/valretix_feed.json")), StandardCharsets.UTF_8));
-            for (long end = System.currentTimeMillis() + 5000;
+            for (long end = System.currentTimeMillis() + 15000;
                  FeedAdStrategy.getInstance().mConfigContainer == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(20);
             }

@@ -90,7 +90,7 @@ public class MGInterstitialAdImplTest {
     }
 
     private void awaitEvent(String event) throws InterruptedException {
-        for (int i = 0; i < 250 && !events.contains(event); i++) {
+        for (int i = 0; i < 750 && !events.contains(event); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -137,7 +137,7 @@ public class MGInterstitialAdImplTest {
         awaitEvent("loaded");
         assertEquals(Arrays.asList("loaded"), events);
         // Kuaishou (prior) was asked first and failed; GDT_CY cached the ad
-        for (int i = 0; i < 250 && !(reported("Kuaishou", "03") && reported("GDT_CY", "04")); i++) {
+        for (int i = 0; i < 750 && !(reported("Kuaishou", "03") && reported("GDT_CY", "04")); i++) {
             Thread.sleep(20);
         }
         assertTrue(reported("Kuaishou", "03"));

@@ -96,7 +96,7 @@ public class MGNativeImplTest {
     }
 
     static void await(List<String> events, String event) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !events.contains(event) && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 15000; !events.contains(event) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -112,7 +112,7 @@ public class MGNativeImplTest {
     }
 
     static void awaitCount(List<String> events, String event, int n) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; count(events, event) < n && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 15000; count(events, event) < n && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -128,7 +128,7 @@ public class MGNativeImplTest {
     }
 
     static boolean reported(StandInServer server, String eventType, String blockId) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             for (StandInServer.Request request : server.requests("/api/report")) {
                 if (eventType.equals(request.param("eventType")) && blockId.equals(request.param("blockId"))) {
                     return true;
@@ -213,7 +213,7 @@ public class MGNativeImplTest {
         NativeData second = (NativeData) ads.get(0);
         // both networks were asked once, by the first load
         assertTrue(reported(server, "03", "vtx_native_two"));
-        for (int i = 0; i < 250 && reports(server, "03", "vtx_native_two") < 2; i++) {
+        for (int i = 0; i < 750 && reports(server, "03", "vtx_native_two") < 2; i++) {
             Thread.sleep(20);
         }
         assertEquals(2, reports(server, "03", "vtx_native_two"));

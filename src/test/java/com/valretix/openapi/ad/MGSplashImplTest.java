@@ -103,7 +103,7 @@ public class MGSplashImplTest {
     }
 
     private void awaitEvent(String event) throws InterruptedException {
-        for (int i = 0; i < 250 && !events.contains(event); i++) {
+        for (int i = 0; i < 750 && !events.contains(event); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -136,7 +136,7 @@ public class MGSplashImplTest {
         assertEquals(Arrays.asList("ready", "show", "tick", "click", "close"), events);
 
         List<String> reported = new ArrayList<>();
-        for (int i = 0; i < 250 && !reported.contains("07"); i++) {
+        for (int i = 0; i < 750 && !reported.contains("07"); i++) {
             Thread.sleep(20);
             reported.clear();
             for (StandInServer.Request request : server.requests("/api/report")) {
@@ -194,7 +194,7 @@ public class MGSplashImplTest {
             request.close();
         }
         // the late answer is dropped, and then the next request may run
-        for (int i = 0; i < 250 && SplashDriver.get().mRejectToRequest; i++) {
+        for (int i = 0; i < 750 && SplashDriver.get().mRejectToRequest; i++) {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

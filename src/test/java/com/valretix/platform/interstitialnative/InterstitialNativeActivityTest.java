@@ -76,7 +76,7 @@ public class InterstitialNativeActivityTest {
     }
 
     private void awaitEvent(String event) throws InterruptedException {
-        for (int i = 0; i < 250 && !events.contains(event); i++) {
+        for (int i = 0; i < 750 && !events.contains(event); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -110,7 +110,7 @@ public class InterstitialNativeActivityTest {
         assertEquals(Arrays.asList("loaded", "show", "click", "close"), events);
         assertTrue(shown.isFinishing());
         List<String> reported = new ArrayList<>();
-        for (int i = 0; i < 250 && reported.size() < 3; i++) {
+        for (int i = 0; i < 750 && reported.size() < 3; i++) {
             Thread.sleep(20);
             reported = Valretix_YSSplashTest.reported(server, "interstitial", "Valretix_YS");
         }

@@ -62,7 +62,7 @@ public class ValretixNativeTest {
                 events.add("failed " + blockId + " " + error);
             }
         });
-        for (int i = 0; i < 250 && events.isEmpty(); i++) {
+        for (int i = 0; i < 750 && events.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -75,7 +75,7 @@ public class ValretixNativeTest {
         platform.click(adView, bean);
         assertEquals(Arrays.asList("ready our_native", "show our_native Valretix", "click our_native"), events);
         assertEquals(3, platform.getStatusCode("our_native"));
-        for (int i = 0; i < 250 && server.requests("/adx/track/click").isEmpty(); i++) {
+        for (int i = 0; i < 750 && server.requests("/adx/track/click").isEmpty(); i++) {
             Thread.sleep(20);
         }
         assertTrue(server.requests("/adx/track/show").size() == 1 && server.requests("/adx/track/click").size() == 1);

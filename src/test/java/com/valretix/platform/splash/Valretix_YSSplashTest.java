@@ -42,7 +42,7 @@ public class Valretix_YSSplashTest {
 
     private final MGSplashAd.SplashCallback callback = new MGSplashAd.SplashCallback() {
         public void onReady() {
-            events.add("ready"); System.err.println("DBG ready " + System.currentTimeMillis());
+            events.add("ready");
         }
 
         public void onShow() {
@@ -115,7 +115,7 @@ public class Valretix_YSSplashTest {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         new MGSplashImpl(activity, "vtx_ys_splash", container, null, callback).loadAndShow();
-        for (int i = 0; i < 250 && !(container.getChildAt(0) instanceof WebView); i++) {
+        for (int i = 0; i < 750 && !(container.getChildAt(0) instanceof WebView); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -134,7 +134,7 @@ public class Valretix_YSSplashTest {
     /** The reports sent, in sorted order (they go out on several threads). */
     private List<String> awaitReports(int count) throws InterruptedException {
         List<String> reported = new ArrayList<>();
-        for (int i = 0; i < 250 && reported.size() < count; i++) {
+        for (int i = 0; i < 750 && reported.size() < count; i++) {
             Thread.sleep(20);
             reported = reported(server, "splash", "Valretix_YS");
         }

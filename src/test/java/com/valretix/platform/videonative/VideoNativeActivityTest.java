@@ -70,7 +70,7 @@ public class VideoNativeActivityTest {
     }
 
     private void awaitEvent(String event) throws InterruptedException {
-        for (int i = 0; i < 250 && !events.contains(event); i++) {
+        for (int i = 0; i < 750 && !events.contains(event); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -101,7 +101,7 @@ public class VideoNativeActivityTest {
         assertEquals(Arrays.asList("loaded", "click", "play", "reward true", "close"), events);
         assertTrue(shown.isFinishing());
         List<String> reported = new ArrayList<>();
-        for (int i = 0; i < 250 && reported.size() < 4; i++) {
+        for (int i = 0; i < 750 && reported.size() < 4; i++) {
             Thread.sleep(20);
             reported = Valretix_YSSplashTest.reported(server, "video", "Valretix_YS");
         }

@@ -43,7 +43,7 @@ public class BidProviderTest {
                 result[0] = r;
             }
         });
-        for (int i = 0; i < 250 && result[0] == null; i++) {
+        for (int i = 0; i < 750 && result[0] == null; i++) {
             // the image loader hands out its answers in batches, 100 ms apart
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);

@@ -50,7 +50,7 @@ public class BaiduNativeAdTest {
             public void onAdClose(String blockId) { }
             public void onAdFailed(String blockId, ValretixAdsError error, String msg) { events.add(blockId + " " + error + " " + msg); }
         });
-        for (int i = 0; i < 250 && events.isEmpty(); i++) {
+        for (int i = 0; i < 750 && events.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

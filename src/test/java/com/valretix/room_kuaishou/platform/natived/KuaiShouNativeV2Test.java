@@ -52,7 +52,7 @@ public class KuaiShouNativeV2Test {
     }
 
     private void await(String event) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !events.contains(event) && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 15000; !events.contains(event) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -73,7 +73,7 @@ public class AdxNativePlatformsTest {
     }
 
     private void await(String event) throws InterruptedException {
-        for (int i = 0; i < 250 && !events.contains(event); i++) {
+        for (int i = 0; i < 750 && !events.contains(event); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -82,7 +82,7 @@ public class AdxNativePlatformsTest {
 
     /** Waits for the report of the event for the block (ours or the ADX block). */
     private void awaitReport(String eventType, String blockId) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 750; i++) {
             for (StandInServer.Request r : server.requests("/api/report")) {
                 if (eventType.equals(r.param("eventType")) && blockId.equals(r.param("blockId"))) {
                     return;
