@@ -215,10 +215,10 @@ public class AdxAdsTest {
         assertTrue(events + " lacks " + event, events.contains(event));
     }
 
-    /** The ADX events reported for the block (sorted: reports go out in parallel), once the last one has come. */
-    private List<String> awaitReports(String adType, String blockId, String last) throws InterruptedException {
+    /** The ADX events reported for the block (sorted: reports go out in parallel), once the awaited ones have come. */
+    private List<String> awaitReports(String adType, String blockId, String... awaited) throws InterruptedException {
         List<String> reported = new ArrayList<>();
-        for (int i = 0; i < 750 && !reported.contains(last); i++) {
+        for (int i = 0; i < 750 && !reported.containsAll(Arrays.asList(awaited)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             reported.clear();
@@ -230,6 +230,12 @@ public class AdxAdsTest {
         }
         Collections.sort(reported);
         return reported;
+    }
+
+    private void awaitRequest(String path) throws InterruptedException {
+        for (int i = 0; i < 750 && server.requests(path).isEmpty(); i++) {
+            Thread.sleep(20);
+        }
     }
 
     /** The in-app browser laid over the activity's content, or null. */
@@ -257,7 +263,9 @@ public class AdxAdsTest {
         view.mSkipButton.performClick();
         awaitEvent("close");
         assertEquals(Arrays.asList("ready", "show", "click", "close"), events);
-        assertEquals(Arrays.asList("02", "04", "05", "06", "07", "16"), awaitReports("adx", "adx_block", "07"));
+        assertEquals(Arrays.asList("02", "04", "05", "06", "07", "16"), awaitReports("adx", "adx_block", "02", "04", "05", "06", "07", "16"));
+        awaitRequest("/adx/track/show");
+        awaitRequest("/adx/track/click");
         assertEquals(1, server.requests("/adx/track/show").size());
         assertEquals(1, server.requests("/adx/track/click").size());
     }
@@ -274,7 +282,7 @@ public class AdxAdsTest {
         RelativeLayout page = landingPage(activity);
         page.getChildAt(page.getChildCount() - 1).performClick();
         awaitEvent("close");
-        assertEquals(Arrays.asList("02", "04", "05", "06", "07"), awaitReports("adx", "adx_block", "07"));
+        assertEquals(Arrays.asList("02", "04", "05", "06", "07"), awaitReports("adx", "adx_block", "02", "04", "05", "06", "07"));
     }
 
     @Test
@@ -317,9 +325,11 @@ public class AdxAdsTest {
         controller.pause().stop().destroy();
         awaitEvent("close");
         assertEquals(Arrays.asList("loaded", "play", "click", "reward true", "close"), events);
-        assertEquals(Arrays.asList("02", "05", "06", "07", "08"), awaitReports("adx", "adx_block", "07"));
+        assertEquals(Arrays.asList("02", "05", "06", "07", "08"), awaitReports("adx", "adx_block", "02", "05", "06", "07", "08"));
         // the cache reports under the ad's own block
         assertTrue(awaitReports("adx", "adx_p3", "04").contains("04"));
+        awaitRequest("/adx/track/show");
+        awaitRequest("/adx/track/click");
         assertEquals(1, server.requests("/adx/track/show").size());
         assertEquals(1, server.requests("/adx/track/click").size());
     }
@@ -362,7 +372,7 @@ public class AdxAdsTest {
         awaitEvent("close");
         assertTrue(shown.isFinishing());
         assertEquals(Arrays.asList("loaded", "show", "click", "close"), events);
-        assertEquals(Arrays.asList("02", "05", "06", "07"), awaitReports("adx", "adx_block", "07"));
+        assertEquals(Arrays.asList("02", "05", "06", "07"), awaitReports("adx", "adx_block", "02", "05", "06", "07"));
         assertTrue(awaitReports("adx", "adx_p3", "04").contains("04"));
     }
 

@@ -2,6 +2,7 @@ package com.valretix.adutil.network;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -46,13 +47,16 @@ public class HttpHelperTest {
         ReportHelper.OAID = "oaid-1";
         ReportHelper.getInstance().reportVideo(new ReportHelper.Builder().setEventType("05").setDspId("GDT")
                 .setDspVersion("4.1").setBlockId("vtx_video").setUserTime(1200));
-        List<StandInServer.Request> reports = server.requests("/api/report");
-        for (int i = 0; i < 750 && reports.isEmpty(); i++) {
+        StandInServer.Request report = null;
+        for (int i = 0; i < 750 && report == null; i++) {
             Thread.sleep(20);
-            reports = server.requests("/api/report");
+            for (StandInServer.Request r : server.requests("/api/report")) {
+                if ("vtx_video".equals(r.param("blockId"))) {
+                    report = r;
+                }
+            }
         }
-        assertEquals(1, reports.size());
-        StandInServer.Request report = reports.get(0);
+        assertNotNull(report);
         assertEquals("video", report.param("adType"));
         assertEquals("05", report.param("eventType"));
         assertEquals("GDT", report.param("dspId"));

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stub.server.StandInServer;
@@ -114,6 +115,7 @@ public class InterstitialNativeActivityTest {
             Thread.sleep(20);
             reported = Valretix_YSSplashTest.reported(server, "interstitial", "Valretix_YS");
         }
+        Collections.sort(reported);
         assertEquals(Arrays.asList("03", "04", "14"), reported);
     }
 
