@@ -106,7 +106,7 @@ public class AdUnionVideoTest {
     public void gdtVideoLoadsShowsRewardsClosesAndLoadsTheNext() throws Exception {
         assertEquals("GDT reward video", play("au_video_gdt", 6));
 
-        assertEquals(List.of("loaded", "show", "complete", "clicked", "closed", "loaded"), heard);
+        assertEquals(List.of("loaded", "show", "clicked", "complete", "closed", "loaded"), heard);
         assertTrue(VideoAdManager.getInstance().isReady("au_video_gdt"));
         waitFor(() -> statSources(server).size() >= 4);
         List<String> sources = statSources(server);
@@ -118,7 +118,7 @@ public class AdUnionVideoTest {
     public void toutiaoVideoLoadsShowsRewardsAndCloses() throws Exception {
         assertEquals("Toutiao reward video", play("au_video_tt", 6));
 
-        assertEquals(List.of("loaded", "show", "complete", "clicked", "closed", "loaded"), heard);
+        assertEquals(List.of("loaded", "show", "clicked", "complete", "closed", "loaded"), heard);
     }
 
     @Test

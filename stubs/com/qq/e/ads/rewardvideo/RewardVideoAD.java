@@ -52,12 +52,15 @@ public class RewardVideoAD {
             return;
         }
         shown = true;
+        // closing the ad is watching it to the end
         StandInAd.showInDialog(activity, "GDT reward video", () -> {
             listener.onADShow();
             listener.onADExpose();
+        }, listener::onADClick, () -> {
             listener.onVideoComplete();
             listener.onReward();
-        }, listener::onADClick, listener::onADClose);
+            listener.onADClose();
+        });
     }
 
     public boolean hasShown() {
