@@ -1,90 +1,15 @@
 package com.valretix.core.config;
 
-import com.valretix.core.RequestCallback;
-import com.valretix.core.bean.AggregationConfigParser;
-import com.valretix.core.tasks.AsyncTaskExecutor;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import unnamed.ExpressNativeConfigLoadTask;
 
 /**
- * Loads the express native config (type 11) once for all express native blocks: a load task on a pool
- * thread asks ConfigManager (status 11 loading, 12 loaded, 13 failed) and every waiting callback
- * hears the outcome; after 3 failures loads fail fast for 5 minutes.
+ * Loads the express native config (type 11) once for all express native blocks, as the fixed native
+ * processor does for type 10.
  */
-public class ExpressNativeAdConfigProcessor implements RequestCallback {
-
-    public final Object mLoadConfigLock = new Object();
-    public volatile int mStatus;
-    public volatile int mErrorNum;
-    public volatile String mErrorMsg;
-    public volatile long mBeginOfBreakTime;
-    private volatile ConfigContainer mConfigContainer;
-    private final List<RequestCallback> mCallbacks = new ArrayList<>();
-
-    /** The callback hears onComplete (then read getConfig) or onError, on a pool thread. */
-    public void loadConfig(RequestCallback callback) {
-        synchronized (mCallbacks) {
-            mCallbacks.add(callback);
-        }
-        AsyncTaskExecutor.getInstance().execute(new ExpressNativeConfigLoadTask(this));
-    }
-
-    public ConfigContainer getConfig() {
-        return mConfigContainer;
-    }
-
-    private List<RequestCallback> takeCallbacks() {
-        synchronized (mCallbacks) {
-            List<RequestCallback> callbacks = new ArrayList<>(mCallbacks);
-            mCallbacks.clear();
-            return callbacks;
-        }
-    }
-
-    public void dispatchSuccessCallback() {
-        for (RequestCallback callback : takeCallbacks()) {
-            callback.onComplete(mConfigContainer);
-        }
-    }
-
-    public void dispatchFailureCallback(int code, String message) {
-        for (RequestCallback callback : takeCallbacks()) {
-            callback.onError(code, message);
-        }
-    }
-
-    public void resetFailureStatus() {
-        mErrorNum = 0;
-        mErrorMsg = null;
-        mBeginOfBreakTime = 0;
-        mStatus = 0;
-    }
+public class ExpressNativeAdConfigProcessor extends FixedNativeAdConfigProcessor {
 
     @Override
-    public void onComplete(Object... result) {
-        mConfigContainer = new ConfigContainer((AggregationConfigParser.RealConfig) result[0]);
-        mErrorNum = 0;
-        setStatus(12);
-        dispatchSuccessCallback();
-    }
-
-    @Override
-    public void onError(int code, String message) {
-        mErrorMsg = message;
-        if (++mErrorNum >= 3) {
-            mBeginOfBreakTime = System.currentTimeMillis();
-        }
-        setStatus(13);
-        dispatchFailureCallback(code, message);
-    }
-
-    private void setStatus(int status) {
-        synchronized (mLoadConfigLock) {
-            mStatus = status;
-            mLoadConfigLock.notifyAll();
-        }
+    protected Runnable newLoadTask() {
+        return new ExpressNativeConfigLoadTask(this);
     }
 }

@@ -29,7 +29,12 @@ public class FixedNativeAdConfigProcessor implements RequestCallback {
         synchronized (mCallbacks) {
             mCallbacks.add(callback);
         }
-        AsyncTaskExecutor.getInstance().execute(new FixedNativeConfigLoadTask(this));
+        AsyncTaskExecutor.getInstance().execute(newLoadTask());
+    }
+
+    /** The pool task that asks ConfigManager for this processor's config type. */
+    protected Runnable newLoadTask() {
+        return new FixedNativeConfigLoadTask(this);
     }
 
     public ConfigContainer getConfig() {
