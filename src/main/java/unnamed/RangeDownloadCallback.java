@@ -52,9 +52,9 @@ public class RangeDownloadCallback implements Callback {
             while ((length = bis.read(buf)) != -1) {
                 raf.write(buf, 0, length);
                 total += length;
-                // Percent of the whole file (the offset plus the ranged answer's length); e.g.
-                // offset 1000, 500 bytes read, 2000 bytes answered gives 50.0.
-                percent = (double) total / (offset + standardSize) * 100.0;
+                // Percent of content length; e.g. offset 1000, 500 bytes read, length 3000 gives
+                // 50.0. A content length of zero or less makes the value infinite or negative.
+                percent = (double) total / standardSize * 100.0;
                 if (listener != null) {
                     listener.onDownloadProcess(percent, standardSize);
                 }

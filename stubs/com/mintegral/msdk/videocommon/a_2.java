@@ -1,4 +1,4 @@
-// Stand-in for the Mintegral ad SDK's internal web view holder (videocommon.a_2, a decompiler's name).
+// Stand-in for the Mintegral ad SDK's internal web view holder (com.mintegral.msdk.videocommon.a_2).
 package com.mintegral.msdk.videocommon;
 
 import com.mintegral.msdk.mtgjscommon.windvane.WindVaneWebView;

@@ -4,13 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.valretix.ads.api.AdSlot;
-import com.valretix.ads.api.FeedAdParams;
-import com.valretix.openapi.ad.MGBannerAdImpl;
-import com.valretix.openapi.ad.MGExpressAdImpl;
-import com.valretix.openapi.ad.MGFeedAdImpl;
 import com.valretix.openapi.ad.MGInterstitialAdImpl;
-import com.valretix.openapi.ad.MGNativeImpl;
 import com.valretix.openapi.ad.MGSplashImpl;
 import com.valretix.openapi.ad.MGVideoAdImpl;
 
@@ -40,21 +34,5 @@ public class MGAds {
     public MGInterstitialAd interstitialObtain(Activity activity, String blockId,
                                                MGInterstitialAd.InterstitialCallback callback) {
         return new MGInterstitialAdImpl(activity, blockId, callback);
-    }
-
-    public MGBannerAd bannerObtain(Activity activity, AdSlot adSlot, MGBannerAd.BannerAdCallback callback) {
-        return new MGBannerAdImpl(activity, adSlot, callback);
-    }
-
-    public MGNativeAd nativeObtain(Activity activity, AdSlot adSlot, MGNativeAd.NativeAdLoadCallback callback) {
-        return new MGNativeImpl(activity, adSlot, callback);
-    }
-
-    public MGExpressAd expressObtain(Activity activity, AdSlot adSlot, MGExpressAd.ExpressAdLoadCallback callback) {
-        return new MGExpressAdImpl(activity, adSlot, callback);
-    }
-
-    public MGFeedAd feedObtain(Activity activity, FeedAdParams params, MGFeedAd.FeedADLoadCallback callback) {
-        return new MGFeedAdImpl(activity, params, callback);
     }
 }

@@ -96,9 +96,17 @@ public class StandInAd extends FrameLayout {
         return posId == null || posId.isEmpty() ? "posId" : null;
     }
 
-    /** The stand-in's ad images: named after the placement, on a host that never resolves. */
+    /** Where the ad images are; by default a host that never resolves. */
+    private static String imageBase = "https://gdt.invalid/";
+
+    /** Points the ad images at another place, a URL ending in "/" (the stand-in server in a run). */
+    public static void setImageBase(String base) {
+        imageBase = base;
+    }
+
+    /** The stand-in's ad images: named after the placement, under the image base. */
     public static String imageUrl(String posId, String name) {
-        return "https://gdt.invalid/" + posId + "/" + name + ".png";
+        return imageBase + posId + "/" + name + ".png";
     }
 
     public static AdError idError(String missing) {

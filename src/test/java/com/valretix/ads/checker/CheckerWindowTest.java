@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 
 import com.libVigame.VigameStartActivity;
 import com.valretix.ValreTixAdSDK;
@@ -19,6 +20,10 @@ import com.valretix.ValretixAdsConfig;
 import com.valretix.ads.checker.view.FloatValretixInfoView;
 import com.valretix.core.RequestCallback;
 import com.valretix.core.config.ConfigManager;
+import com.valretix.openapi.MGAds;
+import com.valretix.openapi.MGSplashAd;
+import com.valretix.room_gdt.platform.splash.GDTSplash;
+import com.valretix.room_qys.platfom.splash.QYSSplash;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -123,11 +131,50 @@ public class CheckerWindowTest {
         assertTrue(shown(view));
     }
 
+    /** Loads a splash through MGAds whose first platform (QYS) fails and whose next (GDT) shows. */
+    private void showSplash() throws InterruptedException {
+        server.serveFile("/api/config", "stubs/server-data/valretix_splash.json");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        final List<String> events = new ArrayList<>();
+        MGAds.creator().splashObtain(activity, "vtx_splash_next", container, null, new MGSplashAd.SplashCallback() {
+            public void onReady() {
+            }
+
+            public void onShow() {
+                events.add("show");
+            }
+
+            public void onClick() {
+            }
+
+            public void onClose() {
+            }
+
+            public void onTick(long millisUntilFinished) {
+            }
+
+            public void onFailed(int code, String message) {
+                events.add("failed " + code);
+            }
+
+            public void onSkip() {
+            }
+        }).loadAndShow();
+        for (int i = 0; i < 750 && events.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList("show"), events);
+    }
+
     @Test
-    public void theWindowListsConfigErrorsAndCacheEventsWithTheirTimesTillCleared() throws Exception {
+    public void theWindowListsConfigErrorsAndTheSplashPlatformsCacheEventsWithTheirTimesTillCleared() throws Exception {
         init(ValretixAdsConfig.Mode.MODE_TEST);
         FloatValretixInfoView view = awaitWindow();
 
+        showSplash();
         server.serve("/api/config", "{\"ret\":3002,\"msg\":\"app closed\"}");
         final CountDownLatch answered = new CountDownLatch(1);
         ConfigManager.get().loadConfig(1, new RequestCallback() {
@@ -142,14 +189,16 @@ public class CheckerWindowTest {
             }
         });
         assertTrue(answered.await(5, TimeUnit.SECONDS));
-        CheckPlugin.get().reportCache("GDT", "ready");
-        CheckPlugin.get().reportCache("Toutiao", "failed", "no ad");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(view.mLogView.tvInfo.getText().toString(),
                 view.mLogView.tvInfo.getText().toString().matches(TIME + "\\[type=1\\] config \\S+: 3002\n"));
-        assertTrue(view.mCacheView.tvInfo.getText().toString(),
-                view.mCacheView.tvInfo.getText().toString().matches(TIME + "GDT ready\n" + TIME + "Toutiao failed: no ad\n"));
+        // the load, ready and failure of QYS (it tells it is ready before it fetches), then GDT's load and ready
+        String qys = TIME + QYSSplash.class.getName() + "@\\w+ ";
+        String gdt = TIME + GDTSplash.class.getName() + "@\\w+ ";
+        assertTrue(view.mCacheView.tvInfo.getText().toString(), view.mCacheView.tvInfo.getText().toString().matches(
+                qys + "\u52a0\u8f7d\n" + qys + "\u5c31\u7eea\n" + qys + "\u5931\u8d25: .+\n"
+                        + gdt + "\u52a0\u8f7d\n" + gdt + "\u5c31\u7eea\n"));
 
         clearButton(view.mLogView).performClick();
         clearButton(view.mCacheView).performClick();

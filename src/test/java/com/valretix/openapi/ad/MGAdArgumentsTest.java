@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.valretix.ads.api.AdSlot;
 import com.valretix.ads.api.FeedAdParams;
 import com.valretix.ads.api.MGFeedData;
-import com.valretix.openapi.MGAds;
 import com.valretix.openapi.MGExpressAd;
 import com.valretix.openapi.MGFeedAd;
 import com.valretix.openapi.MGNativeAd;
@@ -42,7 +41,7 @@ public class MGAdArgumentsTest {
         final List<String> events = new ArrayList<>();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdSlot slot = new AdSlot.Builder().setBlockId("").build();
-        MGAds.creator().nativeObtain(activity, slot, new MGNativeAd.NativeAdLoadCallback() {
+        new MGNativeImpl(activity, slot, new MGNativeAd.NativeAdLoadCallback() {
             @Override
             public void onLoaded(List list) {
                 events.add("native loaded");
@@ -53,7 +52,7 @@ public class MGAdArgumentsTest {
                 events.add("native " + code + " " + message);
             }
         }).load();
-        MGAds.creator().expressObtain(activity, slot, new MGExpressAd.ExpressAdLoadCallback() {
+        new MGExpressAdImpl(activity, slot, new MGExpressAd.ExpressAdLoadCallback() {
             @Override
             public void onLoaded(List list) {
                 events.add("express loaded");
@@ -64,7 +63,7 @@ public class MGAdArgumentsTest {
                 events.add("express " + code + " " + message);
             }
         }).load();
-        MGAds.creator().feedObtain(activity, new FeedAdParams("", 1, 640, 320), new MGFeedAd.FeedADLoadCallback() {
+        new MGFeedAdImpl(activity, new FeedAdParams("", 1, 640, 320), new MGFeedAd.FeedADLoadCallback() {
             @Override
             public void onLoaded(List<MGFeedData> list) {
                 events.add("feed loaded");

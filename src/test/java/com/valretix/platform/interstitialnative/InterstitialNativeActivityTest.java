@@ -1,6 +1,7 @@
 package com.valretix.platform.interstitialnative;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.valretix.openapi.MGAds;
 import com.valretix.openapi.MGInterstitialAd;
-import com.valretix.openapi.ad.MGInterstitialAdImpl;
 import com.valretix.platform.nativead.NativeJavaScriptInterface;
 import com.valretix.platform.splash.SplashNativeView;
 import com.valretix.platform.splash.Valretix_YSSplashTest;
@@ -86,7 +87,7 @@ public class InterstitialNativeActivityTest {
 
     /** Loads the block's ad and shows it: the template activity it starts. */
     private InterstitialNativeActivity loadAndShow(String blockId) throws Exception {
-        MGInterstitialAdImpl ad = new MGInterstitialAdImpl(activity, blockId, callback);
+        MGInterstitialAd ad = MGAds.creator().interstitialObtain(activity, blockId, callback);
         ad.load();
         awaitEvent("loaded");
         ad.show();
@@ -95,14 +96,14 @@ public class InterstitialNativeActivityTest {
         return Robolectric.buildActivity(InterstitialNativeActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void theAdxAdShowsInTheTemplateAndReportsWhatThePageCalls() throws Exception {
-        InterstitialNativeActivity shown = loadAndShow("vtx_ys_interstitial");
+    /** Shows the block's ad in the template, titled so, clicks and closes it; gives the platform's reports. */
+    private List<String> showInTheTemplate(String blockId, String title, String dspId) throws Exception {
+        InterstitialNativeActivity shown = loadAndShow(blockId);
         WebView page = shown.mWebView;
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/html/ys_template/index.html"));
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"title\":\"ADX ad\""));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"title\":\"" + title + "\""));
         NativeJavaScriptInterface bridge =
                 (NativeJavaScriptInterface) shadowOf(page).getJavascriptInterface(SplashNativeView.JS_NAME);
         bridge.onClick();
@@ -113,10 +114,22 @@ public class InterstitialNativeActivityTest {
         List<String> reported = new ArrayList<>();
         for (int i = 0; i < 750 && reported.size() < 3; i++) {
             Thread.sleep(20);
-            reported = Valretix_YSSplashTest.reported(server, "interstitial", "Valretix_YS");
+            reported = Valretix_YSSplashTest.reported(server, "interstitial", dspId);
         }
         Collections.sort(reported);
-        assertEquals(Arrays.asList("03", "04", "14"), reported);
+        return reported;
+    }
+
+    @Test
+    public void theAdxAdShowsInTheTemplateAndReportsWhatThePageCalls() throws Exception {
+        assertEquals(Arrays.asList("03", "04", "14"), showInTheTemplate("vtx_ys_interstitial", "ADX ad", "Valretix_YS"));
+    }
+
+    @Test
+    public void theGdtAdShowsInTheTemplateWithItsCachedImages() throws Exception {
+        assertEquals(Arrays.asList("03", "04", "14"), showInTheTemplate("vtx_ys_interstitial_gdt", "GDT ad gdt_ys", "GDT_YS"));
+        assertFalse(server.requests("/gdt/gdt_ys/image.png").isEmpty());
+        assertFalse(server.requests("/gdt/gdt_ys/icon.png").isEmpty());
     }
 
     @Test

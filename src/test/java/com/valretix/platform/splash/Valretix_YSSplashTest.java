@@ -12,10 +12,10 @@ import android.widget.FrameLayout;
 
 import com.valretix.ValreTixAdSDK;
 import com.valretix.ValretixAdsConfig;
-import com.valretix.ValretixAdsError;
+import com.valretix.openapi.MGAds;
 import com.valretix.openapi.MGSplashAd;
-import com.valretix.openapi.ad.MGSplashImpl;
 import com.valretix.platform.nativead.NativeJavaScriptInterface;
+import com.qq.e.comm.util.StandInAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -69,14 +68,17 @@ public class Valretix_YSSplashTest {
         }
     };
 
-    /** The stand-in server with the _YS config, the template zip and an ADX ad with its images. */
+    /** The stand-in server with the _YS config, the template zip, an ADX ad and the GDT stand-in's ad with their images. */
     public static StandInServer startServer() {
         StandInServer server = StandInServer.start()
                 .serveFile("/api/config", "stubs/server-data/valretix_ys.json")
                 .serveFile("/ys/ys_template.zip", "stubs/server-data/ys_template.zip", "application/zip")
                 .serveFile("/api/adx/config", "stubs/server-data/adx_ad.json")
                 .serveFile("/adx/icon.png", "src/main/assets/adx_close.png", "image/png")
-                .serveFile("/adx/image.png", "src/main/assets/adx_ad_logo.png", "image/png");
+                .serveFile("/adx/image.png", "src/main/assets/adx_ad_logo.png", "image/png")
+                .serveFile("/gdt/gdt_ys/icon.png", "src/main/assets/adx_close.png", "image/png")
+                .serveFile("/gdt/gdt_ys/image.png", "src/main/assets/adx_ad_logo.png", "image/png");
+        StandInAd.setImageBase(server.url("/gdt/"));
         ValretixAdsConfig.setMode(ValretixAdsConfig.Mode.MODE_TEST, server.url(""));
         ValreTixAdSDK.init(RuntimeEnvironment.getApplication(), "app-1", new ValreTixAdSDK.InitCallback() {
             public void onSuccess() {
@@ -109,12 +111,12 @@ public class Valretix_YSSplashTest {
         server.stop();
     }
 
-    /** Loads the block's splash until the template page shows the ADX ad; gives the page's bridge. */
-    private NativeJavaScriptInterface showSplash() throws Exception {
+    /** Loads the block's splash until the template page shows its ad, titled so, with its cached image; gives the page's bridge. */
+    private NativeJavaScriptInterface showSplash(String blockId, String imagePath, String title) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-        new MGSplashImpl(activity, "vtx_ys_splash", container, null, callback).loadAndShow();
+        MGAds.creator().splashObtain(activity, blockId, container, null, callback).loadAndShow();
         for (int i = 0; i < 750 && !(container.getChildAt(0) instanceof WebView); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -122,21 +124,23 @@ public class Valretix_YSSplashTest {
         WebView page = (WebView) container.getChildAt(0);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, new File(url.substring("file://".length())).exists());
-        assertFalse(server.requests("/adx/image.png").isEmpty());
+        assertFalse(server.requests(imagePath).isEmpty());
 
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
         String data = shadowOf(page).getLastLoadedUrl();
-        assertTrue(data, data.startsWith("javascript:setData(") && data.contains("\"title\":\"ADX ad\"")
+        assertTrue(data, data.startsWith("javascript:setData(") && data.contains("\"title\":\"" + title + "\"")
                 && data.contains("\"time\":\"5\""));
+        // the page shows the image from the ad's cache
+        assertTrue(data, data.contains("\"imageUrl\":\"" + ValretixAdsConfig.AD_NATIVE_ROOT_PATH.replace("/", "\\/")));
         return (NativeJavaScriptInterface) shadowOf(page).getJavascriptInterface(SplashNativeView.JS_NAME);
     }
 
     /** The reports sent, in sorted order (they go out on several threads). */
-    private List<String> awaitReports(int count) throws InterruptedException {
+    private List<String> awaitReports(String dspId, int count) throws InterruptedException {
         List<String> reported = new ArrayList<>();
         for (int i = 0; i < 750 && reported.size() < count; i++) {
             Thread.sleep(20);
-            reported = reported(server, "splash", "Valretix_YS");
+            reported = reported(server, "splash", dspId);
         }
         Collections.sort(reported);
         return reported;
@@ -144,36 +148,30 @@ public class Valretix_YSSplashTest {
 
     @Test
     public void aClickOpensTheAdAndEndsTheSplash() throws Exception {
-        showSplash().onClick();
+        showSplash("vtx_ys_splash", "/adx/image.png", "ADX ad").onClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("ready", "show", "click", "close"), events);
-        assertEquals(Arrays.asList("03", "04", "05", "06", "07", "14"), awaitReports(6));
+        assertEquals(Arrays.asList("03", "04", "05", "06", "07", "14"), awaitReports("Valretix_YS", 6));
     }
 
     @Test
     public void theSkipIsReportedAndThePageCloses() throws Exception {
-        NativeJavaScriptInterface bridge = showSplash();
+        NativeJavaScriptInterface bridge = showSplash("vtx_ys_splash", "/adx/image.png", "ADX ad");
         bridge.onSkip(1200);
         bridge.onClose();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("ready", "show", "close"), events);
-        assertEquals(Arrays.asList("03", "04", "05", "07", "14", "16"), awaitReports(6));
+        assertEquals(Arrays.asList("03", "04", "05", "07", "14", "16"), awaitReports("Valretix_YS", 6));
     }
 
     @Test
-    public void aGdtYsAdWhoseImagesCanNotBeFetchedFails() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        new MGSplashImpl(activity, "vtx_ys_splash_gdt", container, null, callback).loadAndShow();
-        // the GDT stand-in's images are on a host that never resolves: the ad never gets ready, and
-        // the platform's time runs out (the clock reads the wall time)
-        for (int i = 0; i < 50 && events.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        assertEquals(Arrays.asList("failed " + ValretixAdsError.THIRD_PARTY_ERROR.ordinal()), events);
-        assertFalse(server.requests("/ys/ys_template.zip").isEmpty());
-        assertEquals(Arrays.asList("03"), reported(server, "splash", "GDT_YS"));
+    public void aGdtYsAdShowsItsTemplateWithItsCachedImages() throws Exception {
+        NativeJavaScriptInterface bridge = showSplash("vtx_ys_splash_gdt", "/gdt/gdt_ys/image.png", "GDT ad gdt_ys");
+        bridge.onClick();
+        bridge.onClose();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(server.requests("/gdt/gdt_ys/icon.png").isEmpty());
+        assertEquals(Arrays.asList("ready", "show", "click", "close"), events);
+        assertEquals(Arrays.asList("03", "04", "05", "06", "07", "14"), awaitReports("GDT_YS", 6));
     }
 }

@@ -29,7 +29,12 @@ public class Response {
         return connection.getHeaderFields();
     }
 
+    /** The file's length: for a ranged (206) answer the whole file's, from its Content-Range. */
     public int getContentLength() {
+        String range = connection.getHeaderField("Content-Range");
+        if (code == HttpURLConnection.HTTP_PARTIAL && range != null && range.matches("bytes \\d+-\\d+/\\d+")) {
+            return Integer.parseInt(range.substring(range.indexOf('/') + 1));
+        }
         return connection.getContentLength();
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.valretix.ValreTixAdSDK;
 import com.valretix.ValretixAdsError;
 import com.valretix.ValretixSplashAdListener;
+import com.valretix.ads.checker.CheckPlugin;
 import com.valretix.adutil.network.ReportHelper;
 import com.valretix.common.utils.LogUtil;
 import com.valretix.core.bean.AggregationConfigParser.BlockConfig;
@@ -105,6 +106,7 @@ public class SplashDriver implements SplashClock.Guard {
             LogUtil.d(TAG, "Request the splash AD of " + config.thirdPartyName);
             mPlatform = platform;
             mClock.alarmAfter(SplashClock.EVENT_PLATFORM, PLATFORM_TIMEOUT_MS);
+            CheckPlugin.get().reportCache(platform, "\u52a0\u8f7d");
             platform.setSkipView(mSkipView.get());
             platform.setAdContainer(mContainer.get());
             platform.preload(mActivity.get(), config.appKey, config.appSecret, config.thirdPartyBlockId,
@@ -144,6 +146,7 @@ public class SplashDriver implements SplashClock.Guard {
 
         @Override
         public void onAdsReady(String blockId) {
+            CheckPlugin.get().reportCache(platform, "\u5c31\u7eea");
             synchronized (SplashDriver.this) {
                 if (platform != mPlatform) {
                     return;
@@ -190,6 +193,7 @@ public class SplashDriver implements SplashClock.Guard {
 
         @Override
         public void onAdsFailure(String blockId, int code, String message) {
+            CheckPlugin.get().reportCache(platform, "\u5931\u8d25", message);
             LogUtil.w(TAG, block.getConfig().thirdPartyName + " failed: " + code + ", " + message);
             synchronized (SplashDriver.this) {
                 if (platform != mPlatform) {
