@@ -122,12 +122,14 @@ public class InterstitialNativeActivityTest {
 
     @Test
     public void theAdxAdShowsInTheTemplateAndReportsWhatThePageCalls() throws Exception {
-        assertEquals(Arrays.asList("03", "04", "14"), showInTheTemplate("vtx_ys_interstitial", "ADX ad", "Valretix_YS"));
+        assertEquals(Arrays.asList("03", "04", "14"),
+                showInTheTemplate("vtx_ys_interstitial", "ADX ad", "Valretix_YS"));
     }
 
     @Test
     public void theGdtAdShowsInTheTemplateWithItsCachedImages() throws Exception {
-        assertEquals(Arrays.asList("03", "04", "14"), showInTheTemplate("vtx_ys_interstitial_gdt", "GDT ad gdt_ys", "GDT_YS"));
+        assertEquals(Arrays.asList("03", "04", "14"),
+                showInTheTemplate("vtx_ys_interstitial_gdt", "GDT ad gdt_ys", "GDT_YS"));
         assertFalse(server.requests("/gdt/gdt_ys/image.png").isEmpty());
         assertFalse(server.requests("/gdt/gdt_ys/icon.png").isEmpty());
     }

@@ -68,7 +68,10 @@ public class Valretix_YSSplashTest {
         }
     };
 
-    /** The stand-in server with the _YS config, the template zip, an ADX ad and the GDT stand-in's ad with their images. */
+    /**
+     * The stand-in server with the _YS config, the template zip, and the images of an ADX ad and of
+     * the GDT stand-in's ad.
+     */
     public static StandInServer startServer() {
         StandInServer server = StandInServer.start()
                 .serveFile("/api/config", "stubs/server-data/valretix_ys.json")
@@ -111,7 +114,10 @@ public class Valretix_YSSplashTest {
         server.stop();
     }
 
-    /** Loads the block's splash until the template page shows its ad, titled so, with its cached image; gives the page's bridge. */
+    /**
+     * Loads the block's splash until the template page shows its ad, titled so, with its cached
+     * image; gives the page's bridge.
+     */
     private NativeJavaScriptInterface showSplash(String blockId, String imagePath, String title) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
