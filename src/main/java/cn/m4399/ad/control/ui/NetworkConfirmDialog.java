@@ -87,20 +87,33 @@ public class NetworkConfirmDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        // Registered only after super.show(), and removed on dismiss, so they live exactly while
-        // the dialog is showing.
+        // Registered only after super.show(), and removed on dismiss or when the window is
+        // detached, so they live exactly while the dialog is showing.
         registerLifecycleCallbacks();
         registerReceiver2();
         setOnDismissListener(
                 new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        ActivityLifecycleWatcher.unregister(activity, lifecycleCallbacks);
-                        // Must use the same application context the receiver was registered with,
-                        // or unregistering fails.
-                        activity.getApplicationContext().unregisterReceiver(receiver);
+                        releaseWatchers();
                     }
                 });
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        releaseWatchers();
+    }
+
+    private void releaseWatchers() {
+        if (receiver != null) {
+            ActivityLifecycleWatcher.unregister(activity, lifecycleCallbacks);
+            // Must use the same application context the receiver was registered with,
+            // or unregistering fails.
+            activity.getApplicationContext().unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     private void registerLifecycleCallbacks() {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
 
 import androidx.core.content.FileProvider;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -106,6 +108,22 @@ public class AppDownloadActionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertInstalls(awaitInstall());
+    }
+
+    @Test
+    public void destroyingTheActivityWhileAskingUnregistersTheNetworkReceiver() throws Exception {
+        Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(connectivity).size();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        material.onAdAction(controller.get());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before + 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(connectivity).size());
+
+        controller.pause().stop().destroy();
+        // as ActivityThread does on destroy: the activity's leaked windows (the dialog) are removed
+        WindowManagerGlobal.getInstance().closeAll(controller.get().getActivityToken(), "Activity", "destroy");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(connectivity).size());
     }
 
     @Test
