@@ -63,6 +63,9 @@ public class EasyTransition {
 
         for (EasyTransitionOptions.ViewAttrs viewAttrs : viewAttrsList) {
             final View view = activity.findViewById(viewAttrs.viewId);
+            if (view == null) {
+                continue;
+            }
             final int[] location = new int[2];
             view.getLocationOnScreen(location);
 
