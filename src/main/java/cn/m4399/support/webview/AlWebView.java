@@ -58,9 +58,9 @@ public class AlWebView extends LinearLayout {
         settings.setBuiltInZoomControls(true);
         settings.setDomStorageEnabled(true);
 
-        // 高于 5.0 时允许加载混合内容
+        // 高于 5.0 时只加载图片等被动混合内容，不执行混合脚本
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 4.4 以下先不自动加载图片，页面加载完成后再开启
@@ -83,6 +83,9 @@ public class AlWebView extends LinearLayout {
     }
 
     public void release() {
+        if (webView == null) {
+            return;
+        }
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient());
         webView = null;
