@@ -165,9 +165,8 @@ public class Ad4399NativeAgent extends BaseADAgent {
                     ADManager.getInstance().onADTJ(adParam, 0, 1);
                 }
                 Log.i(TAG, "native plaque ad load success");
-                // This runs even when the view is null, which blocks further plaque loads until a
-                // close happens.
-                canload = false;
+                // Only a non-null view blocks further plaque loads until a close happens.
+                canload = (view == null);
             }
 
             @Override
@@ -269,6 +268,7 @@ public class Ad4399NativeAgent extends BaseADAgent {
         canOpenBanner = true;
         openBannerParam = adParam;
         //30秒后重新请求banner
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 30000);
         //*********************************以下展示实现原生banner广告*********************************
         NativeAdSize nativeAdSize = new NativeAdSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
