@@ -117,6 +117,7 @@ public class ADManager {
         if (agent == null) {
             return;
         }
+        param.openWhenLoaded = false;
         switch (param.getType()) {
             case "splash":
                 closeAd("splash");

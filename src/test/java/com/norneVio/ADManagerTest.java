@@ -186,6 +186,21 @@ public class ADManagerTest {
     }
 
     @Test
+    public void aPlaqueClosedWhileLoadingIsNotOpenedWhenItLoads() throws Exception {
+        start(shippedConfig());
+        int before = content.getChildCount();
+
+        // closed before AdUnion's queued init has finished and the plaque has loaded
+        ADManager.getInstance().openAd("plaque");
+        ADManager.getInstance().closeAdPosition("plaque");
+        waitFor(() -> heard.contains("plaque loaded"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(Arrays.asList("plaque closed", "plaque loaded"), heard);
+        assertEquals(before, content.getChildCount());
+    }
+
+    @Test
     public void anInitFailureReportsTheRequestFailed() throws Exception {
         start("{\"code\":40001,\"message\":\"app not found\",\"data\":null}");
         waitFor(() -> server.requests(CONFIG_PATH).size() == 1);
