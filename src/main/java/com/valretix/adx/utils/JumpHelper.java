@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.ViewGroup;
@@ -72,6 +73,14 @@ public class JumpHelper {
 
     /** Asks before downloading the app; on a mobile network it says so. */
     private void askDownload(Context context, AdData adData) {
+        Context base = context;
+        while (!(base instanceof Activity) && base instanceof ContextWrapper) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        if (!(base instanceof Activity)) {
+            LogUtil.w("ValretixAds_JumpHelper", "No activity to ask about the download from");
+            return;
+        }
         AdData.BasicInfo info = adData.findAdData().getBasicInfo();
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(info.getAdName());
         if (NetworkUtil.getNetworkType(context) == NetworkUtil.NetworkType.NETWORK_WIFI) {
