@@ -75,7 +75,7 @@ public class BannerStrategy implements BaseBannerPlatform.LifeCycleListener {
             @Override
             public void run() {
                 for (Block block : mBlocks.values()) {
-                    if (reload || block.platforms.isEmpty()) {
+                    if (reload || allFailed(block)) {
                         loadBlock(activity, block);
                     }
                 }
