@@ -46,6 +46,9 @@ public class ACache {
     public void put(String key, String value, int saveSeconds) {
         String expiry = saveSeconds > 0 ? String.valueOf(System.currentTimeMillis() + saveSeconds * 1000L) : "0";
         File file = mCache.newFile(key);
+        if (mCache.lastUsageDates.containsKey(file)) {
+            mCache.cacheSize.addAndGet(-mCache.calculateSize(file));
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write((expiry + "\n" + value).getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
@@ -109,8 +112,10 @@ public class ACache {
         private File get(String key) {
             File file = newFile(key);
             long now = System.currentTimeMillis();
-            file.setLastModified(now);
-            lastUsageDates.put(file, now);
+            if (file.exists()) {
+                file.setLastModified(now);
+                lastUsageDates.put(file, now);
+            }
             return file;
         }
 
