@@ -110,6 +110,7 @@ public class FixedNativeAdProcessor {
         }
         if (loadable.isEmpty()) {
             LogUtil.d(TAG, "All AD platforms are loading or have loaded successfully.");
+            send(257, new AdError(1001, "No AD ready."));
             return;
         }
         mPending = true;

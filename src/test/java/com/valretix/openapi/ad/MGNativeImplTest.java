@@ -26,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -200,6 +203,19 @@ public class MGNativeImplTest {
         await(events, "show");
         load("vtx_native_once");
         await(events, "load failed 5003");
+    }
+
+    @Test
+    public void supplierOverItsShowLimitFailsTheLoad() throws Exception {
+        // the Baidu supplier may show once a day; the block itself has no limit
+        server.serve("/api/config", new String(Files.readAllBytes(Paths.get("stubs/server-data/valretix_native.json")),
+                StandardCharsets.UTF_8).replace("\"bd_native\",\"showNumber\":0", "\"bd_native\",\"showNumber\":1"));
+        load("vtx_native");
+        await(events, "loaded");
+        bind((NativeData) ads.get(0));
+        await(events, "show");
+        load("vtx_native");
+        await(events, "load failed 1001");
     }
 
     @Test
