@@ -39,8 +39,8 @@ public class BaiduInterstitial extends BaseInsertPlatform {
         mOurBlockId = ourBlockId;
 
         if (checkStringEmpty(mEventListener, mOurBlockId, 1, appKey)
-                && checkStringEmpty(mEventListener, mOurBlockId, 3, this.thirdPartyBlockId)
-                && isActivityNull(mEventListener, mOurBlockId, activity)) {
+                || checkStringEmpty(mEventListener, mOurBlockId, 3, this.thirdPartyBlockId)
+                || isActivityNull(mEventListener, mOurBlockId, activity)) {
             // Status codes used here: 0 initial, 1 loading, 2 ready, 3 dismissed, 4 failed. This
             // branch marks the load failed and stops before any load event is reported.
             mStatusCode = 4;
