@@ -161,12 +161,10 @@ public class BaiduSplash extends BaseSplashPlatform {
         mOurBlockId = ourBlockId;
 
         // The activity is held weakly and may have been collected since preload. This path reports
-        // 20001 without changing mStatus.
+        // 20001 and sets mStatus to 4.
         if (mActivity == null || mActivity.get() == null) {
             LogUtil.d(TAG, "the activity is null");
-            if (mSplashAdListener != null) {
-                mSplashAdListener.onAdsFailure(blockId, 20001, "the activity");
-            }
+            callbackFailed(mSplashAdListener, mOurBlockId, 20001, "the activity");
             return;
         }
 
@@ -218,7 +216,7 @@ public class BaiduSplash extends BaseSplashPlatform {
         // mHandler becomes null here. preload and show recreate it, but onPause does not check for
         // null.
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
         stopCountDownTimer();
