@@ -135,6 +135,23 @@ public class InterstitialNativeActivityTest {
     }
 
     @Test
+    public void theGdtAdShownAndClosedIsNotReadyAgainUntilANewOneLoads() throws Exception {
+        assertEquals(Arrays.asList("03", "04", "14"),
+                showInTheTemplate("vtx_ys_interstitial_gdt", "GDT ad gdt_ys", "GDT_YS"));
+        events.clear();
+        MGAds.creator().interstitialObtain(activity, "vtx_ys_interstitial_gdt", callback).load();
+        awaitEvent("loaded");
+        // the second load asked GDT for a new ad, and it was loaded before being ready
+        List<String> reported = Valretix_YSSplashTest.reported(server, "interstitial", "GDT_YS");
+        for (int i = 0; i < 750 && reported.size() < 5; i++) {
+            Thread.sleep(20);
+            reported = Valretix_YSSplashTest.reported(server, "interstitial", "GDT_YS");
+        }
+        Collections.sort(reported);
+        assertEquals(Arrays.asList("03", "03", "04", "04", "14"), reported);
+    }
+
+    @Test
     public void theToutiaoAdShowsInItsTemplateFragment() throws Exception {
         InterstitialNativeActivity shown = loadAndShow("vtx_ys_interstitial_tt");
         awaitEvent("show");

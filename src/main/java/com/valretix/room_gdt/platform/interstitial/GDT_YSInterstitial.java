@@ -122,6 +122,7 @@ public class GDT_YSInterstitial extends BaseInsertPlatform implements NativeAD.N
 		if(nativeAD == null) {
 			nativeAD = new NativeAD(activity, appkey, blockId, this);
 		}
+		ad = false;
 		// Requests a single ad; onADLoaded uses only the first entry.
 		nativeAD.loadAD(1);
 		mStatusCode = 1;
@@ -214,6 +215,7 @@ public class GDT_YSInterstitial extends BaseInsertPlatform implements NativeAD.N
 		// Relies on mNativeAdBean having been set by invokeCacheReadyIfHtmlOk.
 		mNativeAdBean.ourBlockId = mOurBlockId;
 		reportEvent("14");
+		mStatusCode = 0;
 		NativeCustomBean nativeCustomBean = new NativeCustomBean(mOurBlockId, mNativeAdBean, mHtmlPath, mTime, mScore,
 				mAction);
 		InterstitialNativeManager.getInstance()
