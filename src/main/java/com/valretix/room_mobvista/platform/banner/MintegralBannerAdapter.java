@@ -95,7 +95,7 @@ public class MintegralBannerAdapter extends BaseBannerPlatform {
         if (mtgBannerView == null) {
             mtgBannerView = new MTGBannerView(activity);
             // The first BannerSize argument, 3, is passed as is.
-            mtgBannerView.init(new BannerSize(3, DensityUtil.dip2px(activity,mBannerWidth), DensityUtil.dip2px(activity,mBannerHeight)),
+            mtgBannerView.init(new BannerSize(3, mBannerWidth, mBannerHeight),
                     getThirdBlockId());
             mtgBannerView.setAllowShowCloseBtn(isShowCloseButton());
             mtgBannerView.setRefreshTime(getRealInterval());
