@@ -68,6 +68,7 @@ public class QYSSplash extends BaseSplashPlatform {
             LogUtil.e(TAG, "The param ourBlockId is empty.");
             callbackFailed(mSplashAdListener,ourBlockId, 10002,"The param ourBlockId is error.");
         } else {
+            mOurBlockId = ourBlockId;
             reportEvent("03");
             mStatusCode = 1;
             // Only a weak reference is kept, so show() depends on the activity still being alive.
