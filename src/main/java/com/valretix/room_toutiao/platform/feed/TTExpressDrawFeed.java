@@ -56,7 +56,7 @@ public class TTExpressDrawFeed extends BaseFeedAdAdapter {
     /**
      * Render countdown. It must equal the number of ads returned before rendering starts. Every
      * render callback, success or fail, lowers it by one, and the list is delivered once on the
-     * success that brings it to zero.
+     * callback that brings it to zero, provided at least one ad rendered.
      */
     public int nowGetAdSize = 0;
     /**
@@ -274,6 +274,14 @@ public class TTExpressDrawFeed extends BaseFeedAdAdapter {
                         //回调监听器
                         mLoadListener.onAdError(100101, "Ad request returned,  but ad data is empty.");
                     }
+                } else if (nowGetAdSize == 0) {
+                    LogUtil.d(TAG, "onRenderFail: "+adDataList.size()+" ad is valid");
+                    mStatusCode = 2;
+                    reportEvent("04");
+                    if (mLoadListener != null) {
+                        mLoadListener.onAdLoaded(adDataList);
+                    }
+                    mStatusCode = 3;
                 }
             }
         }
