@@ -79,6 +79,7 @@ public class ToutiaoVideo extends BaseVideoPlatform {
         // through callbackLoadFailed.
         LogUtil.i(TAG, "TouTiao preload : [appKey=" + appKey + ",blockId=" + blockId + ",level=" + platformPriceLevel + "]");
         mVideoEventListener = videoEventListener;
+        mOurBlockId = ourBlockId;
         if (TextUtils.isEmpty(blockId)) {
             mStatusCode = 4;
             String msg = LogMsgConstants.getParameterEmptyLogger("blockId");
