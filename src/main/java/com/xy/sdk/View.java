@@ -363,7 +363,9 @@ public class View extends RelativeLayout {
      */
     @Override
     public void setLayerType(int layerType, Paint paint) {
-        this.webView.setLayerType(layerType, paint);
+        if (this.webView != null) {
+            this.webView.setLayerType(layerType, paint);
+        }
         super.setLayerType(layerType, paint);
     }
 

@@ -84,4 +84,20 @@ public class ViewTest {
         assertEquals("xy-from-layout", view.getUnitId());
         assertSame(AdSize2.NATIVE_16TO9, view.getSize());
     }
+
+    @Test
+    public void layerTypeAttributeInflatesAndLaterLayerTypesReachTheWebView() {
+        XyTestServer.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.layerType, "software")
+                .addAttribute(R.attr.unit_id, "xy-from-layout")
+                .build();
+        View view = new View(activity, attrs);
+        assertEquals(View.LAYER_TYPE_SOFTWARE, view.getLayerType());
+        assertEquals("xy-from-layout", view.getUnitId());
+
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        assertEquals(View.LAYER_TYPE_HARDWARE, view.getWebView().getLayerType());
+    }
 }
