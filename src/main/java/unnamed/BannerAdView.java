@@ -35,6 +35,7 @@ public class BannerAdView extends RelativeLayout {
     private BannerImageTask imageTask;
     private Drawable adLogoDrawable = null;
     private Drawable closeDrawable = null;
+    private ImageView closeButton = null;
 
     /**
      * Volatile because it is set from the image task callback and read by other threads through
@@ -45,7 +46,7 @@ public class BannerAdView extends RelativeLayout {
     View.OnClickListener closeListener;
 
     /**
-     * Each call adds another close button view; earlier ones stay in the layout.
+     * Each call updates the visibility of the single close button view.
      */
     public void setShowCloseButton(boolean show) {
         this.showCloseButton = show;
@@ -105,10 +106,15 @@ public class BannerAdView extends RelativeLayout {
      * added.
      */
     public void refreshCloseButton(){
+        if (closeButton != null) {
+            closeButton.setVisibility(showCloseButton ? VISIBLE : GONE);
+            return;
+        }
         // Add close button
         Drawable closeDrawable = getCloseDrawable();
         if (closeDrawable != null) {
             ImageView imageView = new ImageView(getContext());
+            closeButton = imageView;
             imageView.setImageDrawable(closeDrawable);
             if (showCloseButton) {
                 imageView.setVisibility(VISIBLE);
