@@ -39,6 +39,29 @@ public class BannerShowTask2 implements Runnable{
             // The width is read after the add, so a container that has not been laid out yet gives
             // 0.
             int containerWidth = container.getWidth();
+            if (containerWidth == 0) {
+                // Size the banner once the container has been laid out and has a width, while it
+                // is still shown.
+                final View bannerView = banner.mBannerView;
+                container.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                               int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        int width = right - left;
+                        if (width == 0) {
+                            return;
+                        }
+                        v.removeOnLayoutChangeListener(this);
+                        ViewGroup.LayoutParams lp = bannerView.getLayoutParams();
+                        if (lp == null || bannerView.getParent() != banner.mAdContainer) {
+                            return;
+                        }
+                        lp.width = width;
+                        lp.height = banner.getBannerHeight(width);
+                        bannerView.setLayoutParams(lp);
+                    }
+                });
+            }
             int bannerHeight = banner.getBannerHeight(containerWidth);
             FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(containerWidth, bannerHeight);
             bannerParams.gravity = Gravity.CENTER;
