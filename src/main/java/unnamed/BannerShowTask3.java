@@ -28,8 +28,8 @@ public class BannerShowTask3 implements Runnable {
         } catch (Throwable e) {
         }
         // 将mAdContainer添加到传入的容器中
-        ViewGroup.LayoutParams params = this.group.getLayoutParams();
-        // These are the group's own params, so the group itself also becomes wrap_content.
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // These params belong to the child only, so the group keeps its own size.
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.banner.mAdContainer.setVisibility(View.VISIBLE);
