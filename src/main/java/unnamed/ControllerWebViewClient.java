@@ -52,6 +52,9 @@ public class ControllerWebViewClient extends WebViewClient {
             WebView view, WebResourceRequest request, WebResourceError error) {
 
         super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         ControllerActivity.getUnit(activity).notifyImpressionReceivedError(
                 error.getErrorCode(),
                 error.getDescription().toString()
@@ -64,6 +67,9 @@ public class ControllerWebViewClient extends WebViewClient {
             WebView view, WebResourceRequest request, WebResourceResponse response) {
 
         super.onReceivedHttpError(view, request, response);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         ControllerActivity.getUnit(activity).notifyImpressionReceivedError(
                 response.getStatusCode(),
                 response.getReasonPhrase()

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.valretix.ValreTixAdSDK;
 import com.valretix.ValretixAdsConfig;
@@ -29,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stub.server.StandInServer;
@@ -107,5 +113,43 @@ public class XinYiInterstitialTest {
         XyTestServer.await("load failure reported", () -> events.contains("loadFailed 2004"));
         // the XY server's error, handed on by XinYi as an internal error
         assertEquals(ValretixAdsError.INTERNAL_ERROR + ": Internal Server Error", failure);
+    }
+
+    @Test
+    public void aMissingSubResourceDoesNotFailTheImpressionButAMainFrameErrorDoes() throws Exception {
+        server.serveFile("/sdk/ad", "stubs/server-data/xy_ad_interstitial.json").serve("/xy/creative.png", "creative");
+        MGInterstitialAdImpl ad = new MGInterstitialAdImpl(activity, "vtx_interstitial_xinyi", callback);
+        ad.load();
+        XyTestServer.await("loaded", () -> events.contains("loaded"));
+        ad.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ControllerActivity page = Robolectric.buildActivity(ControllerActivity.class, intent).setup().get();
+        WebView webView = ControllerActivity.getWebView(page);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        // the page's favicon is missing while the page itself renders
+        client.onReceivedHttpError(webView, request(server.url("/favicon.ico"), false),
+                new WebResourceResponse("text/plain", "utf-8", 404, "Not Found", Collections.emptyMap(), null));
+        client.onPageFinished(webView, "about:blank");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        XyTestServer.await("show", () -> events.contains("show"));
+        assertEquals(List.of("loaded", "show"), events);
+
+        client.onReceivedHttpError(webView, request(server.url("/xy/page.html"), true),
+                new WebResourceResponse("text/plain", "utf-8", 500, "Server Error", Collections.emptyMap(), null));
+        XyTestServer.await("main-frame error fails the show",
+                () -> events.contains("showFailed " + ValretixAdsError.SHOW_ERROR.ordinal()));
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return mainFrame; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 }
