@@ -72,10 +72,10 @@ public class DeviceRegionHelper {
             Class<?> systemProperties = Class.forName("android.os.SystemProperties");
             Method method = systemProperties.getMethod("get", String.class);
             String simOperator = (String) method.invoke(systemProperties, "ro.cdma.home.operator.numeric");
-            // Parsing drops leading zeros, e.g. "046..." becomes "46"; a non-number throws
-            // NumberFormatException, which this catch does not cover.
+            // Parsing drops leading zeros, e.g. "046..." becomes "46"; a short or non-numeric
+            // value falls back to "N/A".
             return Integer.toString(Integer.parseInt(simOperator.substring(0, 3)));
-        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException | NullPointerException e) {
+        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException | NullPointerException | IndexOutOfBoundsException | NumberFormatException e) {
             return "N/A";
         }
     }
