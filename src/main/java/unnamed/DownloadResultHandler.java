@@ -94,15 +94,13 @@ public class DownloadResultHandler extends Handler {
                 if (iconBeanList1 != null) {
                     for (int i = 0; i < iconBeanList1.size(); i++) {
                         NativeAdBean native_ad_bean1 = iconBeanList1.get(i);
-                        // A failure is still reported only when both local files are ready; if a
-                        // file is missing, the bean stays in the list.
-                        if (NativeDownloadManager.localFileIsReady(iconFileName1, imageFileName1)) {
-                            NativeDownloadListener listener1 = (NativeDownloadListener) NativeDownloadManager.mListenerHashMap.get(native_ad_bean1.ourBlockId + native_ad_bean1.platformName);
-                            if (listener1 != null) {
-                                listener1.onDownloadFailed(native_ad_bean1);
-                            }
-                            NativeDownloadManager.mList.remove(native_ad_bean1);
+                        // The failed file is not on disk, so the failure is reported and the bean
+                        // removed from the list.
+                        NativeDownloadListener listener1 = (NativeDownloadListener) NativeDownloadManager.mListenerHashMap.get(native_ad_bean1.ourBlockId + native_ad_bean1.platformName);
+                        if (listener1 != null) {
+                            listener1.onDownloadFailed(native_ad_bean1);
                         }
+                        NativeDownloadManager.mList.remove(native_ad_bean1);
                     }
                 }
                 break;
@@ -116,13 +114,11 @@ public class DownloadResultHandler extends Handler {
                 if (beanList1 != null) {
                     for (int i = 0; i < beanList1.size(); i++) {
                         NativeAdBean native_ad_bean = beanList1.get(i);
-                        if (NativeDownloadManager.localFileIsReady(iconFileNameImage1, imageFileNameImage1)) {
-                            NativeDownloadListener listener = (NativeDownloadListener) NativeDownloadManager.mListenerHashMap.get(native_ad_bean.ourBlockId + native_ad_bean.platformName);
-                            if (listener != null) {
-                                listener.onDownloadFailed(native_ad_bean);
-                            }
-                            NativeDownloadManager.mList.remove(native_ad_bean);
+                        NativeDownloadListener listener = (NativeDownloadListener) NativeDownloadManager.mListenerHashMap.get(native_ad_bean.ourBlockId + native_ad_bean.platformName);
+                        if (listener != null) {
+                            listener.onDownloadFailed(native_ad_bean);
                         }
+                        NativeDownloadManager.mList.remove(native_ad_bean);
                     }
                 }
                 break;

@@ -135,6 +135,15 @@ public class InterstitialNativeActivityTest {
     }
 
     @Test
+    public void theGdtAdFailsToLoadWhenItsImageCannotBeDownloaded() throws Exception {
+        server.serve("/gdt/gdt_ys/image.png", 404, new byte[0], "text/plain");
+        MGAds.creator().interstitialObtain(activity, "vtx_ys_interstitial_gdt", callback).load();
+        awaitEvent("loadFailed 2004");
+        assertEquals(Collections.singletonList("loadFailed 2004"), events);
+        assertFalse(server.requests("/gdt/gdt_ys/image.png").isEmpty());
+    }
+
+    @Test
     public void theGdtAdShownAndClosedIsNotReadyAgainUntilANewOneLoads() throws Exception {
         assertEquals(Arrays.asList("03", "04", "14"),
                 showInTheTemplate("vtx_ys_interstitial_gdt", "GDT ad gdt_ys", "GDT_YS"));
