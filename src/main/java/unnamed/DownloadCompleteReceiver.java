@@ -29,7 +29,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
 					Uri localUri = Downloader2.parseLocalUri(cursor);
 					cursor.close();
 					if (localUri == null){
-						Downloader2.downloadStore.removeRecord(tracker.getAdId());
+						Downloader2.downloadStore.removeRecord(tracker.getDownloadUrl());
 						downloadManager.remove(id);
 						Downloader2.listenersById.remove(id);
 						Logger.w("DownloadHelper", "Download failed", new AdTargetUrlMapA(this, tracker));
@@ -42,7 +42,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
 						Downloader2.listenersById.remove(id);
 					}
 				} else {
-					Downloader2.downloadStore.removeRecord(tracker.getAdId());
+					Downloader2.downloadStore.removeRecord(tracker.getDownloadUrl());
 					Downloader2.listenersById.remove(id);
 					Logger.w("DownloadHelper", "Download failed", new AdTargetUrlMapC(this, tracker));
 				}

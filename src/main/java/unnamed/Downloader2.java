@@ -130,7 +130,7 @@ public final class Downloader2 {
 		}
 		tracker.setPackageName(packageInfo.packageName);
 		downloadIdsByPackage.put(packageInfo.packageName, downloadId);
-		downloadStore.saveRecord(tracker.getAdId(), downloadId, packageInfo.packageName, packageInfo.versionCode);
+		downloadStore.saveRecord(tracker.getDownloadUrl(), downloadId, packageInfo.packageName, packageInfo.versionCode);
 		try {
 			// 调用系统安装器打开apk
 			Intent intent = new Intent("android.intent.action.VIEW");

@@ -67,4 +67,40 @@ public class Downloader2Test {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.libVigame")));
         XyTestServer.await("installed tracker hit", () -> !server.requests("/xy/dl/installed").isEmpty());
     }
+
+    @Test
+    public void clickingTheLinkAgainAfterInstallOpensTheInstalledApp() throws Exception {
+        StandInServer server = XyTestServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, LandingPageActivity.class)
+                .setData(Uri.parse(server.url("/xy/landing"))).putExtra("data", "{\"ad_id\":\"xy-again\"}");
+        String link = server.url("/xy/dl/again.apk");
+        LandingPageActivity first = Robolectric.buildActivity(LandingPageActivity.class, intent).setup().get();
+        shadowOf(LandingPageActivity.getWebView(first)).getDownloadListener().onDownloadStart(link, "agent", "",
+                "application/vnd.android.package-archive", 1000);
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = Downloader2.listenersById.keySet().iterator().next();
+        DownloadManager.Request request = shadowOf(manager).getRequest(id);
+
+        // The download manager's part: the file arrives and the download succeeds; then the app is installed.
+        File apk = new File(shadowOf(request).getDestination().getPath());
+        apk.getParentFile().mkdirs();
+        Files.copy(new File("target/resources.ap_").toPath(), apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.libVigame")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The ad's page is shown again and the same link clicked: the installed app opens.
+        LandingPageActivity second = Robolectric.buildActivity(LandingPageActivity.class, intent).setup().get();
+        shadowOf(LandingPageActivity.getWebView(second)).getDownloadListener().onDownloadStart(link, "agent", "",
+                "application/vnd.android.package-archive", 1000);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("app opened", opened);
+        assertEquals(Intent.ACTION_MAIN, opened.getAction());
+        assertEquals("com.libVigame", opened.getComponent().getPackageName());
+        assertEquals(1, shadowOf(manager).getRequestCount());
+    }
 }
