@@ -270,8 +270,9 @@ public class ExpressNativeAdProcessor {
                 handler.post(new LoadPlatformsTask(this, activity, request, loadablePlatforms));
             }
         } else {
-            // No callback is sent here, and the request stays current but not pending.
+            // The request stays current but not pending, and the caller is told that no ad is ready.
             LogUtil.d(logTag, "All AD platforms are loading or have loaded successfully.");
+            sendLoadFailed(new AdError(1001, "No AD ready."));
         }
     }
 
@@ -599,7 +600,8 @@ public class ExpressNativeAdProcessor {
 
         /**
          * Synchronized, so failures arriving from several platforms decrement the count one at a
-         * time. The error is only sent at or below zero, so it fires at most once per countdown.
+         * time. The error is only sent at or below zero and before the countdown completes, so it
+         * fires at most once per countdown.
          */
         private synchronized void handleLoadFailed(Object[] objects) {
             successCount--;
@@ -607,7 +609,8 @@ public class ExpressNativeAdProcessor {
             for (AdError wrapper : this.errorWrappers) {
                 LogUtil.w(String.format("#onLoadFailed: code=%d, message=%s", wrapper.getErrorCode(), wrapper.getErrorMsg()));
             }
-            if (successCount <= 0) {
+            if (successCount <= 0 && !completed) {
+                completed = true;
                 Log.e("tag_valretix", "All platform load failed: " + errorWrappers.toString());
                 setAdRequest(null);
                 sendLoadFailed(new AdError(1001, "No AD ready."));
