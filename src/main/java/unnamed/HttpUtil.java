@@ -22,9 +22,9 @@ public class HttpUtil {
             httpURLConnection.setRequestProperty("Content-type", "plain/text; charset=UTF-8");
             httpURLConnection.setRequestProperty("Accept-Charset", "UTF-8");
             httpURLConnection.setRequestProperty("contentType", "UTF-8");
-            // Output is enabled even for GET; some HttpURLConnection implementations turn such a
-            // request into POST, so keep that in mind before changing the method.
-            httpURLConnection.setDoOutput(true);
+            // Output stays disabled for GET; some HttpURLConnection implementations turn a request
+            // with output enabled into POST, so keep that in mind before changing the method.
+            httpURLConnection.setDoOutput(false);
             httpURLConnection.setDoInput(true);
             // Connect and read each wait 10000 ms, so a dead server can block up to about 20 s.
             httpURLConnection.setConnectTimeout(10000);
@@ -91,9 +91,8 @@ public class HttpUtil {
             httpURLConnection.setReadTimeout(10000);
             httpURLConnection.connect();
             DataOutputStream dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
-            // writeBytes keeps only the low byte of each char, so non-ASCII text in str2 is
-            // garbled.
-            dataOutputStream.writeBytes(str2);
+            // The body is encoded as UTF-8 to match the declared charset.
+            dataOutputStream.write(str2.getBytes("UTF-8"));
             dataOutputStream.flush();
             dataOutputStream.close();
             if (httpURLConnection.getResponseCode() == 200) {
