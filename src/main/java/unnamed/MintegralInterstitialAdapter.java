@@ -16,10 +16,10 @@ public class MintegralInterstitialAdapter extends BaseInterstitialPlatform {
     public void load(Activity activity, final AdPosition adPosition, OnAuInterstitialAdListener listener) {
         this.listenerProxy.setCallback(listener);
         this.listenerProxy.setPosition(adPosition);
-        // The probed class name differs from the handler class used below, so a build that has
-        // only the video handler still fails here.
-        if (ClassChecker.isClassMissing("com.mintegral.msdk.out.MTGInterstitialHandler")) {
-            listenerProxy.onInterstitialLoadFailed(AdErrorMessages.adLoadFailedMessage("Interstitial", AdErrorMessages.sdkClassNotFoundMessage("com.mintegral.msdk.out.MTGInterstitialHandler")));
+        // The probed class is the handler class used below, so a build that has only the video
+        // handler passes here.
+        if (ClassChecker.isClassMissing("com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler")) {
+            listenerProxy.onInterstitialLoadFailed(AdErrorMessages.adLoadFailedMessage("Interstitial", AdErrorMessages.sdkClassNotFoundMessage("com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler")));
             return;
         }
         // Clearing the flag lets the first load result reach the listener; the reload task sets it
@@ -33,8 +33,8 @@ public class MintegralInterstitialAdapter extends BaseInterstitialPlatform {
 
     @Override
     public void show() {
-        if (ClassChecker.isClassMissing("com.mintegral.msdk.out.MTGInterstitialHandler")) {
-            listenerProxy.onInterstitialLoadFailed(AdErrorMessages.adLoadFailedMessage("Interstitial", AdErrorMessages.sdkClassNotFoundMessage("com.mintegral.msdk.out.MTGInterstitialHandler")));
+        if (ClassChecker.isClassMissing("com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler")) {
+            listenerProxy.onInterstitialLoadFailed(AdErrorMessages.adLoadFailedMessage("Interstitial", AdErrorMessages.sdkClassNotFoundMessage("com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler")));
             return;
         }
         if (this.videoHandler != null) {
