@@ -313,6 +313,7 @@ public class SplashAdDispatcher {
         // platform is chosen.
         currentPlatform = null;
         platformName = "";
+        preloadDone.set(false);
 
         // Empty condition
         if (TextUtils.isEmpty(blockId)) {
@@ -709,7 +710,7 @@ public class SplashAdDispatcher {
             }
 
             // Random choose a platform here
-            int random = new Random().nextInt(rateArr[size - 1]);
+            int random = rateArr[size - 1] > 0 ? new Random().nextInt(rateArr[size - 1]) : 0;
 
             // The first bound above the draw wins. With bounds 30 and 100, a draw of 29 picks the
             // first config and a draw of 30 picks the second.
