@@ -37,6 +37,10 @@ public class ToutiaoYSNativeAdCallback implements TTAdNative.NativeAdListener {
             return;
         }
         TTNativeAd ttNativeAd = ads.get(0);
+        if (ttNativeAd.getIcon() == null || ttNativeAd.getImageList() == null || ttNativeAd.getImageList().isEmpty()) {
+            interstitial.callbackFailed(interstitial.mListener, interstitial.mOurBlockId, ValretixAdsError.INTERNAL_ERROR, "no useful ttNativeAd");
+            return;
+        }
 
         // The bean takes the ad's icon, first image, title and description. It is tagged
         // Toutiao_YS with our block id before the fragment is created.
