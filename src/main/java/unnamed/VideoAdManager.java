@@ -78,10 +78,10 @@ public class VideoAdManager extends AdManagerBase {
             return;
         }
         if (videoAds != null) {
-            videoAds.clear();
+            videoAds.remove(posId);
         }
         if (listeners != null) {
-            listeners.clear();
+            listeners.remove(posId);
             videoAds.remove(posId);
         }
         if (listeners != null) {

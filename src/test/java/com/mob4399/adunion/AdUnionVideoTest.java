@@ -188,4 +188,20 @@ public class AdUnionVideoTest {
         assertTrue(heard.get(0), heard.get(0).startsWith("failed: ") && heard.get(0).contains("codeId is empty"));
         assertFalse(VideoAdManager.getInstance().isReady("au_video_none"));
     }
+
+    @Test
+    public void releasingOnePositionKeepsTheOtherPositionsLoadedAd() throws Exception {
+        load("au_video_gdt");
+        heard.clear();
+        load("au_video_tt");
+        assertEquals(List.of("loaded"), heard);
+
+        VideoAdManager.getInstance().release("au_video_gdt");
+
+        assertFalse(VideoAdManager.getInstance().isReady("au_video_gdt"));
+        assertTrue(VideoAdManager.getInstance().isReady("au_video_tt"));
+        VideoAdManager.getInstance().show(activity, "au_video_tt");
+        waitFor(() -> heard.contains("show"));
+        assertEquals("Toutiao reward video", word(screen(activity)));
+    }
 }
