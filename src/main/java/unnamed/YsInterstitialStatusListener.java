@@ -21,19 +21,13 @@ public class YsInterstitialStatusListener implements InterstitialAdEventListener
     @Override
     public void onCacheReady(String blockId) {
         LogUtil.d("ValretixAds_Valretix_YSInterstitial", "onCacheReady : "+blockId);
-        // The flag is set before html is checked. Whichever of this callback and the HTML download
-        // completes second reports readiness; the one that completes first only sets its flag.
-        interstitial.ad = true;
-        if (interstitial.html) {
-            interstitial.mStatusCode = 2;
-            interstitial.reportEvent("04");
-            if (interstitial.mInterstitialAdEventListener != null) {
-                interstitial.mInterstitialAdEventListener.onCacheReady(interstitial.mOurBlockId);
-            }
-        }
-        // Assumes the cache holds an entry for mBlockId with at least one image URL. Otherwise the
+        // Assumes any cache entry for mBlockId has at least one image URL. Otherwise the
         // copying below throws.
         interstitial.mNativeAdBeanPro = NativeCacheManager.getInstance().getNativeCache(interstitial.mBlockId, "Valretix");
+        if (interstitial.mNativeAdBeanPro == null) {
+            interstitial.mStatusCode = 4;
+            return;
+        }
         if (interstitial.mNativeAdBean == null) {
             interstitial.mNativeAdBean = new NativeAdBean();
         }
@@ -45,6 +39,16 @@ public class YsInterstitialStatusListener implements InterstitialAdEventListener
         interstitial.mNativeAdBean.title = interstitial.mNativeAdBeanPro.title;
         interstitial.mScore = String.valueOf(interstitial.mNativeAdBeanPro.score);
         interstitial.mAction = interstitial.mNativeAdBeanPro.actionText;
+        // The flag is set before html is checked. Whichever of this callback and the HTML download
+        // completes second reports readiness; the one that completes first only sets its flag.
+        interstitial.ad = true;
+        if (interstitial.html) {
+            interstitial.mStatusCode = 2;
+            interstitial.reportEvent("04");
+            if (interstitial.mInterstitialAdEventListener != null) {
+                interstitial.mInterstitialAdEventListener.onCacheReady(interstitial.mOurBlockId);
+            }
+        }
     }
 
     @Override
