@@ -54,9 +54,13 @@ public class tg {
                 if (line.trim().isEmpty()) {
                     continue;
                 }
-                BasePayAgent agent = (BasePayAgent) Class.forName(line.trim()).getDeclaredConstructor().newInstance();
-                mAgents.put(agent.getPayType(), agent);
-                VigameLog.i(TAG, "agent " + line.trim() + " inited: " + agent.init(activity));
+                try {
+                    BasePayAgent agent = (BasePayAgent) Class.forName(line.trim()).getDeclaredConstructor().newInstance();
+                    mAgents.put(agent.getPayType(), agent);
+                    VigameLog.i(TAG, "agent " + line.trim() + " inited: " + agent.init(activity));
+                } catch (Exception ex) {
+                    VigameLog.i(TAG, "agent " + line.trim() + ": " + ex);
+                }
             }
         } catch (Exception ex) {
             VigameLog.i(TAG, "pay config: " + ex);
