@@ -68,7 +68,10 @@ public class AdWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 		super.onReceivedError(view, request, error);
 		// This is the API 23+ error path. The legacy overload returns early on those versions, so
-		// each error is reported once.
+		// each error is reported once; like it, only the main frame's errors are reported.
+		if (!request.isForMainFrame()) {
+			return;
+		}
 		adView.getListeners().notifyImpressionReceivedError(error.getErrorCode(), error.getDescription().toString());
 	}
 
@@ -76,6 +79,9 @@ public class AdWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
 		super.onReceivedHttpError(view, request, errorResponse);
+		if (!request.isForMainFrame()) {
+			return;
+		}
 		adView.getListeners().notifyImpressionReceivedError(errorResponse.getStatusCode(), errorResponse.getReasonPhrase());
 	}
 
