@@ -47,6 +47,24 @@ public class VideoCacheReadyListener implements InterstitialAdEventListener {
     @Override
     public void onCacheReady(String blockId) {
         LogUtil.d("ValretixAds_Valretix_YSVideo", "onCacheReady");
+        // The bean is filled before onAdLoaded below, so a listener reacting at once sees this ad.
+        // The cache key is the constructor's blockId, not the callback's.
+        this.video.mNativeAdBeanPro = NativeCacheManager.getInstance().getNativeCache(this.blockId, "Valretix");
+        if (this.video.mNativeAdBeanPro == null) {
+            this.video.mStatusCode = 4;
+            return;
+        }
+        if (this.video.mNativeAdBean == null) {
+            this.video.mNativeAdBean = new NativeAdBean();
+        }
+        this.video.mNativeAdBean.platformName = "Valretix_YS";
+        this.video.mNativeAdBean.desc = this.video.mNativeAdBeanPro.desc;
+        this.video.mNativeAdBean.iconUrl = this.video.mNativeAdBeanPro.iconUrl;
+        // Only the first image URL is used.
+        this.video.mNativeAdBean.imageUrl = this.video.mNativeAdBeanPro.imageUrl.get(0);
+        this.video.mNativeAdBean.title = this.video.mNativeAdBeanPro.title;
+        this.video.mScore = String.valueOf(this.video.mNativeAdBeanPro.score);
+        this.video.mAction = this.video.mNativeAdBeanPro.actionText;
         this.video.ad = true;
         // html is set by VideoDownloadListener when its download completes.
         if (this.video.html) {
@@ -61,19 +79,5 @@ public class VideoCacheReadyListener implements InterstitialAdEventListener {
                 this.video.mVideoEventListener.onAdLoaded(this.video.mOurBlockId);
             }
         }
-        // onAdLoaded above may fire before the bean is filled, so a listener reacting at once sees
-        // earlier values. The cache key is the constructor's blockId, not the callback's.
-        this.video.mNativeAdBeanPro = NativeCacheManager.getInstance().getNativeCache(this.blockId, "Valretix");
-        if (this.video.mNativeAdBean == null) {
-            this.video.mNativeAdBean = new NativeAdBean();
-        }
-        this.video.mNativeAdBean.platformName = "Valretix_YS";
-        this.video.mNativeAdBean.desc = this.video.mNativeAdBeanPro.desc;
-        this.video.mNativeAdBean.iconUrl = this.video.mNativeAdBeanPro.iconUrl;
-        // Only the first image URL is used.
-        this.video.mNativeAdBean.imageUrl = this.video.mNativeAdBeanPro.imageUrl.get(0);
-        this.video.mNativeAdBean.title = this.video.mNativeAdBeanPro.title;
-        this.video.mScore = String.valueOf(this.video.mNativeAdBeanPro.score);
-        this.video.mAction = this.video.mNativeAdBeanPro.actionText;
     }
 }
