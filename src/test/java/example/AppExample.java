@@ -29,9 +29,9 @@ import cn.m4399.operate.SingleOperateCenter;
 
 import stub.server.StandInServer;
 import unnamed.AgreementFetcher;
-import unnamed.tg;
+import unnamed.PayManager;
 import unnamed.HttpClient;
-import unnamed.ue;
+import unnamed.PayParams;
 
 /**
  * The README's example: plays the host's part (Android, the servers, the user and the game) and prints what the app does.
@@ -82,16 +82,16 @@ public class AppExample {
         GameActivity game = Robolectric.buildActivity(GameActivity.class, next).setup().get();
         say("game activity handed to the shell: " + (VigameLoader.mActivity == game));
 
-        List<ue> payResults = new ArrayList<>();
-        tg.getInstance().setPayResultListener(payResults::add);
-        say("pay by Alipay, fee item 1 at 600 cents: " + tg.getInstance().pay(AliPayAgent.PAYTYPE, 1, 600));
+        List<PayParams> payResults = new ArrayList<>();
+        PayManager.getInstance().setPayResultListener(payResults::add);
+        say("pay by Alipay, fee item 1 at 600 cents: " + PayManager.getInstance().pay(AliPayAgent.PAYTYPE, 1, 600));
         for (int i = 0; i < 750 && payResults.isEmpty(); i++) {
             idle(20);
             Thread.sleep(20);
         }
         say("Alipay result: " + payResults);
         payResults.clear();
-        say("pay by 4399 recharge, fee item 2 at 1999 cents: " + tg.getInstance().pay(M4399Agent.PAYTYPE, 2, 1999));
+        say("pay by 4399 recharge, fee item 2 at 1999 cents: " + PayManager.getInstance().pay(M4399Agent.PAYTYPE, 2, 1999));
         idle(100);
         say("4399 recharge asked for: " + SingleOperateCenter.getInstance().getLastOrder());
         say("4399 result: " + payResults);

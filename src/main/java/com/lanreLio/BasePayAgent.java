@@ -2,17 +2,17 @@ package com.lanreLio;
 
 import android.app.Activity;
 
-import unnamed.ta;
-import unnamed.tg;
-import unnamed.ue;
+import unnamed.FeeInfo;
+import unnamed.PayManager;
+import unnamed.PayParams;
 
 /**
- * A pay agent of the shell: the pay manager ({@link tg}) creates it by class name, initialises it and hands
- * it the game's payments; it reports each result back through {@link #onPayFinish(ue)}.
+ * A pay agent of the shell: the pay manager ({@link PayManager}) creates it by class name, initialises it and hands
+ * it the game's payments; it reports each result back through {@link #onPayFinish(PayParams)}.
  */
 public abstract class BasePayAgent {
 
-    protected ta mFeeInfo;
+    protected FeeInfo mFeeInfo;
     private boolean mInited;
 
     public abstract boolean init(Activity activity);
@@ -23,9 +23,9 @@ public abstract class BasePayAgent {
 
     public abstract String getFeeInfoFileName();
 
-    public abstract void pay(Activity activity, ue payParams);
+    public abstract void pay(Activity activity, PayParams payParams);
 
-    public ta getFeeInfo() {
+    public FeeInfo getFeeInfo() {
         return mFeeInfo;
     }
 
@@ -35,7 +35,7 @@ public abstract class BasePayAgent {
 
     /* Loads the agent's fee file from the assets. */
     protected boolean initFeeInfo(Activity activity) {
-        mFeeInfo = ta.load(activity, getFeeInfoFileName());
+        mFeeInfo = FeeInfo.load(activity, getFeeInfoFileName());
         return mFeeInfo != null;
     }
 
@@ -43,8 +43,8 @@ public abstract class BasePayAgent {
         mInited = true;
     }
 
-    protected void onPayFinish(ue payParams) {
-        tg.getInstance().onPayFinish(payParams);
+    protected void onPayFinish(PayParams payParams) {
+        PayManager.getInstance().onPayFinish(payParams);
     }
 
     public void onPause(Activity activity) {

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 
 import com.norneVio.ADManager;
 
-import unnamed.tg;
+import unnamed.PayManager;
 
 /**
  * The shell's hub: the game's main activity hands itself here when it is created.
@@ -18,7 +18,7 @@ public class VigameLoader {
         mActivity = activity;
         VigameLog.i("VigameLoader", "activityOnCreate " + activity.getClass().getName());
         ADManager.getInstance().init(activity);
-        tg.getInstance().init(activity);
+        PayManager.getInstance().init(activity);
     }
 
     public static boolean isScreenPortrait() {

@@ -7,8 +7,8 @@ import com.lanreLio.BasePayAgent;
 import com.lanreLio.PayAgents.AliPay.AliPayCallback;
 import com.lanreLio.PayAgents.AliPay.AliPayLoader;
 
-import unnamed.ta;
-import unnamed.ue;
+import unnamed.FeeInfo;
+import unnamed.PayParams;
 
 public class AliPayAgent extends BasePayAgent {
     private static final String TAG = "AliPayAgent";
@@ -57,7 +57,7 @@ public class AliPayAgent extends BasePayAgent {
 
 
     @Override
-    public void pay(Activity activity, final ue payParams) {
+    public void pay(Activity activity, final PayParams payParams) {
         //如果还没初始化 - 失败
         if (!isInited()) {
             init(activity);
@@ -71,7 +71,7 @@ public class AliPayAgent extends BasePayAgent {
         int payPrice = payParams.getPayPrice();
 
         //获得计费参数
-        ta.a feeItem = mFeeInfo.getFeeItem(payId, payPrice);
+        FeeInfo.FeeItem feeItem = mFeeInfo.getFeeItem(payId, payPrice);
         // No fee item for this id and price pair gives result -3, and the Alipay SDK is never
         // called.
         if (feeItem == null) {

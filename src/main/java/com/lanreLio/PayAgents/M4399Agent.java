@@ -11,9 +11,9 @@ import com.google.extra.platform.Utils;
 import com.lanreLio.BasePayAgent;
 import com.libVigame.VigameLoader;
 
-import unnamed.ta;
-import unnamed.tg;
-import unnamed.ue;
+import unnamed.FeeInfo;
+import unnamed.PayManager;
+import unnamed.PayParams;
 
 public class M4399Agent extends BasePayAgent {
     private static final String TAG = "M4399Agent";
@@ -22,7 +22,7 @@ public class M4399Agent extends BasePayAgent {
     public static final String PAYFILE = "feedata_4399.xml";
 
     private int isLandScape = 0;
-    ue mPayParams = null;
+    PayParams mPayParams = null;
 
     @Override
     public boolean init(final Activity activity) {
@@ -33,21 +33,21 @@ public class M4399Agent extends BasePayAgent {
         }
 
         //激活二次计费
-        tg.getInstance().setSecondPay(2);	//二次计费参数
+        PayManager.getInstance().setSecondPay(2);	//二次计费参数
         // A second charge builds a fresh order that copies id, price and description with pay
         // times 2, and is sent only if a fee item still matches.
-        tg.getInstance().setPaySecondCallback(new tg.e() {
+        PayManager.getInstance().setPaySecondCallback(new PayManager.PaySecondCallback() {
             @Override
-            public void onPay(ue payParams){
+            public void onPay(PayParams payParams){
                 //二次计费使用新的订单参数
-                ue secondParam = new ue();
+                PayParams secondParam = new PayParams();
                 secondParam.setContext(payParams.getContext());
                 secondParam.setPayId(payParams.getPayId());
                 secondParam.setPayPrice(payParams.getPayPrice());
                 secondParam.setPayDesc(payParams.getPayDesc());
                 secondParam.setPayTimes(2);
                 secondParam.setPayAgent(M4399Agent.this);
-                ta.a feeItem = getFeeInfo().getFeeItem(payParams.getPayId(),payParams.getPayPrice());
+                FeeInfo.FeeItem feeItem = getFeeInfo().getFeeItem(payParams.getPayId(),payParams.getPayPrice());
                 if (feeItem != null)
                 {
                     M4399Agent.this.pay(activity, secondParam);
@@ -78,7 +78,7 @@ public class M4399Agent extends BasePayAgent {
             public synchronized boolean notifyDeliverGoods(boolean success, RechargeOrder order) {
                 if (mPayParams == null){
                     Log.d(TAG, "ERROR: mPayParams == null");
-                    ue payParams = new ue();
+                    PayParams payParams = new PayParams();
                     payParams.setReason("购买失败");
                     payParams.setPayResult(1);
                     onPayFinish(payParams);
@@ -132,7 +132,7 @@ public class M4399Agent extends BasePayAgent {
 
 
     @Override
-    public void pay(Activity activity, final ue payParams) {
+    public void pay(Activity activity, final PayParams payParams) {
         // The price is in cents and is cut to whole yuan: 1999 gives 19.99, sent as "19"; any
         // fractional part is dropped.
         double amountDouble =  (payParams.getPayPrice() / 100.0);

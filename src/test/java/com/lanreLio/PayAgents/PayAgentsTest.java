@@ -29,8 +29,8 @@ import cn.m4399.recharge.RechargeOrder;
 import stub.server.StandInServer;
 import unnamed.AgreementFetcher;
 import unnamed.HttpClient;
-import unnamed.tg;
-import unnamed.ue;
+import unnamed.PayManager;
+import unnamed.PayParams;
 
 /* From the start: launcher, agree, the game's activity; the pay manager then holds the agents of its pay config. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class PayAgentsTest {
 
     private StandInServer server;
     private GameActivity game;
-    private final List<ue> results = new ArrayList<>();
+    private final List<PayParams> results = new ArrayList<>();
 
     @Before
     public void startTheGame() throws Exception {
@@ -56,7 +56,7 @@ public class PayAgentsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent next = shadowOf(start).getNextStartedActivity();
         game = Robolectric.buildActivity(GameActivity.class, next).setup().get();
-        tg.getInstance().setPayResultListener(results::add);
+        PayManager.getInstance().setPayResultListener(results::add);
     }
 
     @After
@@ -64,7 +64,7 @@ public class PayAgentsTest {
         server.stop();
     }
 
-    private ue waitForResult() throws InterruptedException {
+    private PayParams waitForResult() throws InterruptedException {
         for (int i = 0; i < 750 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -75,10 +75,10 @@ public class PayAgentsTest {
 
     @Test
     public void aliPayHandsTheFeeItemToAlipayAndReportsItUnpaid() throws Exception {
-        assertTrue(tg.getInstance().getPayAgent(AliPayAgent.PAYTYPE).isInited());
+        assertTrue(PayManager.getInstance().getPayAgent(AliPayAgent.PAYTYPE).isInited());
 
-        assertTrue(tg.getInstance().pay(AliPayAgent.PAYTYPE, 1, 600));
-        ue result = waitForResult();
+        assertTrue(PayManager.getInstance().pay(AliPayAgent.PAYTYPE, 1, 600));
+        PayParams result = waitForResult();
         assertEquals("ali_1", result.getPayCode());
         assertEquals("Vigame-60 gems", result.getPayDesc());
         assertTrue("failed or cancelled: " + result, result.getPayResult() == 1 || result.getPayResult() == 2);
@@ -87,7 +87,7 @@ public class PayAgentsTest {
 
     @Test
     public void aliPayBeforeInitReportsNotInited() {
-        ue payParams = new ue();
+        PayParams payParams = new PayParams();
         payParams.setPayId(1);
         payParams.setPayPrice(600);
         new AliPayAgent().pay(game, payParams);
@@ -97,7 +97,7 @@ public class PayAgentsTest {
 
     @Test
     public void aliPayForAnUnknownFeeItemReportsItsError() {
-        assertTrue(tg.getInstance().pay(AliPayAgent.PAYTYPE, 99, 600));
+        assertTrue(PayManager.getInstance().pay(AliPayAgent.PAYTYPE, 99, 600));
         assertEquals(1, results.size());
         assertEquals(-3, results.get(0).getPayResult());
         assertEquals(null, results.get(0).getPayCode());
@@ -105,11 +105,11 @@ public class PayAgentsTest {
 
     @Test
     public void m4399RechargeAsksForThePriceInYuanAndComesBackUnpaid() throws Exception {
-        String feeKey = tg.getInstance().getPayAgent(M4399Agent.PAYTYPE).getFeeInfo().getAppKey();
+        String feeKey = PayManager.getInstance().getPayAgent(M4399Agent.PAYTYPE).getFeeInfo().getAppKey();
         assertEquals(feeKey, SingleOperateCenter.getInstance().getConfig().gameKey);
 
-        assertTrue(tg.getInstance().pay(M4399Agent.PAYTYPE, 1, 600));
-        ue result = waitForResult();
+        assertTrue(PayManager.getInstance().pay(M4399Agent.PAYTYPE, 1, 600));
+        PayParams result = waitForResult();
         RechargeOrder order = SingleOperateCenter.getInstance().getLastOrder();
         assertEquals("6", order.amount);
         assertEquals("60 gems", order.desc);
@@ -119,8 +119,8 @@ public class PayAgentsTest {
     @Test
     public void m4399DeliveredRechargeReportsSuccess() throws Exception {
         SingleOperateCenter.payNextRecharge();
-        assertTrue(tg.getInstance().pay(M4399Agent.PAYTYPE, 2, 1999));
-        ue result = waitForResult();
+        assertTrue(PayManager.getInstance().pay(M4399Agent.PAYTYPE, 2, 1999));
+        PayParams result = waitForResult();
         assertEquals("19", SingleOperateCenter.getInstance().getLastOrder().amount);
         assertEquals(0, result.getPayResult());
     }

@@ -10,7 +10,7 @@ import java.util.UUID;
  * The pay params of one payment: what the game asks for (fee item id, price in cents), the agent that pays it,
  * and the result the agent reports (0 paid, 1 failed, 2 cancelled, -2 not inited, -3 no such fee item).
  */
-public class ue {
+public class PayParams {
 
     private final String tradeId = UUID.randomUUID().toString().replace("-", "");
     private int payId;

@@ -15,16 +15,16 @@ import java.util.List;
  * The fee info of a pay agent, read from its fee file in the assets:
  * {@code <feedata appkey="..."><item id="1" price="600" code="..." desc="..."/></feedata>} (price in cents).
  */
-public class ta {
+public class FeeInfo {
 
     /** One fee item: what the game sells under an id at a price. */
-    public static class a {
+    public static class FeeItem {
         private final int id;
         private final int price;
         private final String code;
         private final String desc;
 
-        a(int id, int price, String code, String desc) {
+        FeeItem(int id, int price, String code, String desc) {
             this.id = id;
             this.price = price;
             this.code = code;
@@ -41,14 +41,14 @@ public class ta {
     }
 
     private String appKey = "";
-    private final List<a> items = new ArrayList<>();
+    private final List<FeeItem> items = new ArrayList<>();
 
     /* Null when the file is missing or unreadable. */
-    public static ta load(Context context, String fileName) {
+    public static FeeInfo load(Context context, String fileName) {
         try (InputStream in = context.getAssets().open(fileName)) {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(in, "UTF-8");
-            ta info = new ta();
+            FeeInfo info = new FeeInfo();
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event != XmlPullParser.START_TAG) {
                     continue;
@@ -56,7 +56,7 @@ public class ta {
                 if ("feedata".equals(parser.getName())) {
                     info.appKey = attr(parser, "appkey");
                 } else if ("item".equals(parser.getName())) {
-                    info.items.add(new a(Integer.parseInt(attr(parser, "id")), Integer.parseInt(attr(parser, "price")),
+                    info.items.add(new FeeItem(Integer.parseInt(attr(parser, "id")), Integer.parseInt(attr(parser, "price")),
                             attr(parser, "code"), attr(parser, "desc")));
                 }
             }
@@ -77,8 +77,8 @@ public class ta {
     }
 
     /* The item with this id and price, or null. */
-    public a getFeeItem(int id, int price) {
-        for (a item : items) {
+    public FeeItem getFeeItem(int id, int price) {
+        for (FeeItem item : items) {
             if (item.id == id && item.price == price) {
                 return item;
             }

@@ -15,32 +15,32 @@ import java.util.Map;
  * the pay config ({@link #CONFIG_FILE} in the assets, one agent class a line) and initialises them; the game then
  * asks it to pay for a fee item with one of them, and hears each result through its {@link PayResultListener}.
  */
-public class tg {
+public class PayManager {
 
     public static final String CONFIG_FILE = "vigame_payconfig.txt";
     private static final String TAG = "PayManager";
 
     /** Asked for a second charge of a payment. */
-    public interface e {
-        void onPay(ue payParams);
+    public interface PaySecondCallback {
+        void onPay(PayParams payParams);
     }
 
     /** The game's ear for payment results. */
     public interface PayResultListener {
-        void onPayFinish(ue payParams);
+        void onPayFinish(PayParams payParams);
     }
 
-    private static tg sInstance;
+    private static PayManager sInstance;
 
     private final Map<Integer, BasePayAgent> mAgents = new LinkedHashMap<>();
     private Activity mActivity;
     private PayResultListener mPayResultListener;
     private int mSecondPay;
-    private e mPaySecondCallback;
+    private PaySecondCallback mPaySecondCallback;
 
-    public static synchronized tg getInstance() {
+    public static synchronized PayManager getInstance() {
         if (sInstance == null) {
-            sInstance = new tg();
+            sInstance = new PayManager();
         }
         return sInstance;
     }
@@ -75,7 +75,7 @@ public class tg {
         mSecondPay = secondPay;
     }
 
-    public void setPaySecondCallback(e callback) {
+    public void setPaySecondCallback(PaySecondCallback callback) {
         mPaySecondCallback = callback;
     }
 
@@ -89,12 +89,12 @@ public class tg {
         if (agent == null) {
             return false;
         }
-        ue payParams = new ue();
+        PayParams payParams = new PayParams();
         payParams.setContext(mActivity);
         payParams.setPayId(payId);
         payParams.setPayPrice(payPrice);
         payParams.setPayAgent(agent);
-        ta.a feeItem = agent.getFeeInfo() == null ? null : agent.getFeeInfo().getFeeItem(payId, payPrice);
+        FeeInfo.FeeItem feeItem = agent.getFeeInfo() == null ? null : agent.getFeeInfo().getFeeItem(payId, payPrice);
         if (feeItem != null) {
             payParams.setPayDesc(feeItem.getDesc());
         }
@@ -102,7 +102,7 @@ public class tg {
         return true;
     }
 
-    public void onPayFinish(ue payParams) {
+    public void onPayFinish(PayParams payParams) {
         VigameLog.i(TAG, "pay finished: " + payParams);
         if (mPayResultListener != null) {
             mPayResultListener.onPayFinish(payParams);
