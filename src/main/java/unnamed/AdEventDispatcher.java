@@ -50,7 +50,7 @@ public final class AdEventDispatcher {
         if (listener == null) {
             return;
         }
-        handler.post(new LoadedNotifier2(this));
+        handler.post(new XyLoadedNotifier(this));
     }
 
     void notifyLeftApplication() {
@@ -73,7 +73,7 @@ public final class AdEventDispatcher {
             return;
         }
         if (opened.compareAndSet(true, false)) {
-            handler.post(new ClosedNotifier2(this));
+            handler.post(new XyClosedNotifier(this));
         }
     }
 
@@ -107,7 +107,7 @@ public final class AdEventDispatcher {
         if (listener == null) {
             return;
         }
-        handler.post(new ClickedNotifier2(this));
+        handler.post(new XyClickedNotifier(this));
     }
 
     public void setListener(AdListener listener) {

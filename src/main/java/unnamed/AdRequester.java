@@ -36,7 +36,7 @@ public final class AdRequester {
         this.value = unitId;
     }
 
-    public static void request(String unitId, int width, int height, ResponseCallback2 callback) {
+    public static void request(String unitId, int width, int height, XyAdResponseCallback callback) {
         AdRequester request = new AdRequester(unitId);
         Logger.d(TAG, "request", new DataMapA(request));
         String body;

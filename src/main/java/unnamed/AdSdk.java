@@ -54,7 +54,7 @@ public final class AdSdk {
         appContext = context;
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
 
-        Downloader2.registerReceivers();
+        XyApkDownloader.registerReceivers();
 
         SdkModules.startLocationUpdates();
 

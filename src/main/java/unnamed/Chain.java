@@ -6,5 +6,5 @@ import java.io.IOException;
  * A step of the XY HTTP client's interceptor chain; the last step sends the request.
  */
 interface Chain {
-    HttpResponse intercept(Request2 request) throws IOException;
+    HttpResponse intercept(XyHttpRequest request) throws IOException;
 }

@@ -14,9 +14,9 @@ public class ControllerDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        // Every download the page starts goes to Downloader2 along with the ad config. The other
+        // Every download the page starts goes to XyApkDownloader along with the ad config. The other
         // arguments are ignored.
-        Downloader2.startDownload(Uri.parse(url), ControllerActivity.getConfig(activity));
+        XyApkDownloader.startDownload(Uri.parse(url), ControllerActivity.getConfig(activity));
     }
 
     final ControllerActivity activity;

@@ -20,30 +20,30 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
 		try {
 			if (intent.getAction().equals("android.intent.action.DOWNLOAD_COMPLETE")) {
 				long id = intent.getLongExtra("extra_download_id", -1);
-				VideoTracker tracker = Downloader2.listenersById.get(id);
+				VideoTracker tracker = XyApkDownloader.listenersById.get(id);
 
 				DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 				Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
 
 				if (cursor != null && cursor.moveToFirst()) {
-					Uri localUri = Downloader2.parseLocalUri(cursor);
+					Uri localUri = XyApkDownloader.parseLocalUri(cursor);
 					cursor.close();
 					if (localUri == null){
-						Downloader2.downloadStore.removeRecord(tracker.getDownloadUrl());
+						XyApkDownloader.downloadStore.removeRecord(tracker.getDownloadUrl());
 						downloadManager.remove(id);
-						Downloader2.listenersById.remove(id);
+						XyApkDownloader.listenersById.remove(id);
 						Logger.w("DownloadHelper", "Download failed", new AdTargetUrlMapA(this, tracker));
 						return;
 					}
 					Logger.i("DownloadHelper", "Download success", new AdTargetUrlMapB(this, tracker));
 					tracker.track("download_ended_trackers");
 
-					if (!Downloader2.installApk(id, tracker, localUri)) {
-						Downloader2.listenersById.remove(id);
+					if (!XyApkDownloader.installApk(id, tracker, localUri)) {
+						XyApkDownloader.listenersById.remove(id);
 					}
 				} else {
-					Downloader2.downloadStore.removeRecord(tracker.getDownloadUrl());
-					Downloader2.listenersById.remove(id);
+					XyApkDownloader.downloadStore.removeRecord(tracker.getDownloadUrl());
+					XyApkDownloader.listenersById.remove(id);
 					Logger.w("DownloadHelper", "Download failed", new AdTargetUrlMapC(this, tracker));
 				}
 			}

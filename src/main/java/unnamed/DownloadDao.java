@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The downloads Downloader2 started, kept across runs: download id, and once the APK is known its
+ * The downloads XyApkDownloader started, kept across runs: download id, and once the APK is known its
  * package name and version code.
  */
 final class DownloadDao extends SQLiteOpenHelper {

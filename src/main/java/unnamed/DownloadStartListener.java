@@ -12,6 +12,6 @@ public class DownloadStartListener implements DownloadListener {
 
     @Override
     public void onDownloadStart(String url, String agent, String text, String type, long size) {
-        Downloader2.startDownload(Uri.parse(url), com.xy.sdk.View.getDownloadTarget(view));
+        XyApkDownloader.startDownload(Uri.parse(url), com.xy.sdk.View.getDownloadTarget(view));
     }
 }

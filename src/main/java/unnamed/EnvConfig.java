@@ -81,7 +81,7 @@ public class EnvConfig {
    * 初始化
    */
   public void initialize(final InitListener listener) {
-    LogUtil2.i(LOG_TAG, "initialize: ");
+    EnvLogUtil.i(LOG_TAG, "initialize: ");
     // Runs in the background and returns at once, so the getters keep default values until loading
     // ends.
     ThreadPools.get().execute(new InitRunnable(this, listener));

@@ -20,14 +20,14 @@ public class HostConfig {
     public static final String TAG = "Host";
 
     static {
-        LogUtil2.info(TAG, "RemoteDataImpl: ");
+        EnvLogUtil.info(TAG, "RemoteDataImpl: ");
         // Mode 1 selects the debug config address; any other value selects release.
         if (EnvConfig.getInstance().getEnvMode() == 1) {
             configUrl = HostConstants.DEVELOP_ENV_SERVER_CONFIG_HOST;
-            LogUtil2.info(TAG, "static initializer: 测试环境");
+            EnvLogUtil.info(TAG, "static initializer: 测试环境");
         } else {
             configUrl = HostConstants.RELEASE_ENV_SERVER_CONFIG_HOST;
-            LogUtil2.info(TAG, "static initializer: 正式环境");
+            EnvLogUtil.info(TAG, "static initializer: 正式环境");
         }
 
         // Always empty on first class load, so the default upload address is set.

@@ -19,7 +19,7 @@ class InitRunnable extends SafeRunnable {
         try {
             // The mode is set before loading, so the log line records the mode that the load uses.
             owner.envMode = 0;
-            LogUtil2.info("d5g-MsEnvClient", "init: " + owner.envMode);
+            EnvLogUtil.info("d5g-MsEnvClient", "init: " + owner.envMode);
             owner.loadConfigFile();
         } catch (Throwable e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ public class InstalledAppUtil {
         List<AppInfo> appList = new ArrayList<>(0);
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> pkgInfoList = pm.getInstalledPackages(0);
-        LogUtil2.info("d5g-AppListUtil", "getAppListByApi: ");
+        EnvLogUtil.info("d5g-AppListUtil", "getAppListByApi: ");
         for (PackageInfo pkgInfo : pkgInfoList) {
             // A package without the FLAG_SYSTEM bit counts as user-installed.
             if ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {

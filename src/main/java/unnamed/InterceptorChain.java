@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 class InterceptorChain {
-    private final ArrayList<Interceptor2> interceptors = new ArrayList<>();
+    private final ArrayList<XyHttpInterceptor> interceptors = new ArrayList<>();
     private ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
     private Chain baseChain;
     private Chain currentChain;
@@ -28,11 +28,11 @@ class InterceptorChain {
         return currentChain;
     }
 
-    private Chain wrapChain(Interceptor2 interceptor, Chain chain) {
+    private Chain wrapChain(XyHttpInterceptor interceptor, Chain chain) {
         return new InterceptorLink(this, interceptor, chain);
     }
 
-    void addInterceptor(Interceptor2 interceptor) {
+    void addInterceptor(XyHttpInterceptor interceptor) {
         lock.writeLock().lock();
         interceptors.add(interceptor);
         lock.writeLock().unlock();

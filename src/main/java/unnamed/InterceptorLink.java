@@ -3,16 +3,16 @@ package unnamed;
 import java.io.IOException;
 
 class InterceptorLink implements Chain {
-    final Interceptor2 interceptor;
+    final XyHttpInterceptor interceptor;
     final Chain next;
 
-    InterceptorLink(InterceptorChain parentChain, Interceptor2 interceptor, Chain next) {
+    InterceptorLink(InterceptorChain parentChain, XyHttpInterceptor interceptor, Chain next) {
         this.interceptor = interceptor;
         this.next = next;
     }
 
     @Override
-    public HttpResponse intercept(Request2 request) throws IOException {
+    public HttpResponse intercept(XyHttpRequest request) throws IOException {
         return interceptor.intercept(request, next);
     }
 }

@@ -14,8 +14,8 @@ public class LandingPageDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        // Every download goes to Downloader2 along with the landing page config.
-        Downloader2.startDownload(Uri.parse(url), LandingPageActivity.getConfig(activity));
+        // Every download goes to XyApkDownloader along with the landing page config.
+        XyApkDownloader.startDownload(Uri.parse(url), LandingPageActivity.getConfig(activity));
     }
 
     final LandingPageActivity activity;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 import java.util.HashSet;
 
-class LoadCallback implements ResponseCallback2 {
+class LoadCallback implements XyAdResponseCallback {
 
     LoadCallback(AdUnit ad) {
         this.ad = ad;

@@ -28,7 +28,7 @@ final class Logger {
 
 	static {
 		// This initializer runs on first use of Logger. It posts the device fields to
-		// sdk/configuration, and ConfigCallback2 then sets logLevel. Until that reply arrives,
+		// sdk/configuration, and XySdkConfigCallback then sets logLevel. Until that reply arrives,
 		// remote logging stays off.
 		httpClient.addInterceptor(new RequestInterceptor());
 		httpClient.setHeader("User-Agent", DeviceInfo.getUserAgent());
@@ -55,7 +55,7 @@ final class Logger {
 		logExtras.put("screen_height", Integer.toString(ScreenInfo.getHeight()));
 		logExtras.put("screen_dpi", Integer.toString(ScreenInfo.getDpi()));
 		logExtras.put("screen_px_ratio", Float.toString(ScreenInfo.getPixelRatio()));
-		httpClient.post(configUri.toString(), new JSONObject(logExtras).toString(), new ConfigCallback2());
+		httpClient.post(configUri.toString(), new JSONObject(logExtras).toString(), new XySdkConfigCallback());
 	}
 
 	/**

@@ -21,11 +21,11 @@ public final class PackageInstallReceiver extends BroadcastReceiver {
 				if (packageNameString.startsWith("package:")) {
 					packageNameString = packageNameString.substring(8);
 				}
-				Long downloadId = Downloader2.downloadIdsByPackage.remove(packageNameString);
+				Long downloadId = XyApkDownloader.downloadIdsByPackage.remove(packageNameString);
 				if (downloadId == null) {
 					return;
 				}
-				VideoTracker tracker = Downloader2.listenersById.remove(downloadId);
+				VideoTracker tracker = XyApkDownloader.listenersById.remove(downloadId);
 				if (tracker == null) {
 					return;
 				}

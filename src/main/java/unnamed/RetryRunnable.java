@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Retries through loadAd after the backoff delay chosen in LoadCallback2.
+ * Retries through loadAd after the backoff delay chosen in XyViewLoadCallback.
  */
 class RetryRunnable implements Runnable {
 
-	final LoadCallback2 callback;
+	final XyViewLoadCallback callback;
 
-	RetryRunnable(LoadCallback2 loadCallback) {
+	RetryRunnable(XyViewLoadCallback loadCallback) {
 		this.callback = loadCallback;
 	}
 

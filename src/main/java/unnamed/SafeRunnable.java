@@ -10,7 +10,7 @@ public abstract class SafeRunnable implements Runnable {
         try {
             safeRun();
         } catch (Throwable e) {
-            LogUtil2.i("SafeRunnable", "task failed: " + e);
+            EnvLogUtil.i("SafeRunnable", "task failed: " + e);
         }
     }
 

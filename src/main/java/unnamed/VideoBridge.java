@@ -142,7 +142,7 @@ public final class VideoBridge {
         return;
       }
       try {
-        webView.post(new VideoLoadTask2(this));
+        webView.post(new VideoBridgeLoadTask(this));
       } catch (Throwable t) {
         Logger.e("VideoListener.onVideoLoad", t);
       }
@@ -175,7 +175,7 @@ public final class VideoBridge {
         return;
       }
       try {
-        webView.post(new VideoPlayTask2(this));
+        webView.post(new VideoBridgePlayTask(this));
       } catch (Throwable t) {
         Logger.e("VideoListener.onVideoPlay", t);
       }

@@ -29,7 +29,7 @@ public class XinYiBannerShowTask implements Runnable, com.xy.sdk.View.CloseListe
         banner.reportEvent("14");
         banner.mProxyListener = banner.new BannerProxyListener();
         banner.mView = new com.xy.sdk.View(activity);
-        banner.mView.setSize(AdSize2.BANNER);
+        banner.mView.setSize(XyAdSize.BANNER);
         // A banner refreshes: the view loads a new ad after the interval the ad gives.
         banner.mView.setCarouselModeEnabled(true);
         banner.mView.setListener(banner.mProxyListener);

@@ -26,7 +26,7 @@ final class XyHttpClient {
     private final Map<String, String> headers = new ConcurrentHashMap<>();
     private final InterceptorChain interceptors = new InterceptorChain(XyHttpClient::send);
 
-    void addInterceptor(Interceptor2 interceptor) {
+    void addInterceptor(XyHttpInterceptor interceptor) {
         interceptors.addInterceptor(interceptor);
     }
 
@@ -35,14 +35,14 @@ final class XyHttpClient {
     }
 
     void post(String url, String body, HttpCallback callback) {
-        execute(new Request2("POST", url, body), callback);
+        execute(new XyHttpRequest("POST", url, body), callback);
     }
 
     void get(String url, HttpCallback callback) {
-        execute(new Request2("GET", url, null), callback);
+        execute(new XyHttpRequest("GET", url, null), callback);
     }
 
-    private void execute(Request2 request, HttpCallback callback) {
+    private void execute(XyHttpRequest request, HttpCallback callback) {
         request.headers.putAll(headers);
         executor.execute(() -> {
             HttpResponse response;
@@ -56,7 +56,7 @@ final class XyHttpClient {
         });
     }
 
-    private static HttpResponse send(Request2 request) throws IOException {
+    private static HttpResponse send(XyHttpRequest request) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
         try {
             connection.setConnectTimeout(10000);

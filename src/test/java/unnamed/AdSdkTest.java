@@ -54,14 +54,14 @@ public class AdSdkTest {
         StandInServer server = XyTestServer.start();
         XyTestServer.await("configuration applied", () -> Logger.logLevel == Log.DEBUG);
         try {
-            new ConfigCallback2().onResponse(new HttpResponse(200, "OK",
+            new XySdkConfigCallback().onResponse(new HttpResponse(200, "OK",
                     "{\"logging\":{\"level\":\"WARN\"},\"bundles_needed_to_check\":[]}"), null);
             Logger.d("AdSdkTest", "dropped debug");
             Logger.w("AdSdkTest", "kept warning", null);
             XyTestServer.await("warning sent", () -> logged(server, "kept warning"));
             assertFalse(logged(server, "dropped debug"));
 
-            new ConfigCallback2().onResponse(new HttpResponse(200, "OK",
+            new XySdkConfigCallback().onResponse(new HttpResponse(200, "OK",
                     "{\"logging\":{\"level\":\"NONE\"},\"bundles_needed_to_check\":[]}"), null);
             assertEquals(0, Logger.logLevel);
         } finally {

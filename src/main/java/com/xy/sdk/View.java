@@ -27,17 +27,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.AdEventDispatcher;
 import unnamed.AdListener;
 import unnamed.AdRequester;
-import unnamed.AdSize2;
+import unnamed.XyAdSize;
 import unnamed.AdWebViewClient;
-import unnamed.CloseListener2;
+import unnamed.XyViewCloseHandler;
 import unnamed.CustomListener;
 import unnamed.DownloadStartListener;
 import unnamed.FullscreenVideoHelper;
-import unnamed.LoadCallback2;
+import unnamed.XyViewLoadCallback;
 import unnamed.LoadRunnable;
 import unnamed.PairListener;
 import unnamed.ResetRunnable;
-import unnamed.ResponseCallback2;
+import unnamed.XyAdResponseCallback;
 import unnamed.SdkChromeClient;
 import unnamed.TrackerSet;
 import unnamed.TransitionHelper;
@@ -54,7 +54,7 @@ public class View extends RelativeLayout {
     private VideoBridge videoBridge;
     private WebView webView;
     private String unitId;
-    private AdSize2 size;
+    private XyAdSize size;
     private FullscreenVideoHelper webViewHelper;
     private final AdEventDispatcher listeners = new AdEventDispatcher();
     private final TrackerSet trackers = new TrackerSet();
@@ -85,7 +85,7 @@ public class View extends RelativeLayout {
     private final WebChromeClient chromeClient = new SdkChromeClient(this);
     private final OnTouchListener touchListener = new ViewTouchListener(this);
     private final WebViewClient webViewClient = new AdWebViewClient(this);
-    private ResponseCallback2 sizeCallback = new LoadCallback2(this);
+    private XyAdResponseCallback sizeCallback = new XyViewLoadCallback(this);
     private final TransitionHelper transition = new TransitionHelper();
 
     /**
@@ -115,14 +115,14 @@ public class View extends RelativeLayout {
         // Added with a 0x0 size; applySize later gives it real dimensions once the ad size is
         // known.
         this.addView(this.webView, new LayoutParams(0, 0));
-        this.listeners.putCustomListener("close", new CloseListener2(this));
+        this.listeners.putCustomListener("close", new XyViewCloseHandler(this));
         if (a != null) {
             int width = a.getInt(R.styleable.View_unit_width, 0);
             int height = a.getInt(R.styleable.View_unit_height, 0);
             // An explicit width and height only win when both are non-zero; otherwise the
             // unit_size enum below picks a preset.
             if (width != 0 && height != 0) {
-                this.size = new AdSize2(width, height);
+                this.size = new XyAdSize(width, height);
             }
 
             this.unitId = a.getString(R.styleable.View_unit_id);
@@ -131,28 +131,28 @@ public class View extends RelativeLayout {
                 // will not fire until setSize is called.
                 switch(a.getInt(R.styleable.View_unit_size, -1)) {
                     case 0:
-                        this.size = AdSize2.BANNER;
+                        this.size = XyAdSize.BANNER;
                         break;
                     case 1:
-                        this.size = AdSize2.NATIVE;
+                        this.size = XyAdSize.NATIVE;
                         break;
                     case 2:
-                        this.size = AdSize2.NATIVE_2TO1;
+                        this.size = XyAdSize.NATIVE_2TO1;
                         break;
                     case 3:
-                        this.size = AdSize2.NATIVE_3TO2;
+                        this.size = XyAdSize.NATIVE_3TO2;
                         break;
                     case 4:
-                        this.size = AdSize2.NATIVE_16TO9;
+                        this.size = XyAdSize.NATIVE_16TO9;
                         break;
                     case 5:
-                        this.size = AdSize2.NATIVE_4TO3;
+                        this.size = XyAdSize.NATIVE_4TO3;
                         break;
                     case 6:
-                        this.size = AdSize2.NATIVE_1TO1;
+                        this.size = XyAdSize.NATIVE_1TO1;
                         break;
                     case 7:
-                        this.size = AdSize2.NATIVE_11TO4;
+                        this.size = XyAdSize.NATIVE_11TO4;
                 }
             }
 
@@ -223,7 +223,7 @@ public class View extends RelativeLayout {
         return this.onCloseListener;
     }
 
-    public AdSize2 getSize() {
+    public XyAdSize getSize() {
         return this.size;
     }
 
@@ -380,7 +380,7 @@ public class View extends RelativeLayout {
     /**
      * Clearing sizeApplied lets the next applySize resize the web view for the new size.
      */
-    public void setSize(AdSize2 size) {
+    public void setSize(XyAdSize size) {
         this.size = size;
         this.sizeApplied.set(false);
     }
@@ -418,7 +418,7 @@ public class View extends RelativeLayout {
             // Without layout params NATIVE is forced, but params is still read below, so a non-NaN
             // ratio needs params set.
             if (params == null) {
-                this.size = AdSize2.NATIVE;
+                this.size = XyAdSize.NATIVE;
             }
 
             if (Float.isNaN(this.size.getAspectRatio())) {
@@ -486,8 +486,8 @@ public class View extends RelativeLayout {
                     int height = this.size.getHeightInPixels();
                     // Sizes with no aspect ratio request with the NATIVE_2TO1 pixel size instead.
                     if (Float.isNaN(this.size.getAspectRatio())) {
-                        width = AdSize2.NATIVE_2TO1.getWidthInPixels();
-                        height = AdSize2.NATIVE_2TO1.getHeightInPixels();
+                        width = XyAdSize.NATIVE_2TO1.getWidthInPixels();
+                        height = XyAdSize.NATIVE_2TO1.getHeightInPixels();
                     }
 
                     if (!Float.isNaN(this.size.getAspectRatio()) && this.autoLoad) {
@@ -599,7 +599,7 @@ public class View extends RelativeLayout {
         }
     }
 
-    public AdSize2 getAdSize() {
+    public XyAdSize getAdSize() {
         return this.size;
     }
 

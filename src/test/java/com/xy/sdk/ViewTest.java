@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 
 import stub.server.StandInServer;
-import unnamed.AdSize2;
+import unnamed.XyAdSize;
 import unnamed.RecordingAdListener;
 import unnamed.WebViewUtils;
 import unnamed.XyTestServer;
@@ -34,7 +34,7 @@ public class ViewTest {
 
     private static View addView(Activity activity, RecordingAdListener listener) {
         View view = new View(activity);
-        view.setSize(AdSize2.BANNER);
+        view.setSize(XyAdSize.BANNER);
         view.setListener(listener);
         activity.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -82,7 +82,7 @@ public class ViewTest {
                 .build();
         View view = new View(activity, attrs);
         assertEquals("xy-from-layout", view.getUnitId());
-        assertSame(AdSize2.NATIVE_16TO9, view.getSize());
+        assertSame(XyAdSize.NATIVE_16TO9, view.getSize());
     }
 
     @Test

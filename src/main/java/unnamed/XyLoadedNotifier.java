@@ -1,18 +1,18 @@
 package unnamed;
 
-class ClickedNotifier2 implements Runnable {
+class XyLoadedNotifier implements Runnable {
     final AdEventDispatcher dispatcher;
 
-    ClickedNotifier2(AdEventDispatcher eventDispatcher) {
+    XyLoadedNotifier(AdEventDispatcher eventDispatcher) {
         this.dispatcher = eventDispatcher;
     }
 
     @Override
     public void run() {
         try {
-            this.dispatcher.listener.onClicked();
+            this.dispatcher.listener.onLoaded();
         } catch (Throwable err) {
-            Logger.w("Listener.onClicked", err);
+            Logger.w("Listener.onLoaded", err);
         }
     }
 }

@@ -1,18 +1,18 @@
 package unnamed;
 
-class ClosedNotifier2 implements Runnable {
+class XyClickedNotifier implements Runnable {
     final AdEventDispatcher dispatcher;
 
-    ClosedNotifier2(AdEventDispatcher eventDispatcher) {
+    XyClickedNotifier(AdEventDispatcher eventDispatcher) {
         this.dispatcher = eventDispatcher;
     }
 
     @Override
     public void run() {
         try {
-            this.dispatcher.listener.onClosed();
+            this.dispatcher.listener.onClicked();
         } catch (Throwable err) {
-            Logger.w("Listener.onClosed", err);
+            Logger.w("Listener.onClicked", err);
         }
     }
 }

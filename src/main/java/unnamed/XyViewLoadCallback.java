@@ -2,11 +2,11 @@ package unnamed;
 
 import com.xy.sdk.View;
 
-public class LoadCallback2 implements ResponseCallback2 {
+public class XyViewLoadCallback implements XyAdResponseCallback {
 
 	final View view;
 
-	public LoadCallback2(View view) {
+	public XyViewLoadCallback(View view) {
 		this.view = view;
 	}
 

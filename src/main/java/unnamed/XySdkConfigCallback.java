@@ -4,7 +4,7 @@ import android.util.Log;
 
 import org.json.JSONException;
 
-final class ConfigCallback2 implements HttpCallback {
+final class XySdkConfigCallback implements HttpCallback {
 	@Override
 	public void onResponse(HttpResponse response, Exception e) {
 		if (e == null) {

@@ -27,7 +27,7 @@ import java.nio.file.StandardCopyOption;
 import stub.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class Downloader2Test {
+public class XyApkDownloaderTest {
 
     @Test
     public void pageDownloadStartsWithBeginTrackersAndCompletionHandsTheApkToInstall() throws Exception {
@@ -46,7 +46,7 @@ public class Downloader2Test {
                 "application/vnd.android.package-archive", 1000);
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(manager).getRequestCount());
-        long id = Downloader2.listenersById.keySet().iterator().next();
+        long id = XyApkDownloader.listenersById.keySet().iterator().next();
         DownloadManager.Request request = shadowOf(manager).getRequest(id);
         assertEquals(server.url("/xy/dl/game.apk"), shadowOf(request).getUri().toString());
         XyTestServer.await("begin tracker hit", () -> !server.requests("/xy/dl/begin").isEmpty());
@@ -79,7 +79,7 @@ public class Downloader2Test {
         shadowOf(LandingPageActivity.getWebView(first)).getDownloadListener().onDownloadStart(link, "agent", "",
                 "application/vnd.android.package-archive", 1000);
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        long id = Downloader2.listenersById.keySet().iterator().next();
+        long id = XyApkDownloader.listenersById.keySet().iterator().next();
         DownloadManager.Request request = shadowOf(manager).getRequest(id);
 
         // The download manager's part: the file arrives and the download succeeds; then the app is installed.

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Log helper of the env-config and app-list utils: both forms write an info line.
  */
-public class LogUtil2 {
+public class EnvLogUtil {
 
     public static void i(String tag, String msg) {
         Log.i(tag, msg);

@@ -20,7 +20,7 @@ import com.xy.sdk.AdTargetMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class Downloader2 {
+public final class XyApkDownloader {
 	static final Map<Long, VideoTracker> listenersById = new ConcurrentHashMap<>();
 	static final Map<String, Long> downloadIdsByPackage = new ConcurrentHashMap<>();
 	static final DownloadDao downloadStore = new DownloadDao(AdSdk.getAppContext()).open();

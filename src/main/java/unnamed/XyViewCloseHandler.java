@@ -5,11 +5,11 @@ import com.xy.sdk.View;
 /**
  * The view hides itself unless a close listener exists and its onClose returns true.
  */
-public class CloseListener2 implements CustomListener {
+public class XyViewCloseHandler implements CustomListener {
 
 	final View view;
 
-	public CloseListener2(View view) {
+	public XyViewCloseHandler(View view) {
 		this.view = view;
 	}
 

@@ -5,6 +5,6 @@ import java.io.IOException;
 /**
  * Sees each request of the XY HTTP client before the next step of the chain.
  */
-interface Interceptor2 {
-    HttpResponse intercept(Request2 request, Chain next) throws IOException;
+interface XyHttpInterceptor {
+    HttpResponse intercept(XyHttpRequest request, Chain next) throws IOException;
 }

@@ -1,18 +1,18 @@
 package unnamed;
 
-class LoadedNotifier2 implements Runnable {
+class XyClosedNotifier implements Runnable {
     final AdEventDispatcher dispatcher;
 
-    LoadedNotifier2(AdEventDispatcher eventDispatcher) {
+    XyClosedNotifier(AdEventDispatcher eventDispatcher) {
         this.dispatcher = eventDispatcher;
     }
 
     @Override
     public void run() {
         try {
-            this.dispatcher.listener.onLoaded();
+            this.dispatcher.listener.onClosed();
         } catch (Throwable err) {
-            Logger.w("Listener.onLoaded", err);
+            Logger.w("Listener.onClosed", err);
         }
     }
 }

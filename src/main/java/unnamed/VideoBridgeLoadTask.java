@@ -1,9 +1,9 @@
 package unnamed;
 
-class VideoLoadTask2 implements Runnable {
+class VideoBridgeLoadTask implements Runnable {
   final VideoBridge.VideoJsInterface listener;
 
-  VideoLoadTask2(VideoBridge.VideoJsInterface listener) {
+  VideoBridgeLoadTask(VideoBridge.VideoJsInterface listener) {
     this.listener = listener;
   }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-class VideoPlayTask2 implements Runnable {
+class VideoBridgePlayTask implements Runnable {
   final VideoBridge.VideoJsInterface listener;
 
-  VideoPlayTask2(VideoBridge.VideoJsInterface listener) {
+  VideoBridgePlayTask(VideoBridge.VideoJsInterface listener) {
     this.listener = listener;
   }
 
