@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.AdxInsertStartTask;
 import unnamed.AdxInterstitialConfigListener;
 import unnamed.AdxInterstitialDownloadListener;
-import unnamed.DelegatingDownloadListener2;
+import unnamed.DelegatingDownloadListener;
 
 /**
  * The exchange's (ADX) interstitial: loads the block's interstitial config (type 2), caches the
@@ -62,7 +62,7 @@ public class AdxAdInterstitialSDK {
         mAdData = adData;
         AdData.AdInfo adInfo = adData.findAdData();
         AdxCacheManager cache = AdxCacheManager.getInstance();
-        cache.listenerHashMap.put(adInfo, new DelegatingDownloadListener2(cache,
+        cache.listenerHashMap.put(adInfo, new DelegatingDownloadListener(cache,
                 new AdxInterstitialDownloadListener(this, mOurBlockId)));
         cache.mInterstitialList.add(adInfo);
         cache.mHandler.sendEmptyMessage(2);

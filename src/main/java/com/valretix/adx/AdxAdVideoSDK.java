@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.AdxVideoConfigListener;
 import unnamed.AdxVideoDownloadListener;
-import unnamed.DelegatingDownloadListener2;
+import unnamed.DelegatingDownloadListener;
 import unnamed.VideoActivityStarter;
 
 /**
@@ -68,7 +68,7 @@ public class AdxAdVideoSDK {
         mAdData = adData;
         AdData.AdInfo adInfo = adData.findAdData();
         AdxCacheManager cache = AdxCacheManager.getInstance();
-        cache.listenerHashMap.put(adInfo, new DelegatingDownloadListener2(cache, new AdxVideoDownloadListener(this)));
+        cache.listenerHashMap.put(adInfo, new DelegatingDownloadListener(cache, new AdxVideoDownloadListener(this)));
         cache.mVideoList.add(adInfo);
         cache.mHandler.sendEmptyMessage(1);
     }
