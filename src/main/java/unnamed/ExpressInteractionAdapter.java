@@ -28,7 +28,7 @@ class ExpressInteractionAdapter implements TTNativeExpressAd.ExpressAdInteractio
     public void onAdClicked(View view, int type) {
         LogUtil.v(String.format("ExpressTTNativeAdInstance#onAdClicked: %s, %d", view, type));
         if (listener != null) listener.onEvent(new AdEvent(5));
-        MainThreadScheduler.post(new ExpressClickRunnable2(this));
+        MainThreadScheduler.post(new ExpressTTClickRunnable(this));
     }
 
     @SuppressLint("DefaultLocale")
@@ -36,7 +36,7 @@ class ExpressInteractionAdapter implements TTNativeExpressAd.ExpressAdInteractio
     public void onAdShow(View view, int type) {
         LogUtil.v(String.format("ExpressTTNativeAdInstance#onAdShow: %s, %d", view, type));
         if (listener != null) listener.onEvent(new AdEvent(4));
-        MainThreadScheduler.post(new ExpressShowRunnable2(this));
+        MainThreadScheduler.post(new ExpressTTShowRunnable(this));
     }
 
     /**

@@ -73,9 +73,9 @@ class ExpressNativeAdDataImpl implements ExpressNativeAdData {
             if (expressView == null) {
                 expressView = new ExpressNativeView(activity);
             }
-            expressView.setOnCloseListener(new ExpressNativeCloseClickListener2(this));
+            expressView.setOnCloseListener(new AdxExpressCloseClickListener(this));
             // 调用adx的render方法
-            expressView.render(adData, new ExpressRenderListener2(this));
+            expressView.render(adData, new AdxExpressRenderListener(this));
         } else {
             // 调用错误回调
             MainThreadScheduler.runOnUiThread(new ExpressInvalidDataRunnable(this));

@@ -10,9 +10,9 @@ import com.valretix.core.strategy.AdEvent;
  * the UI thread.
  */
 class ExpressNativeInteractionListener implements NativeAdInteractionListener {
-    final ExpressRenderListener2 owner;
+    final AdxExpressRenderListener owner;
 
-    ExpressNativeInteractionListener(ExpressRenderListener2 expressRenderListener) {
+    ExpressNativeInteractionListener(AdxExpressRenderListener expressRenderListener) {
         this.owner = expressRenderListener;
     }
 

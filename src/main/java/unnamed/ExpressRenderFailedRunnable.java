@@ -4,9 +4,9 @@ package unnamed;
  * Reports render failure with the fixed code 1002 if a callback is set when this runs.
  */
 class ExpressRenderFailedRunnable implements Runnable {
-    final ExpressRenderListener2 owner;
+    final AdxExpressRenderListener owner;
 
-    ExpressRenderFailedRunnable(ExpressRenderListener2 expressRenderListener) {
+    ExpressRenderFailedRunnable(AdxExpressRenderListener expressRenderListener) {
         this.owner = expressRenderListener;
     }
 

@@ -54,7 +54,7 @@ class ExpressTTNativeAdInstance implements ExpressNativeAdData {
             }
 
             if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-                ad.setDownloadListener(new DownloadListener2(this));
+                ad.setDownloadListener(new ExpressTTDownloadListener(this));
             }
         }
     }

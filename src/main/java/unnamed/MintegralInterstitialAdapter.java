@@ -26,7 +26,7 @@ public class MintegralInterstitialAdapter extends BaseInterstitialPlatform {
         // after a close.
         this.loaded.set(false);
         this.videoHandler = new MTGInterstitialVideoHandler(activity, adPosition.placementId, adPosition.positionId);
-        this.videoHandler.setInterstitialVideoListener(new MintegralInterstitialListener2(this, adPosition));
+        this.videoHandler.setInterstitialVideoListener(new MintegralInterstitialVideoListener(this, adPosition));
         this.videoHandler.load();
         AdStatReporter.reportLoad(adPosition, "3");
     }

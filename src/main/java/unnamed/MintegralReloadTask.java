@@ -6,9 +6,9 @@ package unnamed;
  */
 class MintegralReloadTask implements Runnable {
 
-    final MintegralInterstitialListener2 listener;
+    final MintegralInterstitialVideoListener listener;
 
-    MintegralReloadTask(final MintegralInterstitialListener2 listener) {
+    MintegralReloadTask(final MintegralInterstitialVideoListener listener) {
         this.listener = listener;
     }
 

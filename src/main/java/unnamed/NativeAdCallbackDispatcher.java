@@ -20,7 +20,7 @@ public class NativeAdCallbackDispatcher extends AdPositionHolder implements AuNa
         UnionLog.logInfo("au4399-native", "native ad loaded");
         // The view is captured now; the listener is read when the task runs, so a later
         // setListener wins.
-        MainThreadPoster.post(new NativeLoadedTask2(this, view));
+        MainThreadPoster.post(new UnionNativeLoadedTask(this, view));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.valretix.adutil.safe.DevicesSafeHelper;
 import com.valretix.common.utils.LogUtil;
 
 /**
- * Fetches the OAID when the device supports it. The result arrives later through OaidUpdater2.
+ * Fetches the OAID when the device supports it. The result arrives later through SdkOaidUpdater.
  */
 public final class OaidRunnable implements Runnable{
     final Context context;
@@ -21,7 +21,7 @@ public final class OaidRunnable implements Runnable{
         try {
             Log.d("ValreTixAdSDK", "run: start to get oaid");
             if (DevicesSafeHelper.getInstance().isSupport(context)) {
-                DevicesSafeHelper.getInstance().getIds(context, new OaidUpdater2(this));
+                DevicesSafeHelper.getInstance().getIds(context, new SdkOaidUpdater(this));
             } else {
                 LogUtil.d("ValreTixAdSDK", "unsupport to get oaid");
             }

@@ -17,7 +17,7 @@ public class SplashSkipBinder implements Runnable {
     @Override
     public void run() {
         // The skip listener is attached only when this runs. Clicks before that are not forwarded.
-        this.view.setOnClickListener(new SplashSkipClickListener2(this));
+        this.view.setOnClickListener(new ToutiaoSplashSkipClickListener(this));
     }
 
 }

@@ -4,9 +4,9 @@ package unnamed;
  * Requests the next reward video for the same position and reports that request.
  */
 class TouTiaoCloseTask implements Runnable {
-    final TouTiaoInteractionListener2 owner;
+    final TouTiaoRewardInteractionListener owner;
 
-    TouTiaoCloseTask(TouTiaoInteractionListener2 touTiaoInteractionListener) {
+    TouTiaoCloseTask(TouTiaoRewardInteractionListener touTiaoInteractionListener) {
         this.owner = touTiaoInteractionListener;
     }
 

@@ -28,7 +28,7 @@ class TouTiaoRewardLoadListener implements TTAdNative.RewardVideoAdListener {
     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
         owner.helper.onVideoAdLoaded();
         owner.rewardVideoAd = ad;
-        owner.rewardVideoAd.setRewardAdInteractionListener(new TouTiaoInteractionListener2(this));
+        owner.rewardVideoAd.setRewardAdInteractionListener(new TouTiaoRewardInteractionListener(this));
     }
 
     @Override

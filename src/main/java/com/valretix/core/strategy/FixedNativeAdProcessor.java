@@ -28,7 +28,7 @@ import java.util.Set;
 
 import unnamed.AdLoadTask;
 import unnamed.FixedNativeAdHandler;
-import unnamed.PlatformLifecycleCallback2;
+import unnamed.FixedNativePlatformLifecycleCallback;
 
 /**
  * Coordinates one fixed native block (twin of the express processor): serves an ad a platform
@@ -50,7 +50,7 @@ public class FixedNativeAdProcessor {
     /** The request whose listener hears the result (read by FixedNativeAdHandler). */
     public volatile AdRequest mImminentAdRequest;
     private final Handler mHandler;
-    private final LifecycleManager.LifecycleCallback mLifecycleCallback = new PlatformLifecycleCallback2(this);
+    private final LifecycleManager.LifecycleCallback mLifecycleCallback = new FixedNativePlatformLifecycleCallback(this);
     private final PlatformListener mPlatformListener = new PlatformListener();
     /** Platforms that loaded and whose ads are not handed out yet. */
     private final Set<AbstractFixedNativePlatform> mReadyPlatforms = new LinkedHashSet<>();

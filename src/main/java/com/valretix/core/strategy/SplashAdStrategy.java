@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.SplashAdDispatcher;
-import unnamed.SplashConfigCallback2;
+import unnamed.SplashStrategyConfigCallback;
 
 /**
  * The splash request with one platform: loads the splash config (type 4) within its time, then
@@ -69,7 +69,7 @@ public class SplashAdStrategy {
         mStartTime = System.currentTimeMillis();
         reportEvent("01");
         mHandler.postDelayed(mConfigTimeoutTask, CONFIG_TIMEOUT_MS);
-        ConfigManager.get().loadConfig(4, new SplashConfigCallback2(this));
+        ConfigManager.get().loadConfig(4, new SplashStrategyConfigCallback(this));
     }
 
     public void resetCountDown() {

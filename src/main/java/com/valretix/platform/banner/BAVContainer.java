@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import unnamed.BannerCloseClickListener2;
+import unnamed.BannerContainerCloseClickListener;
 
 /**
  * The frame a network's banner view is put in: it carries the close button (top right, hidden
@@ -28,7 +28,7 @@ public class BAVContainer extends FrameLayout {
         closeBtn.setBackgroundColor(Color.DKGRAY);
         closeBtn.setGravity(Gravity.CENTER);
         closeBtn.setVisibility(View.GONE);
-        closeBtn.setOnClickListener(new BannerCloseClickListener2(this));
+        closeBtn.setOnClickListener(new BannerContainerCloseClickListener(this));
         mCloseBtn = closeBtn;
         int size = (int) (24 * context.getResources().getDisplayMetrics().density);
         super.addView(mCloseBtn, -1, new LayoutParams(size, size, Gravity.TOP | Gravity.END));

@@ -9,7 +9,7 @@ import com.valretix.core.helper.MainThreadScheduler;
 import com.valretix.listener.InterstitialAdEventListener;
 import com.valretix.plugins.factory.IChannel;
 
-import unnamed.InterstitialShowRunnable2;
+import unnamed.ValretixInterstitialShowRunnable;
 
 /**
  * The SDK's own exchange (ADX) as an interstitial network: its third block id is the ADX block,
@@ -52,7 +52,7 @@ public class ValretixInterstitial extends BaseInsertPlatform {
             return;
         }
         mStatusCode = 3;
-        MainThreadScheduler.runOnUiThread(new InterstitialShowRunnable2(this, activity));
+        MainThreadScheduler.runOnUiThread(new ValretixInterstitialShowRunnable(this, activity));
     }
 
     public void showAd(Activity activity) {

@@ -11,7 +11,7 @@ import com.valretix.core.config.SupplierBlockInfo;
 import com.valretix.core.strategy.AdEvent;
 import com.valretix.plugins.factory.IChannel;
 
-import unnamed.ExpressNativeAdLoadListener2;
+import unnamed.AdxExpressNativeLoadListener;
 
 /** The SDK's own exchange (ADX) as an express (template) native network: its third block id is the ADX block. */
 @IChannel(key = "Valretix", type = "Template")
@@ -34,7 +34,7 @@ public class MGExpressNativeAd extends AbstractExpressNativePlatform<ExpressNati
         setOurBlockId(adSlot.getBlockId());
         setStatusCode(1);
         reportEvent("03");
-        new NativeAd(getThirdPartyBlockId(), new ExpressNativeAdLoadListener2(this, activity, getAdEventListener())).loadAd();
+        new NativeAd(getThirdPartyBlockId(), new AdxExpressNativeLoadListener(this, activity, getAdEventListener())).loadAd();
     }
 
     @Override

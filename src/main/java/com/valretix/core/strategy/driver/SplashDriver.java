@@ -24,7 +24,7 @@ import com.valretix.platform.splash.BaseSplashPlatform;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import unnamed.SplashConfigCallback3;
+import unnamed.SplashDriverConfigCallback;
 
 /**
  * Runs a splash request: loads the splash config (type 4), then asks its platforms in priority
@@ -72,7 +72,7 @@ public class SplashDriver implements SplashClock.Guard {
         mPlatform = null;
         mClock.start();
         mClock.alarmAfter(SplashClock.EVENT_CONFIG, CONFIG_TIMEOUT_MS);
-        ConfigManager.get().loadConfig(4, new SplashConfigCallback3(this));
+        ConfigManager.get().loadConfig(4, new SplashDriverConfigCallback(this));
     }
 
     public void reportEvent(String eventType) {

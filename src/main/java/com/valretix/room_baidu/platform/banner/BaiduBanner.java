@@ -20,7 +20,7 @@ import com.valretix.room_baidu.platform.thirdparty.BaiDuSDKController;
 import java.lang.ref.WeakReference;
 
 import unnamed.BannerSetupTask;
-import unnamed.BannerShowTask2;
+import unnamed.BaiduBannerShowTask;
 import unnamed.BaiduBannerAdListener;
 
 /**
@@ -97,7 +97,7 @@ public class BaiduBanner extends BaseBannerPlatform {
             return;
         }
         //在主线程展示广告
-        mMainHandler.post(new BannerShowTask2(this, container));
+        mMainHandler.post(new BaiduBannerShowTask(this, container));
     }
 
     /**

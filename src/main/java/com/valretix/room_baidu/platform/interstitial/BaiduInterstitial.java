@@ -13,7 +13,7 @@ import com.valretix.platform.interstitial.BaseInsertPlatform;
 import com.valretix.room_baidu.platform.thirdparty.BaiDuSDKController;
 
 import unnamed.InterstitialLoadTask;
-import unnamed.InterstitialShowTask2;
+import unnamed.BaiduInterstitialShowTask;
 
 /**
  * <p>
@@ -64,7 +64,7 @@ public class BaiduInterstitial extends BaseInsertPlatform {
             return;
         }
         reportEvent("14");
-        activity.runOnUiThread(new InterstitialShowTask2(this, activity));
+        activity.runOnUiThread(new BaiduInterstitialShowTask(this, activity));
     }
 
     @Override

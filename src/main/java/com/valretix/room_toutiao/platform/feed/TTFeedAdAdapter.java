@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.FeedLoadTask2;
+import unnamed.ToutiaoFeedLoadTask;
 import unnamed.TTFeedAdListener;
 
 @IChannel(key = "Toutiao",type = "Feed")
@@ -119,7 +119,7 @@ public class TTFeedAdAdapter extends BaseFeedAdAdapter {
         mContext = context;
         mLoadListener = listener;
         mStatusCode = 1;
-        postTask(new FeedLoadTask2(this));
+        postTask(new ToutiaoFeedLoadTask(this));
     }
 
 

@@ -15,7 +15,7 @@ import com.valretix.platform.interstitial.BaseInsertPlatform;
 import com.valretix.plugins.factory.IChannel;
 import com.valretix.room_toutiao.platform.thirdparty.ToutiaoManagerHolder;
 
-import unnamed.Toutiao2DownloadListener2;
+import unnamed.Toutiao2InterstitialDownloadListener;
 import unnamed.Toutiao2ExpressInteractionListener;
 import unnamed.Toutiao2LoadAdCallback;
 import unnamed.Toutiao2PreloadTask;
@@ -116,7 +116,7 @@ public class Toutiao2Interstitial extends BaseInsertPlatform {
 
         // 4: download-type interaction
         if (ad.getInteractionType() == 4) {
-            ad.setDownloadListener(new Toutiao2DownloadListener2(this));
+            ad.setDownloadListener(new Toutiao2InterstitialDownloadListener(this));
         }
     }
 

@@ -20,7 +20,7 @@ import com.uniplay.adsdk.AdView;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BannerLoadTask;
-import unnamed.BannerShowTask3;
+import unnamed.UniplayBannerShowTask;
 import unnamed.UniplayBannerListener;
 
 /**
@@ -105,7 +105,7 @@ public class UniplayBanner extends BaseBannerPlatform {
         // Show only goes ahead when the status is 11 and a render container exists; any other
         // state reports 14 instead of posting a show task.
         if (getStatus() == 11 && mAdContainer != null) {
-            mMainHandler.post(new BannerShowTask3(UniplayBanner.this, parent));
+            mMainHandler.post(new UniplayBannerShowTask(UniplayBanner.this, parent));
         } else {
             LogUtil.w(TAG, "AD is no ready, but call show()");
             refreshLifeCycle(14, "AD is no ready, but call show()");

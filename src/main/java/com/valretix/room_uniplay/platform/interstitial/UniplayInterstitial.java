@@ -14,7 +14,7 @@ import com.uniplay.adsdk.InterstitialAd;
 import com.uniplay.adsdk.InterstitialAdListener;
 
 import unnamed.InterstitialPreloadTask;
-import unnamed.InterstitialShowTask3;
+import unnamed.UniplayInterstitialShowTask;
 
 /**
  * Uniplay插屏聚合
@@ -79,7 +79,7 @@ public class UniplayInterstitial extends BaseInsertPlatform {
         }
         mOurBlockId = ourBlockId;
 
-        activity.runOnUiThread(new InterstitialShowTask3(UniplayInterstitial.this, activity));
+        activity.runOnUiThread(new UniplayInterstitialShowTask(UniplayInterstitial.this, activity));
     }
 
     @Override

@@ -5,10 +5,10 @@ import com.valretix.adutil.safe.base.APPIDS;
 import com.valretix.adutil.safe.base.AppIdsUpdater;
 import com.valretix.common.utils.LogUtil;
 
-class OaidUpdater2 implements AppIdsUpdater {
+class SdkOaidUpdater implements AppIdsUpdater {
     final OaidRunnable owner;
 
-    OaidUpdater2(OaidRunnable runnable) {
+    SdkOaidUpdater(OaidRunnable runnable) {
         this.owner = runnable;
     }
 

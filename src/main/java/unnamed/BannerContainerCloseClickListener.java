@@ -7,11 +7,11 @@ import com.valretix.platform.banner.BAVContainer;
 /**
  * 广告容器关闭按钮的点击事件处理器
  */
-public class BannerCloseClickListener2 implements View.OnClickListener {
+public class BannerContainerCloseClickListener implements View.OnClickListener {
 
     final BAVContainer container;
 
-    public BannerCloseClickListener2(BAVContainer c) {
+    public BannerContainerCloseClickListener(BAVContainer c) {
         container = c;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-class ExpressClickRunnable2 implements Runnable {
+class ExpressTTClickRunnable implements Runnable {
     final ExpressInteractionAdapter outer;
 
-    ExpressClickRunnable2(ExpressInteractionAdapter outerP) {
+    ExpressTTClickRunnable(ExpressInteractionAdapter outerP) {
         outer = outerP;
     }
 

@@ -10,10 +10,10 @@ import com.valretix.core.strategy.driver.load.SplashDataParser;
 /**
  * 广告配置RequestCallback
  */
-public class SplashConfigCallback3 implements RequestCallback {
+public class SplashDriverConfigCallback implements RequestCallback {
     final SplashDriver driver;
 
-    public SplashConfigCallback3(SplashDriver splashDriver) {
+    public SplashDriverConfigCallback(SplashDriver splashDriver) {
         driver = splashDriver;
     }
 

@@ -18,12 +18,12 @@ import java.util.List;
  * Turns ADX load results into express ad data items. Success is reported as event 1 carrying the
  * ad, and failure as event 2.
  */
-public class ExpressNativeAdLoadListener2 implements AdLoadListener {
+public class AdxExpressNativeLoadListener implements AdLoadListener {
     final MGExpressNativeAd ad;
     final Activity activity;
     final AdEventListener listener;
 
-    public ExpressNativeAdLoadListener2(MGExpressNativeAd ad, Activity activity, AdEventListener listener) {
+    public AdxExpressNativeLoadListener(MGExpressNativeAd ad, Activity activity, AdEventListener listener) {
         this.ad = ad;
         this.activity = activity;
         this.listener = listener;

@@ -13,10 +13,10 @@ import com.valretix.core.strategy.SplashAdStrategy;
  * 闪屏广告配置获取处理类
  *
  */
-public class SplashConfigCallback2 implements RequestCallback {
+public class SplashStrategyConfigCallback implements RequestCallback {
     final SplashAdStrategy strategy;
 
-    public SplashConfigCallback2(SplashAdStrategy strategy) {
+    public SplashStrategyConfigCallback(SplashAdStrategy strategy) {
         this.strategy = strategy;
     }
 

@@ -7,12 +7,12 @@ import com.mob4399.adunion.core.model.AdPosition;
  * Mintegral listener. The adapter's loaded flag stops background reloads from sending load
  * callbacks to the user.
  */
-class MintegralInterstitialListener2 implements InterstitialVideoListener {
+class MintegralInterstitialVideoListener implements InterstitialVideoListener {
 
     final MintegralInterstitialAdapter adapter;
     final AdPosition adPosition;
 
-    MintegralInterstitialListener2(final MintegralInterstitialAdapter intergralAdapter, final AdPosition adPosition) {
+    MintegralInterstitialVideoListener(final MintegralInterstitialAdapter intergralAdapter, final AdPosition adPosition) {
         this.adapter = intergralAdapter;
         this.adPosition = adPosition;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the close-button click to the owner's current callback, if one is set.
  */
-class ExpressNativeCloseClickListener2 implements View.OnClickListener {
+class AdxExpressCloseClickListener implements View.OnClickListener {
     final ExpressNativeAdDataImpl owner;
 
-    ExpressNativeCloseClickListener2(ExpressNativeAdDataImpl expressNativeAdData) {
+    AdxExpressCloseClickListener(ExpressNativeAdDataImpl expressNativeAdData) {
         this.owner = expressNativeAdData;
     }
 

@@ -12,10 +12,10 @@ import java.util.List;
  * On success, binds the ad to the rendered view. On failure, posts onShowFailed(1002) to the UI
  * thread.
  */
-class ExpressRenderListener2 implements OnRenderListener {
+class AdxExpressRenderListener implements OnRenderListener {
     final ExpressNativeAdDataImpl owner;
 
-    ExpressRenderListener2(ExpressNativeAdDataImpl expressNativeAdData) {
+    AdxExpressRenderListener(ExpressNativeAdDataImpl expressNativeAdData) {
         this.owner = expressNativeAdData;
     }
 

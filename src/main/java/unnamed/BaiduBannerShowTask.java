@@ -11,14 +11,14 @@ import com.valretix.room_baidu.platform.banner.BaiduBanner;
 /**
  * Moves the banner container into the caller's container and shows it there.
  */
-public class BannerShowTask2 implements Runnable{
+public class BaiduBannerShowTask implements Runnable{
 
     private static final String TAG = "ValretixAds_BaiduBanner";
 
     final BaiduBanner banner;
     final ViewGroup container;
 
-    public BannerShowTask2(BaiduBanner banner,ViewGroup container){
+    public BaiduBannerShowTask(BaiduBanner banner,ViewGroup container){
         this.banner = banner;
         this.container = container;
     }

@@ -6,11 +6,11 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
  * Forwards play events of a loaded ad to owner.owner.helper. Video errors and reward verification
  * are ignored.
  */
-class TouTiaoInteractionListener2 implements TTRewardVideoAd.RewardAdInteractionListener {
+class TouTiaoRewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
 
     final TouTiaoRewardLoadListener owner;
 
-    TouTiaoInteractionListener2(TouTiaoRewardLoadListener preRewardListener) {
+    TouTiaoRewardInteractionListener(TouTiaoRewardLoadListener preRewardListener) {
         this.owner = preRewardListener;
     }
 

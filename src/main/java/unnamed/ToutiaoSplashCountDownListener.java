@@ -3,11 +3,11 @@ package unnamed;
 import com.valretix.core.helper.WorkCountDownTimer;
 import com.valretix.room_toutiao.platform.splash.ToutiaoSplash;
 
-public class SplashCountDownListener2 implements WorkCountDownTimer.CountDownListener {
+public class ToutiaoSplashCountDownListener implements WorkCountDownTimer.CountDownListener {
 
     final ToutiaoSplash splash;
 
-    public SplashCountDownListener2(ToutiaoSplash splash) {
+    public ToutiaoSplashCountDownListener(ToutiaoSplash splash) {
         this.splash = splash;
     }
 

@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.valretix.ValretixAdsError;
 import com.valretix.room_uniplay.platform.interstitial.UniplayInterstitial;
 
-public class InterstitialShowTask3 implements Runnable {
+public class UniplayInterstitialShowTask implements Runnable {
 
     final UniplayInterstitial interstitial;
     final Activity activity;
 
-    public InterstitialShowTask3(UniplayInterstitial interstitial, Activity activity) {
+    public UniplayInterstitialShowTask(UniplayInterstitial interstitial, Activity activity) {
         this.interstitial = interstitial;
         this.activity = activity;
     }

@@ -5,11 +5,11 @@ import com.valretix.room_toutiao.platform.feed.TTFeedAdAdapter;
 import com.valretix.room_toutiao.platform.thirdparty.ToutiaoManagerHolder;
 
 /** Starts the Toutiao SDK under the app key, then loads the feed ads. */
-public class FeedLoadTask2 implements Runnable {
+public class ToutiaoFeedLoadTask implements Runnable {
 
     final TTFeedAdAdapter adapter;
 
-    public FeedLoadTask2(TTFeedAdAdapter adapter) {
+    public ToutiaoFeedLoadTask(TTFeedAdAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-class ExpressShowRunnable2 implements Runnable {
+class ExpressTTShowRunnable implements Runnable {
     final ExpressInteractionAdapter outer;
 
-    ExpressShowRunnable2(ExpressInteractionAdapter outerP) {
+    ExpressTTShowRunnable(ExpressInteractionAdapter outerP) {
         outer = outerP;
     }
 

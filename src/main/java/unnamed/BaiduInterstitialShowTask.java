@@ -10,12 +10,12 @@ import com.valretix.room_baidu.platform.interstitial.BaiduInterstitial;
  * Shows the interstitial only if it is ready; otherwise it reports SHOW_ERROR to the event
  * listener.
  */
-public class InterstitialShowTask2 implements Runnable {
+public class BaiduInterstitialShowTask implements Runnable {
 
     final BaiduInterstitial interstitial;
     final Activity activity;
 
-    public InterstitialShowTask2(BaiduInterstitial interstitial,Activity activity){
+    public BaiduInterstitialShowTask(BaiduInterstitial interstitial,Activity activity){
         this.interstitial = interstitial;
         this.activity = activity;
     }

@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 
 import com.valretix.room_uniplay.platform.banner.UniplayBanner;
 
-public class BannerShowTask3 implements Runnable {
+public class UniplayBannerShowTask implements Runnable {
 
     final UniplayBanner banner;
     final ViewGroup group;
 
-    public BannerShowTask3(UniplayBanner banner, ViewGroup viewGroup) {
+    public UniplayBannerShowTask(UniplayBanner banner, ViewGroup viewGroup) {
         this.banner = banner;
         this.group = viewGroup;
     }

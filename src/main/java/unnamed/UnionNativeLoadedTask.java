@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Main-thread delivery of a loaded native view; nothing is sent when no listener is set.
  */
-class NativeLoadedTask2 implements Runnable {
+class UnionNativeLoadedTask implements Runnable {
 
     final NativeAdCallbackDispatcher dispatcher;
     final View view;
 
-    NativeLoadedTask2(final NativeAdCallbackDispatcher dispatcher, final View view) {
+    UnionNativeLoadedTask(final NativeAdCallbackDispatcher dispatcher, final View view) {
         this.dispatcher = dispatcher;
         this.view = view;
     }

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-class SplashSkipClickListener2 implements View.OnClickListener {
+class ToutiaoSplashSkipClickListener implements View.OnClickListener {
     final SplashSkipBinder outer;
 
-    SplashSkipClickListener2(SplashSkipBinder outerP) {
+    ToutiaoSplashSkipClickListener(SplashSkipBinder outerP) {
         outer = outerP;
     }
 

@@ -6,7 +6,7 @@ import com.valretix.common.utils.LogUtil;
 /**
  * Download progress is only logged. No state on the owner changes.
  */
-class DownloadListener2 implements TTAppDownloadListener {
+class ExpressTTDownloadListener implements TTAppDownloadListener {
     /**
      * Set on the first active callback and never cleared. Later active callbacks log nothing, even
      * after a pause or a failure.
@@ -14,7 +14,7 @@ class DownloadListener2 implements TTAppDownloadListener {
     private boolean downloadStarted;
     final ExpressTTNativeAdInstance outer;
 
-    DownloadListener2(ExpressTTNativeAdInstance outerP) {
+    ExpressTTDownloadListener(ExpressTTNativeAdInstance outerP) {
         outer = outerP;
     }
 

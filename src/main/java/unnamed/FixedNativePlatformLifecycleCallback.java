@@ -12,11 +12,11 @@ import java.util.List;
  * Relays activity lifecycle changes to every fixed native platform that implements the matching
  * interface.
  */
-public class PlatformLifecycleCallback2 implements LifecycleManager.LifecycleCallback {
+public class FixedNativePlatformLifecycleCallback implements LifecycleManager.LifecycleCallback {
 
     final FixedNativeAdProcessor processor;
 
-    public PlatformLifecycleCallback2(FixedNativeAdProcessor fixedNativeAdProcessor) {
+    public FixedNativePlatformLifecycleCallback(FixedNativeAdProcessor fixedNativeAdProcessor) {
         this.processor = fixedNativeAdProcessor;
     }
 

@@ -7,12 +7,12 @@ import com.valretix.room_toutiao.platform.interstitial.Toutiao2Interstitial;
 /**
  * The download progress of a Toutiao2 interstitial's app, only logged.
  */
-public class Toutiao2DownloadListener2 implements TTAppDownloadListener {
+public class Toutiao2InterstitialDownloadListener implements TTAppDownloadListener {
 
     private static final String TAG = "ValretixAds_Toutiao2Interstitial";
     final Toutiao2Interstitial interstitial;
 
-    public Toutiao2DownloadListener2(Toutiao2Interstitial interstitial) {
+    public Toutiao2InterstitialDownloadListener(Toutiao2Interstitial interstitial) {
         this.interstitial = interstitial;
     }
 
