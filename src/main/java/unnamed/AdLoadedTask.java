@@ -8,10 +8,10 @@ import java.util.List;
 /** Hands the loaded Mintegral feed ads to the adapter's listener. */
 public class AdLoadedTask implements Runnable {
 
-    final MTGFeedAdAdapter.AdListener2 listener;
+    final MTGFeedAdAdapter.FeedNativeAdListener listener;
     final List<MGFeedData> ads;
 
-    public AdLoadedTask(MTGFeedAdAdapter.AdListener2 listener, List<MGFeedData> ads) {
+    public AdLoadedTask(MTGFeedAdAdapter.FeedNativeAdListener listener, List<MGFeedData> ads) {
         this.listener = listener;
         this.ads = ads;
     }

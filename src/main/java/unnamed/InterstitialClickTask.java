@@ -4,9 +4,9 @@ import com.valretix.openapi.MGInterstitialAd;
 import com.valretix.openapi.ad.MGInterstitialAdImpl;
 
 public class InterstitialClickTask implements Runnable {
-    final MGInterstitialAdImpl.InterstitialListener2 owner;
+    final MGInterstitialAdImpl.ProxyInterstitialListener owner;
 
-    public InterstitialClickTask(MGInterstitialAdImpl.InterstitialListener2 interstitialListener2) {
+    public InterstitialClickTask(MGInterstitialAdImpl.ProxyInterstitialListener interstitialListener2) {
         owner = interstitialListener2;
     }
 

@@ -4,9 +4,9 @@ import com.valretix.openapi.MGInterstitialAd;
 import com.valretix.openapi.ad.MGInterstitialAdImpl;
 
 public class InterstitialCloseTask implements Runnable {
-    final MGInterstitialAdImpl.InterstitialListener2 owner;
+    final MGInterstitialAdImpl.ProxyInterstitialListener owner;
 
-    public InterstitialCloseTask(MGInterstitialAdImpl.InterstitialListener2 interstitialListener2) {
+    public InterstitialCloseTask(MGInterstitialAdImpl.ProxyInterstitialListener interstitialListener2) {
         owner = interstitialListener2;
     }
 

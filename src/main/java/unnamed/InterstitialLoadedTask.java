@@ -7,9 +7,9 @@ import com.valretix.openapi.ad.MGInterstitialAdImpl;
  * 插屏广告加载成功回调事件.
  */
 public class InterstitialLoadedTask implements Runnable {
-    final MGInterstitialAdImpl.InterstitialListener2 owner;
+    final MGInterstitialAdImpl.ProxyInterstitialListener owner;
 
-    public InterstitialLoadedTask(MGInterstitialAdImpl.InterstitialListener2 interstitialListener2) {
+    public InterstitialLoadedTask(MGInterstitialAdImpl.ProxyInterstitialListener interstitialListener2) {
         owner = interstitialListener2;
     }
 

@@ -6,9 +6,9 @@ import com.valretix.openapi.ad.MGInterstitialAdImpl;
 public class InterstitialShowFailedTask implements Runnable {
     final int code;
     final String message;
-    final MGInterstitialAdImpl.InterstitialListener2 owner;
+    final MGInterstitialAdImpl.ProxyInterstitialListener owner;
 
-    public InterstitialShowFailedTask(MGInterstitialAdImpl.InterstitialListener2 interstitialListener2, int i, String s) {
+    public InterstitialShowFailedTask(MGInterstitialAdImpl.ProxyInterstitialListener interstitialListener2, int i, String s) {
         owner = interstitialListener2;
         code = i;
         message = s;

@@ -5,9 +5,9 @@ import com.valretix.room_mobvista.platform.feed.MTGFeedAdAdapter;
 /** Mintegral answered with no ads: the load fails with 1001. */
 public class NoAdTask implements Runnable {
 
-    final MTGFeedAdAdapter.AdListener2 listener;
+    final MTGFeedAdAdapter.FeedNativeAdListener listener;
 
-    public NoAdTask(MTGFeedAdAdapter.AdListener2 listener) {
+    public NoAdTask(MTGFeedAdAdapter.FeedNativeAdListener listener) {
         this.listener = listener;
     }
 

@@ -22,7 +22,7 @@ public class ToutiaoVideoShowTask implements Runnable {
         // A fresh interaction listener is attached right before every show, bound to mOurBlockId
         // and this task's codeId.
         interstitial.mTTFullScreenVideoAd.setFullScreenVideoAdInteractionListener(
-                interstitial.new VideoAdListener2(interstitial.mOurBlockId, codeId));
+                interstitial.new FullScreenVideoListener(interstitial.mOurBlockId, codeId));
         interstitial.mTTFullScreenVideoAd.showFullScreenVideoAd(activity);
 
         // Event "14" is sent only after showFullScreenVideoAd returns.

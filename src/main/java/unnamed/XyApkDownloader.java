@@ -146,9 +146,9 @@ public final class XyApkDownloader {
 
 	private static boolean tryOpenInstalledApp(String packageName, int expectedVersion) {
 		if (packageName != null && !packageName.isEmpty()) {
-			PackageManager packageManagerClassAlias = AdSdk.getAppContext().getPackageManager();
+			PackageManager packageManager = AdSdk.getAppContext().getPackageManager();
 			try {
-				PackageInfo packageInfo = packageManagerClassAlias.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+				PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 				if (packageInfo == null) {
 					return false;
 				}
@@ -157,7 +157,7 @@ public final class XyApkDownloader {
 					return false;
 				}
 				try {
-					Intent launchIntent = packageManagerClassAlias.getLaunchIntentForPackage(packageName);
+					Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
 					if (launchIntent != null) {
 						launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						AdSdk.getAppContext().startActivity(launchIntent);

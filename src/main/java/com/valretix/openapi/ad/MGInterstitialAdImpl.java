@@ -27,7 +27,7 @@ import unnamed.InterstitialShowFailedTask;
  */
 public class MGInterstitialAdImpl extends BaseAd<MGInterstitialAd.InterstitialCallback> implements MGInterstitialAd {
 
-    public InterstitialListener2 mProxyListener;
+    public ProxyInterstitialListener mProxyListener;
     /**
      * Only the first load always reaches the strategy's init; later loads may answer from the
      * cached ready state.
@@ -36,7 +36,7 @@ public class MGInterstitialAdImpl extends BaseAd<MGInterstitialAd.InterstitialCa
 
     public MGInterstitialAdImpl(Activity activity, String mediaBLockId, InterstitialCallback adCallback) {
         super(activity, mediaBLockId, adCallback);
-        mProxyListener = new InterstitialListener2();
+        mProxyListener = new ProxyInterstitialListener();
     }
 
     @Override
@@ -92,11 +92,11 @@ public class MGInterstitialAdImpl extends BaseAd<MGInterstitialAd.InterstitialCa
      * Reposts every strategy callback to the main thread. onAdError is reported as a show failure,
      * not a load failure.
      */
-    public class InterstitialListener2
+    public class ProxyInterstitialListener
             implements ValretixInterstitialAd.AdInteractionListener, ValretixInterstitialAd.AdLoadListener {
         public final MGInterstitialAdImpl outer = MGInterstitialAdImpl.this;
 
-        private InterstitialListener2() {
+        private ProxyInterstitialListener() {
         }
 
         @Override

@@ -164,7 +164,7 @@ public class MTGFeedAdAdapter extends BaseFeedAdAdapter {
         // from a later call with different params are not applied to it.
         if (mNativeHandler == null) {
             mNativeHandler = new MtgNativeHandler(properties, context);
-            mNativeHandler.setAdListener(new AdListener2());
+            mNativeHandler.setAdListener(new FeedNativeAdListener());
             mNativeHandler.setTrackingListener(new TrackingListener());
         }
         mNativeHandler.load();
@@ -288,11 +288,11 @@ public class MTGFeedAdAdapter extends BaseFeedAdAdapter {
         }
     }
 
-    public class AdListener2 implements NativeListener.NativeAdListener {
+    public class FeedNativeAdListener implements NativeListener.NativeAdListener {
 
         public final MTGFeedAdAdapter outer = MTGFeedAdAdapter.this;
 
-        private AdListener2() {}
+        private FeedNativeAdListener() {}
 
         @Override
         public void onAdLoaded(List<Campaign> list, int i) {

@@ -78,11 +78,11 @@ public class ToutiaoVideoInterstitial extends BaseInsertPlatform {
      * Callbacks report with mOurBlockId from the outer class, not the ourBlockId given here, which
      * is only logged.
      */
-    public class VideoAdListener2 implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+    public class FullScreenVideoListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
         private String ourBlockId;
         private String thirdBlockId;
 
-        public VideoAdListener2(String ourBlockId, String thirdBlockId) {
+        public FullScreenVideoListener(String ourBlockId, String thirdBlockId) {
             this.ourBlockId = ourBlockId;
             this.thirdBlockId = thirdBlockId;
         }
