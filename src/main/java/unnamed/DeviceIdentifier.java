@@ -28,7 +28,7 @@ public class DeviceIdentifier {
                 + Build.VERSION.SDK + "," + Build.VERSION.SDK_INT + ",";
 
         // getAbis
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (Build.SUPPORTED_32_BIT_ABIS.length != 0) {
                 for (int i = 0; i < Build.SUPPORTED_32_BIT_ABIS.length; i++)
                     deviceInfo = deviceInfo + Build.SUPPORTED_32_BIT_ABIS[i] + ",";
@@ -52,7 +52,7 @@ public class DeviceIdentifier {
         }
 
         // getSecurityInfo
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             deviceInfo = deviceInfo + Build.VERSION.SECURITY_PATCH + ",";
             deviceInfo = deviceInfo + Build.VERSION.BASE_OS + ",";
         } else {
@@ -171,7 +171,7 @@ public class DeviceIdentifier {
         String result = "";
         // Below API 26 this uses uppercase md5Hex. From 26 it uses bytesToHex, which gives
         // lowercase, so the letter case of ids differs by platform.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             result = md5Hex(s2);
         } else {
             try {

@@ -83,7 +83,7 @@ public class DeviceRegionHelper {
 
     private String getCountryCode(Context context) {
         String country;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             country = context.getResources().getConfiguration().getLocales().get(0).getCountry();
         } else {
             country = context.getResources().getConfiguration().locale.getCountry();

@@ -39,7 +39,7 @@ public final class TransitionHelper {
 		transitionIn.setFillAfter(true);
 		transitionOut.setFillAfter(true);
 		// setDetachWallpaper is applied only below API 29.
-		if (Build.VERSION.SDK_INT < 29) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 			transitionIn.setDetachWallpaper(true);
 			transitionOut.setDetachWallpaper(true);
 		}

@@ -50,7 +50,7 @@ public final class XyApkDownloader {
 				return;
 			}
 			DownloadManager downloadManager = (DownloadManager) AdSdk.getAppContext().getSystemService(Context.DOWNLOAD_SERVICE);
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 			}
 			String downloadUrl = uri.toString();
@@ -103,8 +103,8 @@ public final class XyApkDownloader {
 			}
 			DownloadManager.Request request = new DownloadManager.Request(uri);
 			request.setMimeType("application/vnd.android.package-archive");
-			request.setNotificationVisibility(1);     //下载中和完成后都显示通知
-			if (Build.VERSION.SDK_INT < 29){
+			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);     //下载中和完成后都显示通知
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
 				request.allowScanningByMediaScanner();
 			}
 

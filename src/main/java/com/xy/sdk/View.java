@@ -187,7 +187,7 @@ public class View extends RelativeLayout {
             WebViewUtils.release(wv);
             // On API 19 and later an attached web view is kept alive here and destroyed later by
             // onDetachedFromWindow.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (!this.isAttachedToWindow()) {
                     this.webView.destroy();
                     this.webView = null;
@@ -433,10 +433,10 @@ public class View extends RelativeLayout {
                     webParams.width = this.size.getWidthInPixels();
                     webParams.height = this.size.getHeightInPixels();
                 } else {
-                    WindowManager wm = (WindowManager)this.getContext().getSystemService("window");
+                    WindowManager wm = (WindowManager)this.getContext().getSystemService(Context.WINDOW_SERVICE);
                     DisplayMetrics sMetrics = new DisplayMetrics();
                     Display display = wm.getDefaultDisplay();
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         display.getRealMetrics(sMetrics);
                     } else {
                         display.getMetrics(sMetrics);

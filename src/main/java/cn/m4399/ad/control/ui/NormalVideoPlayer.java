@@ -214,7 +214,7 @@ public class NormalVideoPlayer extends Fragment implements MediaPlayer.OnErrorLi
     private void setupLoadingIndicator() {
         loadIndicator = rootView.findViewById(R.id.m4399ad_psb_video_load_indicator);
         // Below API 21 the indeterminate drawable is tinted by hand to white.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             loadIndicator.getIndeterminateDrawable().setColorFilter(ResourceUtil.getColor(android.R.color.white), PorterDuff.Mode.SRC_IN);
         }
     }

@@ -220,7 +220,7 @@ public class KuaiShouIntestitial extends BaseInsertPlatform {
     @Override
     public boolean isSupported() {
         // Requires Android API level 16 or higher.
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     public final void reportEvent(String eventCode){
