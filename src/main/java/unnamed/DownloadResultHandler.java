@@ -87,8 +87,6 @@ public class DownloadResultHandler extends Handler {
                 // Icon download failure
                 Bundle iconBundle1 = msg.getData();
                 String iconUrl1 = iconBundle1.getString("iconUrl");
-                String iconFileName1 = iconBundle1.getString("iconName");
-                String imageFileName1 = iconBundle1.getString("imageName");
 
                 List<NativeAdBean> iconBeanList1 = NativeDownloadManager.getBeanByIconUrl(iconUrl1, NativeDownloadManager.mList);
                 if (iconBeanList1 != null) {
@@ -108,8 +106,6 @@ public class DownloadResultHandler extends Handler {
                 // Image download failure
                 Bundle imageBundle1 = msg.getData();
                 String image_url_success1 = imageBundle1.getString("imageUrl");
-                String iconFileNameImage1 = imageBundle1.getString("iconName");
-                String imageFileNameImage1 = imageBundle1.getString("imageName");
                 List<NativeAdBean> beanList1 = NativeDownloadManager.getBeanByImageUrl(image_url_success1, NativeDownloadManager.mList);
                 if (beanList1 != null) {
                     for (int i = 0; i < beanList1.size(); i++) {
