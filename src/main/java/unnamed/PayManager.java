@@ -96,6 +96,7 @@ public class PayManager {
         payParams.setPayAgent(agent);
         FeeInfo.FeeItem feeItem = agent.getFeeInfo() == null ? null : agent.getFeeInfo().getFeeItem(payId, payPrice);
         if (feeItem != null) {
+            payParams.setPayCode(feeItem.getCode());
             payParams.setPayDesc(feeItem.getDesc());
         }
         agent.pay(mActivity, payParams);

@@ -113,6 +113,7 @@ public class PayAgentsTest {
         RechargeOrder order = SingleOperateCenter.getInstance().getLastOrder();
         assertEquals("6", order.amount);
         assertEquals("60 gems", order.desc);
+        assertEquals("m4399_1", result.getPayCode());
         assertEquals(1, result.getPayResult());
     }
 
