@@ -597,7 +597,7 @@ public class SplashAdDispatcher {
     /**
      * Find the prior platform
      *
-     * @return True when the prior list is not empty, otherwise false
+     * @return True when a prior platform was chosen, otherwise false
      */
     private boolean choosePriorPlatform(AppBlockConfig qualified) {
         LogUtil.d(TAG, "Call find prior platform method.");
@@ -632,14 +632,16 @@ public class SplashAdDispatcher {
             }
 
             // Call the corresponding platform plugin and show
-            preloadPlatform(qualified.blockId, targetConfig);
+            if (targetConfig != null) {
+                preloadPlatform(qualified.blockId, targetConfig);
 
-            return true;
+                return true;
+            }
 
         }
 
-        // Returns false only when the prior list is null or empty. This is the only case where
-        // dispatchPlatform falls back to the general list.
+        // Returns false when the prior list is null or empty, or when none of its platforms is
+        // usable. dispatchPlatform then falls back to the general list.
         return false;
     }
 

@@ -71,8 +71,12 @@ public class SplashAdStrategyTest {
     }
 
     private void loadAndShow(FrameLayout container) throws InterruptedException {
+        loadAndShow(container, "vtx_splash");
+    }
+
+    private void loadAndShow(FrameLayout container, String blockId) throws InterruptedException {
         events.clear();
-        SplashAdStrategy.get().loadAndShow((Activity) container.getContext(), container, null, "vtx_splash", listener);
+        SplashAdStrategy.get().loadAndShow((Activity) container.getContext(), container, null, blockId, listener);
         for (int i = 0; i < 750 && !events.contains("present") && !events.toString().contains("failure"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -95,5 +99,20 @@ public class SplashAdStrategyTest {
         CacheManager.get().saveBlockShowNum("vtx_splash", 10);
         loadAndShow(container);
         assertEquals("[failure 10008]", events.toString());
+    }
+
+    @Test
+    public void aPriorPlatformAtItsCapGivesWayToTheGeneralPlatforms() throws Exception {
+        ClientProperties.sApplicationContext = RuntimeEnvironment.getApplication();
+        ValretixAdsConfig.setMode(ValretixAdsConfig.Mode.MODE_TEST, server.url(""));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+
+        loadAndShow(container, "vtx_splash_capped");
+        assertEquals(1, CacheManager.get().getPlatformShowNum("splash", "GDT", true));
+        loadAndShow(container, "vtx_splash_capped");
+        assertTrue(events.toString(), events.contains("present"));
+        assertEquals(1, CacheManager.get().getPlatformShowNum("splash", "Toutiao", false));
     }
 }
