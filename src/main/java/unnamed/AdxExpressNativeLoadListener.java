@@ -35,11 +35,10 @@ public class AdxExpressNativeLoadListener implements AdLoadListener {
         if (adata != null && adata.size() > 0) {
             LogUtil.d("ValretixAds_MGExpressNativeAd", "Load ads success, total number of ads is " + adata.size());
 
-            // The status is set to 3 and then to 2, so it is 2 when "04" is reported. The fixed
-            // listener uses the opposite order and ends at 3.
-            ad.setStatusCode(3);
+            // The status is 2 when "04" is reported and then ends at 3, as in the fixed listener.
             ad.setStatusCode(2);
             ad.reportEvent("04");
+            ad.setStatusCode(3);
 
             // 转化原先返回的NativeAdData返回个体对象
             List<ExpressNativeAdData> nativeDataList = new ArrayList<>(adata.size());

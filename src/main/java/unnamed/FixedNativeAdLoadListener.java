@@ -33,8 +33,7 @@ public class FixedNativeAdLoadListener implements AdLoadListener {
             // 上报准备就绪
             ad.setStatusCode(2);
             ad.reportEvent("04");
-            // The status ends at 3 after "04" is reported, the reverse of the express listener's
-            // order.
+            // The status ends at 3 after "04" is reported, as in the express listener.
             ad.setStatusCode(3);
             // 转化原先返回的NativeAdData返回个体对象
             List<NativeData> dataList = new ArrayList<>(adata.size());

@@ -206,4 +206,28 @@ public class AdxNativePlatformsTest {
         await("close");
         assertEquals("[show, click, close]", events.subList(1, events.size()).toString());
     }
+    @Test
+    public void anAdxExpressNetworkWhoseAdWasHandedOutLoadsAgain() throws Exception {
+        MGExpressAd.ExpressAdLoadCallback callback = new MGExpressAd.ExpressAdLoadCallback() {
+            @Override
+            public void onLoaded(List list) {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onLoadFailed(int code, String message) {
+                events.add("load failed " + code);
+            }
+        };
+        AdSlot slot = new AdSlot.Builder().setBlockId("vtx_express_adx").build();
+        new MGExpressAdImpl(activity, slot, callback).load();
+        await("loaded");
+        events.clear();
+        new MGExpressAdImpl(activity, slot, callback).load();
+        for (int i = 0; i < 750 && events.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("[loaded]", events.toString());
+    }
 }
