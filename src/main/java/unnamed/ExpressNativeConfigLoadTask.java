@@ -35,37 +35,37 @@ public class ExpressNativeConfigLoadTask implements Runnable
                     e.printStackTrace();
                 }
             }
-        }
 
-        // Status 12 means a completed load, so the stored result is dispatched without a new
-        // request.
-        if (this.processor.mStatus == 12)
-        {
-            LogUtil.i("ValretixAds_ExpressNativeAdConfigProcessor", "Load config success, go back 2.");
-            this.processor.dispatchSuccessCallback();
-        } else
-        {
-            // After 3 or more failures (status 13), requests fail fast with 5001 for 300000 ms,
-            // which is 5 minutes from mBeginOfBreakTime; after that the failure state is reset and
-            // loading is tried again.
-            if (this.processor.mStatus == 13
-                    && this.processor.mErrorNum >= 3)
+            // Status 12 means a completed load, so the stored result is dispatched without a new
+            // request.
+            if (this.processor.mStatus == 12)
             {
-                if (System.currentTimeMillis() - this.processor.mBeginOfBreakTime <= 300000L)
+                LogUtil.i("ValretixAds_ExpressNativeAdConfigProcessor", "Load config success, go back 2.");
+                this.processor.dispatchSuccessCallback();
+            } else
+            {
+                // After 3 or more failures (status 13), requests fail fast with 5001 for 300000 ms,
+                // which is 5 minutes from mBeginOfBreakTime; after that the failure state is reset and
+                // loading is tried again.
+                if (this.processor.mStatus == 13
+                        && this.processor.mErrorNum >= 3)
                 {
-                    this.processor.dispatchFailureCallback(5001, this.processor.mErrorMsg);
-                    return;
-                } else
-                {
-                    this.processor.resetFailureStatus();
+                    if (System.currentTimeMillis() - this.processor.mBeginOfBreakTime <= 300000L)
+                    {
+                        this.processor.dispatchFailureCallback(5001, this.processor.mErrorMsg);
+                        return;
+                    } else
+                    {
+                        this.processor.resetFailureStatus();
+                    }
                 }
-            }
 
-            LogUtil.d("ValretixAds_ExpressNativeAdConfigProcessor", "Start to load network ads config.");
-            // Status is set to 11 before the request so concurrent tasks wait instead of starting
-            // a duplicate load.
-            this.processor.mStatus = 11;
-            ConfigManager.get().loadConfig(11, this.processor);
+                LogUtil.d("ValretixAds_ExpressNativeAdConfigProcessor", "Start to load network ads config.");
+                // Status is set to 11 before the request so concurrent tasks wait instead of starting
+                // a duplicate load.
+                this.processor.mStatus = 11;
+                ConfigManager.get().loadConfig(11, this.processor);
+            }
         }
     }
 }
