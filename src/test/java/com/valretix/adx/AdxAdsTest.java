@@ -20,6 +20,8 @@ import android.widget.RelativeLayout;
 import com.valretix.ValreTixAdSDK;
 import com.valretix.ValretixAdsConfig;
 import com.valretix.ValretixAdsError;
+import com.valretix.adutil.network.DownloadListener;
+import com.valretix.adx.cache.CacheDownloadManager;
 import com.valretix.core.config.VideoAdProcessor;
 import com.valretix.core.strategy.VideoAdStrategy;
 import com.valretix.openapi.MGInterstitialAd;
@@ -39,8 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -383,5 +389,42 @@ public class AdxAdsTest {
         interstitial.load();
         awaitEvent("load failed 2004");
         assertFalse(interstitial.isValid());
+    }
+    @Test
+    public void aCreativeAskedForWhileItIsFetchedReachesBothAskers() throws Exception {
+        try (ServerSocket held = new ServerSocket(0)) {
+            String url = "http://127.0.0.1:" + held.getLocalPort() + "/adx/same.png";
+            for (String asker : Arrays.asList("first", "second")) {
+                CacheDownloadManager.getInstance().download(url, ValretixAdsConfig.AD_NATIVE_ROOT_PATH + "same.png",
+                        new DownloadListener() {
+                            @Override
+                            public void onDownloadStarted() {
+                            }
+
+                            @Override
+                            public void onDownloadProcess(double percent, long length) {
+                            }
+
+                            @Override
+                            public void onDownloadCompleted() {
+                                events.add(asker + " cached");
+                            }
+
+                            @Override
+                            public void onDownloadFailed(String message) {
+                                events.add(asker + " failed");
+                            }
+                        });
+            }
+            // the answer comes only once both have asked
+            try (Socket request = held.accept()) {
+                BufferedReader head = new BufferedReader(new InputStreamReader(request.getInputStream()));
+                while (!head.readLine().isEmpty()) {
+                }
+                request.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 3\r\n\r\npng".getBytes());
+                awaitEvent("second cached");
+            }
+        }
+        assertTrue(events.contains("first cached"));
     }
 }
