@@ -137,4 +137,11 @@ public class VideoAdSingletonTest {
         VideoAdSingleton.getInstance().show(Robolectric.buildActivity(Activity.class).setup().get(), listener);
         assertEquals(List.of("error: " + text(R.string.m4399ad_error_no_preloaded_ad)), listener.events);
     }
+
+    @Test
+    public void pausingAPlayerOpenedWithoutMaterialClosesQuietly() {
+        harness = new M4399AdHarness("m4399_no_ad.json");
+        AdManager.getInstance().reset();
+        assertTrue(Robolectric.buildActivity(VideoLandActivityAlias.class).setup().pause().get().isFinishing());
+    }
 }

@@ -283,8 +283,8 @@ public class NormalVideoPlayer extends Fragment implements MediaPlayer.OnErrorLi
         if (!getAdContext().isInitialized()) {
             getAdListener().onAdError(getString(R.string.m4399ad_error_context_not_inited));
             dismiss();
-            // The error path returns a view without assigning rootView or videoPlayer. Later
-            // lifecycle callbacks that touch videoPlayer assume it was set.
+            // The error path returns a view without assigning rootView or videoPlayer, so later
+            // lifecycle callbacks check videoPlayer for null.
             return super.onCreateView(inflater, container, savedInstanceState);
         }
 
@@ -337,7 +337,9 @@ public class NormalVideoPlayer extends Fragment implements MediaPlayer.OnErrorLi
     @Override
     public void onPause() {
         super.onPause();
-        videoPlayer.pause();
+        if (videoPlayer != null) {
+            videoPlayer.pause();
+        }
         if (countdownTimer != null) {
             countdownTimer.pause();
         }
