@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.m4399.ad.M4399AdHarness;
@@ -25,8 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -138,10 +143,27 @@ public class VideoAdSingletonTest {
         assertEquals(List.of("error: " + text(R.string.m4399ad_error_no_preloaded_ad)), listener.events);
     }
 
+    private static ActivityController<VideoLandActivityAlias> openPlayer(VideoAdSingleton videoAd, Events listener) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        videoAd.show(host, listener);
+        return Robolectric.buildActivity(VideoLandActivityAlias.class, shadowOf(host).getNextStartedActivity());
+    }
+
     @Test
     public void pausingAPlayerOpenedWithoutMaterialClosesQuietly() {
         harness = new M4399AdHarness("m4399_no_ad.json");
         AdManager.getInstance().reset();
         assertTrue(Robolectric.buildActivity(VideoLandActivityAlias.class).setup().pause().get().isFinishing());
+    }
+
+    @Test
+    public void soundControlWorksAfterTheVideoFailedToPlay() throws Exception {
+        harness = new M4399AdHarness("m4399_video_ad.json");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(harness.videoUrl), new IOException("unplayable"));
+        VideoLandActivityAlias player = openPlayer(harness.loadVideo("unit-unplayable"), new Events()).setup().get();
+        CheckBox sound = player.findViewById(R.id.m4399ad_id_check_sound_control);
+        boolean wasChecked = sound.isChecked();
+        player.findViewById(R.id.m4399ad_id_fl_sound_control_container).performClick();
+        assertEquals(!wasChecked, sound.isChecked());
     }
 }

@@ -166,6 +166,8 @@ public class NormalVideoPlayer extends Fragment implements MediaPlayer.OnErrorLi
     final void startPlayback() {
         initCountdown();
         setupViews();
+        // VolumeController is created before prepare, so toggleSound works even if prepare throws.
+        volumeController = new VolumeController();
 
         try {
             String videoUrl = videoMaterial.getVideoUrl();
@@ -175,9 +177,6 @@ public class NormalVideoPlayer extends Fragment implements MediaPlayer.OnErrorLi
 
             videoPlayer.setLooping(false);
             videoPlayer.prepare();
-            // VolumeController is created only after prepare succeeds. If prepare throws, it stays
-            // null and toggleSound would fail.
-            volumeController = new VolumeController();
         } catch (MPlayerException e) {
             e.printStackTrace();
             Logger.error("Play video error: %s", e.getMessage());
@@ -220,6 +219,7 @@ public class NormalVideoPlayer extends Fragment implements MediaPlayer.OnErrorLi
     }
 
     private void preparePlayer() throws MPlayerException {
+        volumeController = new VolumeController();
         String videoUrl = videoMaterial.getVideoUrl();
         VideoPlayer cachedPlayer = VideoCache.getPlayer(videoUrl);
         if (cachedPlayer != null) {
@@ -236,7 +236,6 @@ public class NormalVideoPlayer extends Fragment implements MediaPlayer.OnErrorLi
 
         videoPlayer.setLooping(false);
         videoPlayer.prepare();
-        volumeController = new VolumeController();
     }
 
     private void toggleSound() {
