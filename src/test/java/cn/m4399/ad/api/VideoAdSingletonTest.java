@@ -166,4 +166,17 @@ public class VideoAdSingletonTest {
         player.findViewById(R.id.m4399ad_id_fl_sound_control_container).performClick();
         assertEquals(!wasChecked, sound.isChecked());
     }
+
+    @Test
+    public void videoPreparedWhileAwayCountsDownOnlyAfterReturning() throws Exception {
+        harness = new M4399AdHarness("m4399_video_ad.json");
+        Events listener = new Events();
+        ActivityController<VideoLandActivityAlias> player = openPlayer(harness.loadVideo("unit-away"), listener).setup().pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(List.of("impressed"), listener.events);
+
+        player.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17));
+        assertEquals(List.of("impressed", "completed"), listener.events);
+    }
 }

@@ -642,7 +642,8 @@ public class NormalVideoPlayer extends Fragment implements MediaPlayer.OnErrorLi
         loadIndicator.setVisibility(View.GONE);
         surfaceView.setBackgroundColor(Color.TRANSPARENT);
 
-        if (countdownTimer != null) {
+        // Prepared while paused, the countdown is left to onResume.
+        if (countdownTimer != null && isResumed()) {
             countdownTimer.show2();
         }
         reportPlayStart();
