@@ -43,17 +43,18 @@ public class ToutiaoInteractionAdCallback implements TTAdNative.InteractionAdLis
         LogUtil.d("ValretixAds_ToutiaoInterstitial", "onInteractionAdLoad");
         // A null ad changes no status and sends no callback.
         if (ad != null) {
+            // The ad is stored and its interaction listener attached once per load, before the
+            // cache-ready callback, so a show from that callback finds them. The listener reaches
+            // the interstitial through this callback.
+            interstitial.mTTInteractionAd = ad;
+            interstitial.mTTInteractionAd.setAdInteractionListener(
+                    new ToutiaoInterstitialEventListener(this));
+
             interstitial.statusCode = 2;
             interstitial.reportEvent("04");
             if (interstitial.mListener != null) {
                 interstitial.mListener.onCacheReady(interstitial.mOurBlockId);
             }
-
-            // The ad is stored and its interaction listener attached once per load. The listener
-            // reaches the interstitial through this callback.
-            interstitial.mTTInteractionAd = ad;
-            interstitial.mTTInteractionAd.setAdInteractionListener(
-                    new ToutiaoInterstitialEventListener(this));
         }
     }
 }

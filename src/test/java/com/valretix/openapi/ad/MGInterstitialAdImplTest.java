@@ -12,7 +12,10 @@ import android.view.ViewGroup;
 
 import com.valretix.ValreTixAdSDK;
 import com.valretix.ValretixAdsConfig;
+import com.valretix.ValretixAdsError;
+import com.valretix.listener.InterstitialAdEventListener;
 import com.valretix.openapi.MGInterstitialAd;
+import com.valretix.room_toutiao.platform.interstitial.ToutiaoInterstitial;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,5 +175,32 @@ public class MGInterstitialAdImplTest {
         server.serve("/api/config", "{\"ret\":1,\"msg\":\"bad\"}");
         new MGInterstitialAdImpl(activity, "vtx_interstitial_config_error", callback).load();
         awaitEvent("loadFailed 5001");
+    }
+
+    @Test
+    public void toutiaoAdShownFromItsCacheReadyCallbackIsTheLoadedOne() throws Exception {
+        final ToutiaoInterstitial toutiao = new ToutiaoInterstitial();
+        toutiao.preload(activity, "tt_app", "tt_interstitial", "", "vtx_interstitial_tt",
+                new InterstitialAdEventListener() {
+                    public void onCacheReady(String blockId) {
+                        toutiao.show(activity, "tt_app", blockId);
+                    }
+
+                    public void onAdShow(String blockId, String platformName) {
+                        events.add("show " + platformName);
+                    }
+
+                    public void onAdClick(String blockId) {
+                    }
+
+                    public void onAdClose(String blockId) {
+                    }
+
+                    public void onAdFailed(String blockId, ValretixAdsError error, String message) {
+                        events.add("failed " + error);
+                    }
+                });
+        awaitEvent("show Toutiao");
+        assertEquals(Arrays.asList("show Toutiao"), events);
     }
 }
