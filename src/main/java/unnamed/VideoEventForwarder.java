@@ -24,10 +24,13 @@ public class VideoEventForwarder implements VideoEventListener {
     @Override
     public void onVideoStarted(String blockId, String platformName) {
         LogUtil.d("ValretixAds_Valretix_YSVideo", "onVideoStarted");
-        // Starting sets status 3 and reports exposure to the SDK when set.
+        // Starting sets status 3, reports exposure to the SDK when set, and tells the app.
         this.video.mStatusCode = 3;
         if (this.video.mAdxAdNativeSDK != null) {
             this.video.mAdxAdNativeSDK.onAdExposure(this.video.mNativeAdBeanPro);
+        }
+        if (this.video.mVideoEventListener != null) {
+            this.video.mVideoEventListener.onVideoStarted(blockId, "Valretix_YS");
         }
     }
 
@@ -51,9 +54,6 @@ public class VideoEventForwarder implements VideoEventListener {
         // download.
         this.video.ad = false;
         this.video.html = false;
-        if (this.video.mVideoEventListener != null) {
-            this.video.mVideoEventListener.onVideoStarted(blockId, "Valretix_YS");
-        }
         // The "08" report is sent only when the ad played to its end.
         if (adEnded) {
             ReportHelper.Builder builder = new ReportHelper.Builder()

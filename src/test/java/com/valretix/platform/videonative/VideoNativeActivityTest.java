@@ -97,8 +97,7 @@ public class VideoNativeActivityTest {
         bridge.onClick();
         bridge.onClose();
         awaitEvent("close");
-        // the start goes to the app with the end of the video
-        assertEquals(Arrays.asList("loaded", "click", "play", "reward true", "close"), events);
+        assertEquals(Arrays.asList("loaded", "play", "click", "reward true", "close"), events);
         assertTrue(shown.isFinishing());
         List<String> reported = new ArrayList<>();
         for (int i = 0; i < 750 && reported.size() < 4; i++) {
