@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valretix.ValretixAdsError;
 import com.valretix.adutil.network.DownloadListener;
 import com.valretix.common.utils.IdsUtil;
 import com.valretix.common.utils.LogUtil;
@@ -45,5 +46,11 @@ public class YsInterstitialDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadFailed(String msg) {
+        // A failed template fails the load, with status 4 and INTERNAL_ERROR under our block id.
+        interstitial.mStatusCode = 4;
+        if (interstitial.mInterstitialAdEventListener != null) {
+            interstitial.mInterstitialAdEventListener.onAdFailed(interstitial.mOurBlockId,
+                    ValretixAdsError.INTERNAL_ERROR, msg);
+        }
     }
 }

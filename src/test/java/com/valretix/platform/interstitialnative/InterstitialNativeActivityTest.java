@@ -144,6 +144,14 @@ public class InterstitialNativeActivityTest {
     }
 
     @Test
+    public void theAdxAdFailsToLoadWhenItsTemplateCannotBeDownloaded() throws Exception {
+        server.serve("/ys/ys_template.zip", 404, new byte[0], "text/plain");
+        MGAds.creator().interstitialObtain(activity, "vtx_ys_interstitial", callback).load();
+        awaitEvent("loadFailed 2004");
+        assertEquals(Collections.singletonList("loadFailed 2004"), events);
+    }
+
+    @Test
     public void theGdtAdShownAndClosedIsNotReadyAgainUntilANewOneLoads() throws Exception {
         assertEquals(Arrays.asList("03", "04", "14"),
                 showInTheTemplate("vtx_ys_interstitial_gdt", "GDT ad gdt_ys", "GDT_YS"));
