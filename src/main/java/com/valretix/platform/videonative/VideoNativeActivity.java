@@ -37,6 +37,10 @@ public class VideoNativeActivity extends Activity {
         VideoNativeManager manager = VideoNativeManager.getInstance();
         manager.setActivity(this);
         NativeCustomBean bean = manager.mNativeCustomBean;
+        if (bean == null) {
+            finish();
+            return;
+        }
         mVideoEventListener = manager.mVideoEventListener;
         mNativeAdBean = bean.nativeAdBean;
         mOurBlockId = bean.blockId;
@@ -54,7 +58,9 @@ public class VideoNativeActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        mWebView.destroy();
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
         super.onDestroy();
     }
 }

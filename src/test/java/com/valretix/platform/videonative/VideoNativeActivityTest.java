@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,5 +107,13 @@ public class VideoNativeActivityTest {
         }
         Collections.sort(reported);
         assertEquals(Arrays.asList("03", "04", "08", "14"), reported);
+    }
+
+    @Test
+    public void recreatedWithoutItsAdTheActivityFinishes() {
+        VideoNativeManager.getInstance().mNativeCustomBean = null;
+        ActivityController<VideoNativeActivity> controller = Robolectric.buildActivity(VideoNativeActivity.class).setup();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 }
