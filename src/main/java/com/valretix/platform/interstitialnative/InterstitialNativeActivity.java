@@ -52,6 +52,10 @@ public class InterstitialNativeActivity extends FragmentActivity {
         InterstitialNativeManager manager = InterstitialNativeManager.getInstance();
         manager.setActivity(this);
         mBean = manager.mNativeCustomBean;
+        if (mBean == null && manager.mFragment == null) {
+            finish();
+            return;
+        }
         mCallback = manager.mCallback;
         mListener = manager.mListener;
         FrameLayout root = new FrameLayout(this);

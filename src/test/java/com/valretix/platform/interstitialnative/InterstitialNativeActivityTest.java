@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.valretix.openapi.MGAds;
 import com.valretix.openapi.MGInterstitialAd;
+import com.valretix.platform.interstitial.InterstitialNativeManager;
 import com.valretix.platform.nativead.NativeJavaScriptInterface;
 import com.valretix.platform.splash.SplashNativeView;
 import com.valretix.platform.splash.Valretix_YSSplashTest;
@@ -190,5 +191,11 @@ public class InterstitialNativeActivityTest {
         awaitEvent("close");
         assertEquals(Arrays.asList("loaded", "show", "click", "close"), events);
         assertTrue(shown.isFinishing());
+    }
+    @Test
+    public void recreatedWithoutItsAdTheActivityFinishes() {
+        InterstitialNativeManager.getInstance().mNativeCustomBean = null;
+        InterstitialNativeManager.getInstance().mFragment = null;
+        assertTrue(Robolectric.buildActivity(InterstitialNativeActivity.class).setup().destroy().get().isFinishing());
     }
 }
