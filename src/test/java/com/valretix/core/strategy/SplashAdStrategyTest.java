@@ -14,6 +14,7 @@ import com.valretix.core.cache.CacheManager;
 import com.valretix.listener.SplashAdListener;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,16 +66,23 @@ public class SplashAdStrategyTest {
         }
     };
 
+    private FrameLayout container;
+
+    @Before
+    public void setUp() {
+        ClientProperties.sApplicationContext = RuntimeEnvironment.getApplication();
+        ValretixAdsConfig.setMode(ValretixAdsConfig.Mode.MODE_TEST, server.url(""));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
     @After
     public void tearDown() {
         server.stop();
     }
 
-    private void loadAndShow(FrameLayout container) throws InterruptedException {
-        loadAndShow(container, "vtx_splash");
-    }
-
-    private void loadAndShow(FrameLayout container, String blockId) throws InterruptedException {
+    private void loadAndShow(String blockId) throws InterruptedException {
         events.clear();
         SplashAdStrategy.get().loadAndShow((Activity) container.getContext(), container, null, blockId, listener);
         for (int i = 0; i < 750 && !events.contains("present") && !events.toString().contains("failure"); i++) {
@@ -85,33 +93,21 @@ public class SplashAdStrategyTest {
 
     @Test
     public void theDispatcherShowsThePriorPlatformUntilTheBlocksDailyCap() throws Exception {
-        ClientProperties.sApplicationContext = RuntimeEnvironment.getApplication();
-        ValretixAdsConfig.setMode(ValretixAdsConfig.Mode.MODE_TEST, server.url(""));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-
-        loadAndShow(container);
+        loadAndShow("vtx_splash");
         assertTrue(events.toString(), events.contains("present"));
         assertEquals(1, container.getChildCount());
         assertEquals(1, CacheManager.get().getPlatformShowNum("splash", "GDT", true));
 
         CacheManager.get().saveBlockShowNum("vtx_splash", 10);
-        loadAndShow(container);
+        loadAndShow("vtx_splash");
         assertEquals("[failure 10008]", events.toString());
     }
 
     @Test
     public void aPriorPlatformAtItsCapGivesWayToTheGeneralPlatforms() throws Exception {
-        ClientProperties.sApplicationContext = RuntimeEnvironment.getApplication();
-        ValretixAdsConfig.setMode(ValretixAdsConfig.Mode.MODE_TEST, server.url(""));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-
-        loadAndShow(container, "vtx_splash_capped");
+        loadAndShow("vtx_splash_capped");
         assertEquals(1, CacheManager.get().getPlatformShowNum("splash", "GDT", true));
-        loadAndShow(container, "vtx_splash_capped");
+        loadAndShow("vtx_splash_capped");
         assertTrue(events.toString(), events.contains("present"));
         assertEquals(1, CacheManager.get().getPlatformShowNum("splash", "Toutiao", false));
     }
